@@ -1,0 +1,9 @@
+package com.allavel.common;
+
+import android.sax.EndElementListener;
+
+final class FlvUrlEndListener implements EndElementListener {
+    @Override
+    public final void end() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.allavel.common;
+
+public final class FlvcatHolder {
+}

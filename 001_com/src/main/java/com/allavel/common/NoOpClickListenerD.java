@@ -1,0 +1,9 @@
+package com.allavel.common;
+
+import android.content.DialogInterface;
+
+final class NoOpClickListenerD implements DialogInterface.OnClickListener {
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+}

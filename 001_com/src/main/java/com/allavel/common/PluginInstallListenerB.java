@@ -1,0 +1,22 @@
+package com.allavel.common;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.b.smartupdate.UpdateManager;
+
+final class PluginInstallListenerB implements DialogInterface.OnClickListener {
+	Context context;
+	String pluginKey;
+	
+	PluginInstallListenerB(Context context, String pluginKey) {
+		this.context = context;
+		this.pluginKey = pluginKey;
+	}
+
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		UpdateManager.getInstance().upgradeApp(context, pluginKey, UpdateUtil.appDownloadListener);
+	}
+}

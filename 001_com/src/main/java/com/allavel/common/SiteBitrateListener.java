@@ -1,0 +1,23 @@
+package com.allavel.common;
+
+import android.sax.EndTextElementListener;
+
+import java.util.ArrayList;
+
+final class SiteBitrateListener implements EndTextElementListener {
+    final SystemConfigManager owner;
+    final ArrayList entries;
+
+    SiteBitrateListener(SystemConfigManager owner, ArrayList entries)
+    {
+        this.owner = owner;
+        this.entries = entries;
+    }
+
+    @Override
+    public final void end(String body)
+    {
+        if ((body != null) && (!body.trim().equals("")) && (entries.size() > 0))
+            ((SiteRuleManager.SiteRule)entries.get(-1 + entries.size())).height = NumberUtils.toIntOrDefault(body, 0);
+    }
+}

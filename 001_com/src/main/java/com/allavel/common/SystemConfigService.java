@@ -1,0 +1,102 @@
+package com.allavel.common;
+
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.sax.Element;
+import android.sax.RootElement;
+import android.util.Xml;
+
+import com.allavel.AppResources;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+public class SystemConfigService extends Service {
+	private static String LOG_TAG = "SystemConfig";
+	private NotificationManager notificationManager;
+	SiteRuleManager siteConfig = null;
+
+	private final IBinder binder = new ConfigBinder();
+
+	private boolean fetchSiteConfigs() {
+		boolean success = false;
+		try {
+			String targetUrl = getString(AppResources.StringResource.siteConfigUrl);
+			Logger.v(LOG_TAG, "get configs from " + targetUrl);
+			InputStream is = AssetStreams.getStream(getApplication(), targetUrl);
+			success = parseSiteConfigs(is);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return success;
+	}
+
+	private boolean parseSiteConfigs(InputStream is) {
+
+		boolean success = false;
+		RootElement root = new RootElement("DOCUMENT");
+		Element resultsElement = root.getChild("sites");
+		final ArrayList<SiteRuleManager.SiteRule> sites = new ArrayList<SiteRuleManager.SiteRule>();
+
+		Element siteParseElement = resultsElement.getChild("site");
+		siteParseElement.setStartElementListener(new SiteStartListener2(this, sites));
+		siteParseElement.setEndElementListener(new SiteEndListener2(this));
+		siteParseElement.getChild("code").setEndTextElementListener(new SiteCodeListener2(this, sites));
+		siteParseElement.getChild("name").setEndTextElementListener(new SiteNameListener2(this, sites));
+		siteParseElement.getChild("filetype").setEndTextElementListener(new SiteFileTypeListener2(this, sites));
+		siteParseElement.getChild("urlrules").getChild("match").setEndTextElementListener(new SiteMatchRuleListener(this, sites));
+
+		try {
+			Xml.parse(is, Xml.Encoding.UTF_8, root.getContentHandler());
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return success;
+		}
+		boolean valb = (sites.size() > 0);
+		success = valb;
+
+		if (valb) {
+			int i;
+			for (i = 0; i < sites.size(); i++) {
+				SiteRuleManager.SiteRule site = sites.get(i);
+				if ((site.code == null)
+						|| (site.fileType == null)
+						|| (site.urlRules.size() == 0)) {
+					success = false;
+					break;
+				}
+			}
+			if (i == sites.size()) {
+				if (siteConfig != null) {
+					siteConfig.setSites(sites);
+					getSharedPreferences(getString(AppResources.StringResource.siteConfigPref), 0)
+					.edit().putString("key", siteConfig.toXml()).commit();
+				}
+			}
+		}
+		return success;
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return binder;
+	}
+
+	@Override
+	public void onCreate() {
+		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		if (!fetchSiteConfigs()) {
+			Logger.v(LOG_TAG, "failed to create site configs");
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+	}
+
+	public final class ConfigBinder extends Binder {
+	}
+}

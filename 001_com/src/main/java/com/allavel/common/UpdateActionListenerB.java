@@ -1,0 +1,19 @@
+package com.allavel.common;
+
+import android.content.DialogInterface;
+
+import com.allavel.ksfamily.KSAppInfo;
+
+final class UpdateActionListenerB implements DialogInterface.OnClickListener {
+	KSAppInfo updateInfo;
+	
+	UpdateActionListenerB(KSAppInfo updateInfo) {
+		this.updateInfo = updateInfo;
+	}
+
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+        UpdateUtil.startDownLoadNewVersion(updateInfo);
+	}
+}

@@ -1,0 +1,25 @@
+package com.allavel.common;
+
+import android.sax.EndTextElementListener;
+
+import com.allavel.common.entity.FlvResult;
+
+final class VideoTypeListener implements EndTextElementListener {
+
+    final FlvResult info;
+
+    VideoTypeListener(FlvResult info) {
+        this.info = info;
+    }
+
+    @Override
+    public final void end(String text) {
+        if (text != null && !text.trim().equals("")) {
+            try {
+                this.info.setVideoType(Integer.valueOf(new String(text)).intValue());
+            } catch (NumberFormatException e) {
+                this.info.setVideoType(0);
+            }
+        }
+    }
+}

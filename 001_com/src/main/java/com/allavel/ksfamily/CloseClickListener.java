@@ -1,0 +1,20 @@
+package com.allavel.ksfamily;
+
+import android.view.View;
+
+/**
+ * Closes the list screen when the view is clicked.
+ */
+final class CloseClickListener implements View.OnClickListener {
+
+	final KSFamilyListActivity activity;
+	
+	CloseClickListener(KSFamilyListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {		
+		activity.finish();
+	}
+}

@@ -1,0 +1,24 @@
+package com.allavel.other;
+
+import android.content.Context;
+import android.widget.TabHost;
+
+import com.allavel.common.ContextHelper;
+
+/**
+ * Any tab switch refreshes the context, whichever tab id is passed in.
+ */
+final class KsHelpTabChangeListener implements TabHost.OnTabChangeListener
+{
+	final KSHelpTabActivity activity;
+
+	KsHelpTabChangeListener(KSHelpTabActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public final void onTabChanged(String paramString)
+	{
+		ContextHelper.refresh((Context) this.activity);
+	}
+}

@@ -1,0 +1,19 @@
+package com.allavel.other;
+
+import android.view.View;
+
+/**
+ * Closes the download-directory dialog on click.
+ */
+final class ServiceDialogDismissListener implements View.OnClickListener {
+	final PreferenceSettingActivity.DownloadDirSettingActivity dialog;
+
+	ServiceDialogDismissListener(
+			PreferenceSettingActivity.DownloadDirSettingActivity owner) {
+		dialog = owner;
+	}
+
+	public final void onClick(View v) {
+		dialog.dismiss();
+	}
+}

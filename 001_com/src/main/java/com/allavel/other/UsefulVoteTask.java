@@ -1,0 +1,32 @@
+package com.allavel.other;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.allavel.common.async.Task;
+
+import java.util.Map;
+
+/**
+ * Posts a "useful" vote for the entry and keeps its list position for the UI update.
+ */
+final class UsefulVoteTask extends Task {
+	UsefulVoteTask(CheckInItemDialogListener	outer){
+		this.parent = outer;
+	}
+	
+	@Override
+	public final int execute(Context context, Map<String, Object> params)
+			throws Exception {
+		CheckInHelper checkInHelper = CheckInHelper.getInstance();
+		Application application = parent.parent.activity.getApplication();
+		CheckInActivity mContext = parent.parent.activity.activity;
+		String result = checkInHelper.postAdComment(application,	"com.allavel.checkin",
+				parent.userName, parent.item, "useful");
+		// "res" and "index" keys must match what UsefulVoteSuccessCallback reads back.
+		putResult("res",result);
+		putResult("index",parent.position);
+		return 0;
+	}
+	final CheckInItemDialogListener parent;
+}

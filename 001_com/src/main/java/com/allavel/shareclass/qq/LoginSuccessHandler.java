@@ -1,0 +1,58 @@
+package com.allavel.shareclass.qq;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.allavel.common.async.SuccessCallback;
+import com.allavel.user.ApiResult;
+import com.allavel.user.NewUserLoginActivity;
+import com.allavel.user.UserService;
+
+import java.util.Map;
+
+/**
+ * Code 1 opens the session target. With no target, it syncs shares and opens the callback
+ * activity. Any other code shows the server message and returns to NewUserLoginActivity.
+ */
+final class LoginSuccessHandler extends SuccessCallback
+{
+	private final QQLogin login;
+
+	LoginSuccessHandler(QQLogin login)
+	{
+		this.login = login;
+	}
+
+	@Override
+	public final void onSuccess(Context context, Map<String, Object> map)
+	{
+		UserService userService = UserService.getInstance();
+		ApiResult result = (ApiResult)map.get("UserResult");
+		if (result.getCode() == 1)
+		{
+			Toast.makeText(context, "登录成功!", 0).show();
+			// The session token is used as the class name of the activity to open.
+			String target = userService.getSessionToken();
+			if (target == null)
+			{
+				this.login.bindSyncShare();
+				Intent callbackIntent = new Intent();
+				callbackIntent.setClassName(context, this.login.callbackActivity);
+				this.login.startActivity(callbackIntent);
+				this.login.activity.finish();
+				return;
+			}
+			Intent targetIntent = new Intent();
+			targetIntent.setClassName(context, target);
+			this.login.startActivity(targetIntent);
+			this.login.activity.finish();
+			return;
+		}
+		Toast.makeText(context, result.getMessage(), 0).show();
+		Intent loginIntent = new Intent();
+		loginIntent.setClass(context, NewUserLoginActivity.class);
+		this.login.startActivity(loginIntent);
+		this.login.activity.finish();
+	}
+}

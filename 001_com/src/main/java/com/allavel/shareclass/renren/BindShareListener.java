@@ -1,0 +1,50 @@
+package com.allavel.shareclass.renren;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.allavel.common.Logger;
+import com.allavel.common.async.TaskRunner;
+import com.allavel.user.OAuthResultCallback;
+import com.allavel.user.UserService;
+
+import java.util.Map;
+
+final class BindShareListener implements OAuthResultCallback {
+	final RenrenLogin login;
+	final int shareType;
+	
+	BindShareListener(RenrenLogin login, int shareType) {
+		this.login = login;
+		this.shareType = shareType;
+	}
+	
+	@Override
+	public final void onAuthResult(Activity activity, Map<String, Object> result) {
+		String accessToken = result.get("access_token") == null ? "" : result.get("access_token").toString();
+		String tokenSecret = result.get("access_token_secret") == null ? "" : result.get("access_token_secret").toString();
+		String userId = result.get("userId") == null ? "" : result.get("userId").toString();
+		String expireIn = result.get("sina_access_expireIn") == null ? "" : result.get("sina_access_expireIn").toString();
+		UserService userService = UserService.getInstance();
+		
+		TaskRunner taskRunner = new TaskRunner(activity);
+		taskRunner.setTitle("绑定中,请稍等...");
+	    taskRunner.setTask(new BindTask(this, userId, accessToken, tokenSecret, expireIn));
+	    taskRunner.setSuccessCallback(new BindSuccessCallback(this, userService, activity, userId, accessToken, expireIn));
+	    taskRunner.setErrorCallback(new BindErrorCallback(this, activity));
+	    taskRunner.execute();
+		
+		try {
+			Logger.verbose(RenrenLogin.TAG, "bindSyncShare!!");
+			UserService userService1 = UserService.getInstance();
+			userService1.bindSyncShare(userService1.getUsername(), "1,2,3,4,5", login.activity);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		final Intent i = new Intent();
+		i.setClassName(activity, login.callbackActivity);
+		login.startActivity(i);
+	}
+	
+}

@@ -1,0 +1,18 @@
+package com.allavel.shortvideo.mv;
+
+import java.util.Comparator;
+
+/**
+ * Orders forms by creation time, oldest first. It never returns 0, so equal times are not treated
+ * as equal.
+ */
+final class CreateTimeComparator implements Comparator
+{
+
+	public final int compare(Object o1, Object o2)
+	{
+		final MusicForm musicForm1 = (MusicForm)o1;
+		final MusicForm musicForm2 = (MusicForm)o2;
+		return musicForm1.getCreateTime() > musicForm2.getCreateTime() ? 1 : -1;
+	}
+}

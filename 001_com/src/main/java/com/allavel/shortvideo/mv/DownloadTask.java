@@ -1,0 +1,63 @@
+package com.allavel.shortvideo.mv;
+
+import android.content.Context;
+
+import com.allavel.common.FlvUrlFetcher;
+import com.allavel.common.Logger;
+import com.allavel.common.SettingsStore;
+import com.allavel.common.async.Task;
+import com.allavel.common.model.DeviceConfig;
+import com.allavel.common.model.DownloadEntry;
+
+import java.util.Map;
+
+/**
+ * Resolves the video URLs, then queues a download of the item.
+ */
+final class DownloadTask extends Task {
+	final SearchActivity activity;
+	final MusicItem item;
+
+	DownloadTask(SearchActivity searchActivity, MusicItem musicItem) {
+		activity = searchActivity;
+		item = musicItem;
+	}
+
+	@Override
+	public final int execute(Context context, Map<String, Object> requestMap)
+			throws Exception {
+		DeviceConfig videoUrl = FlvUrlFetcher.fetchFlvInfo(item.getUrl(),
+				activity.getApplication(), 2);
+		// If no URL resolves, nothing is queued and the user gets no message.
+		if (videoUrl != null
+				&& (videoUrl.getUrls() != null && videoUrl.getUrls().size() > 0)) {
+			// This stores pendingItem's source name under this item's URL, so the two items are
+			// assumed to match.
+			SettingsStore.putContextStringPref(activity.activity,
+					"downloadShortVideo", item.getUrl(),
+					activity.pendingItem.getSourceName());
+			String refererPage = item.getUrl();
+			if (refererPage != null && activity.downloadService != null) {
+				// Any pending tasks are cleared before this one is added.
+				activity.downloadService.clearPending();
+				DownloadEntry download = new DownloadEntry();
+				download.setFilePath(item.getAssetName());
+				download.setPageIndex(2);
+				download.setSubtitle(refererPage);
+				activity.downloadService.addTask(download);
+				SearchActivity.showMessage(activity, "空间:新建下载任务-"
+						+ item.getAssetName());
+			} else if (activity.downloadService == null) {
+				Logger.verbose(SearchActivity.TAG,
+						"cannot handle intent: downloadService is null.");
+				SearchActivity
+						.showMessage(activity, "downloadService is null.");
+			} else {
+				Logger.verbose(SearchActivity.TAG,
+						"cannot handle intent: refererPage is null.");
+				SearchActivity.showMessage(activity, "refererPage is null.");
+			}
+		}
+		return 0;
+	}
+}

@@ -1,0 +1,76 @@
+package com.allavel.shortvideo.mv;
+
+import android.content.Context;
+
+import com.allavel.common.Logger;
+import com.allavel.common.FlvUrlFetcher;
+import com.allavel.common.SettingsStore;
+import com.allavel.common.async.Task;
+import com.allavel.common.model.DeviceConfig;
+import com.allavel.common.model.DownloadTask;
+
+import java.util.Map;
+
+/**
+ * Resolves the media URLs for the video and queues a download task.
+ */
+final class DownloadTask3 extends Task {
+    final SingerInfoActivity activity;
+    final MusicItem video;
+
+    DownloadTask3(SingerInfoActivity activity, MusicItem video) {
+        this.activity = activity;
+        this.video = video;
+    }
+
+    @Override
+    public final int execute(Context c, Map<String, Object> config)
+            throws Exception {
+        // A null config or an empty URL list ends the task silently, with no toast.
+        DeviceConfig deviceConfig = FlvUrlFetcher.fetchFlvInfo(
+                video.getPageUrl(), activity.getApplication(), 2);
+        if (deviceConfig != null) {
+            boolean isValid = (deviceConfig.getUrls() != null);
+            isValid = isValid && (deviceConfig.getUrls().size() > 0);
+            if (isValid) {
+                // Saves the current item's download info under the page URL before the task is
+                // queued.
+                SettingsStore.putContextStringPref((Context) activity.context,
+                        "downloadShortVideo", video.getPageUrl(), activity.currentItem.getDownloadInfo());
+
+                String refererPage = video.getPageUrl();
+                if (refererPage != null && activity.downloadService != null) {
+                    // prepare() is called before addTask so the service is ready for the new task.
+                    activity.downloadService.prepare();
+                    DownloadTask task = new DownloadTask();
+                    task.setFilePath(video.getName());
+                    // Page index 2 matches the value passed to fetchFlvInfo above.
+                    task.setPageIndex(2);
+                    task.setSubtitle(refererPage);
+                    activity.downloadService.addTask(task);
+                    activity.showToast(
+                            "空间:新建下载任务-"
+                                    + video.getName());
+                } else {
+                    // Only one cause is reported; a null service is checked before a null page.
+                    if (activity.downloadService == null) {
+                        Logger.verbose(
+                                SingerInfoActivity.TAG,
+                                "cannot handle intent: downloadService is null.");
+                        activity.showToast(
+                                "downloadService is null.");
+                    } else {
+                        Logger.verbose(
+                                SingerInfoActivity.TAG,
+                                "cannot handle intent: refererPage is null.");
+                        activity.showToast(
+                                "refererPage is null.");
+                    }
+                }
+            }
+        }
+
+        // Always returns 0, even when nothing was queued.
+        return 0;
+    }
+}

@@ -1,0 +1,25 @@
+package com.allavel.shortvideo.mv;
+
+import android.content.Context;
+
+import com.allavel.common.async.SuccessCallback;
+
+import java.util.Map;
+
+/**
+ * After a successful exchange, refreshes the list and then updates the views on the activity
+ * reached through the listener chain.
+ */
+final class ExchangeRefreshCallback extends SuccessCallback {
+	ExchangeRefreshCallback(DeleteConfirmListener dcl) {
+		this.outer = dcl;
+	}
+
+	final DeleteConfirmListener outer;
+
+	@Override
+	public final void onSuccess(Context context, Map<String, Object> params) {
+		this.outer.outer.listener.outer.refreshList();
+		this.outer.outer.listener.outer.updateViews();
+	}
+}

@@ -1,0 +1,21 @@
+package com.allavel.shortvideo.mv;
+
+import android.content.Context;
+
+import com.allavel.common.async.ErrorCallback;
+
+final class NetworkProblemCallback extends ErrorCallback
+{
+  final ShortvideoPaiHangListActivity activity;
+
+  NetworkProblemCallback(ShortvideoPaiHangListActivity paramShortvideoPaiHangListActivity)
+  {
+    this.activity = paramShortvideoPaiHangListActivity;
+  }
+
+  @Override
+  public final void onError(Context paramContext, Exception paramException)
+  {
+    this.activity.runOnUiThread(new NetworkProblemToastRunnable(this));
+  }
+}

@@ -1,0 +1,28 @@
+package com.allavel.shortvideo.mv;
+
+import android.content.Context;
+
+import com.allavel.common.TrackingReporter;
+import com.allavel.common.async.SuccessCallback;
+
+import java.util.List;
+import java.util.Map;
+
+final class PlayStatsCallback extends SuccessCallback
+{
+  final ShortvideoPaiHangListActivity activity;
+  final List items;
+
+  PlayStatsCallback(ShortvideoPaiHangListActivity paramShortvideoPaiHangListActivity, List paramList)
+  {
+    this.activity = paramShortvideoPaiHangListActivity;
+    this.items = paramList;
+  }
+
+  @Override
+  public final void onSuccess(Context paramContext, Map<String, Object> paramMap)
+  {
+    ShortVideoItem localShortVideoItem = (ShortVideoItem)this.items.get(0);
+    TrackingReporter.sendRequest(localShortVideoItem.getId(), this.activity.getString(R.string.appcode), localShortVideoItem.getType(), "1", this.activity.activity);
+  }
+}

@@ -1,0 +1,22 @@
+package com.allavel.shortvideo.mv;
+
+import android.os.Message;
+
+final class RefreshThread extends Thread
+{
+  final RefreshCallback callback;
+
+  RefreshThread(RefreshCallback paramRefreshCallback)
+  {
+    this.callback = paramRefreshCallback;
+  }
+
+  @Override
+  public final void run()
+  {
+    Message localMessage = Message.obtain(this.callback.activity.refreshHandler);
+    localMessage.what = 2;
+    localMessage.obj = this.callback.activity.pendingNames;
+    localMessage.sendToTarget();
+  }
+}

@@ -1,0 +1,27 @@
+package com.allavel.shortvideo.mv;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Tapping a cover opens the singer info screen with the singer's name and average.
+ */
+final class SongerCoverClickListener implements View.OnClickListener {
+
+	final SongerListActivity activity;
+	final SingerInfo info;
+	
+	SongerCoverClickListener(SongerListActivity activity, SingerInfo info) {
+		this.activity = activity;
+		this.info = info;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		Intent inent = new Intent();
+		inent.setClass(activity, SingerInfoActivity.class);
+		inent.putExtra("singername", info.getSingerName());
+		inent.putExtra("average", info.getAverage());
+		activity.startActivity(inent);
+	}
+}

@@ -1,0 +1,27 @@
+package com.allavel.user;
+
+import android.content.Intent;
+import android.view.View;
+
+@SuppressWarnings("synthetic-access")
+final class BirthdayEditListener implements View.OnClickListener {
+
+	final ModifyUserActivity activity;
+	final UserService session;
+
+	BirthdayEditListener(ModifyUserActivity activity, UserService session) {
+		this.activity = activity;
+		this.session = session;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Intent intent = new Intent();
+		// Opens the shared editor with type "birthday" and the current value prefilled.
+		intent.setClass(this.activity.activity, EditUserActivity.class);
+		intent.putExtra("type", "birthday");
+		intent.putExtra("content", session.getBirthday());
+		this.activity.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.allavel.user;
+
+import android.view.View;
+
+@SuppressWarnings("synthetic-access")
+final class EditUserFinishListener implements View.OnClickListener {
+
+	/**
+	 * Finishes this activity when its view is clicked.
+	 */
+	final EditUserActivity activity;
+
+	EditUserFinishListener(EditUserActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.activity.finish();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.allavel.user;
+
+import android.content.DialogInterface;
+
+final class RegBindDialogListener1 implements android.content.DialogInterface.OnClickListener
+{
+	final UserRegBindActivity	activity;
+
+	RegBindDialogListener1(UserRegBindActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.allavel.user;
+
+import android.content.DialogInterface;
+
+final class RegDialogNoopListener2 implements android.content.DialogInterface.OnClickListener
+{
+
+	final UserRegActivity activity;
+
+	RegDialogNoopListener2(UserRegActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+
+	}
+}

@@ -1,0 +1,18 @@
+package com.allavel.user.sms;
+
+import android.content.DialogInterface;
+
+/**
+ * OK button of the message dialog; it only closes that dialog.
+ */
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+	final BindSmsActivity activity;
+
+	DismissDialogListener(BindSmsActivity a) {
+		activity = a;
+	}
+
+	public final void onClick(DialogInterface dialog, int whichButton) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,32 @@
+package com.allavel.videoplayer;
+
+import android.content.Context;
+import android.view.View;
+
+import com.allavel.common.SettingsStore;
+
+/**
+ * Dismisses the hardware player's jc popup, resumes playback, and stores "videoplayer_jc" = "1".
+ */
+final class HardLockClickListener
+  implements View.OnClickListener
+{
+  final DeferredInitTask host;
+
+  HardLockClickListener(DeferredInitTask paramDeferredInitTask)
+  {
+    this.host = paramDeferredInitTask;
+  }
+
+  public final void onClick(View paramView)
+  {
+    if (this.host.activity.jcPopup != null)
+    {
+      this.host.activity.jcPopup.dismiss();
+      HardVideoPlayerActivity.onJcPopupDismissed(this.host.activity);
+    }
+    this.host.activity.playButton.performClick();
+    // Persisting the flag records that the popup was acknowledged.
+    SettingsStore.putDefaultString((Context)this.host.activity.getApplication(), "videoplayer_jc", "1");
+  }
+}

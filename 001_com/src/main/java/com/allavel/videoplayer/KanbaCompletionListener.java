@@ -1,0 +1,51 @@
+package com.allavel.videoplayer;
+
+import android.util.Log;
+
+import io.vov.vitamio.MediaPlayer;
+
+/**
+ * When one item finishes, the next segment plays, or the player ends if it was the last entry in
+ * the playlist.
+ */
+final class KanbaCompletionListener
+  implements MediaPlayer.OnCompletionListener
+{
+  final KanbaVideoPlayerActivity activity;
+
+  KanbaCompletionListener(KanbaVideoPlayerActivity paramKanbaVideoPlayerActivity)
+  {
+    this.activity = paramKanbaVideoPlayerActivity;
+  }
+
+  public final void onCompletion(MediaPlayer paramMediaPlayer)
+  {
+    this.activity.playIndex = this.activity.selectedPosition;
+    // If the selected entry is the last one in playList, the player shows the end message and
+    // closes.
+    if ((this.activity.playList != null) && (-1 + this.activity.playList.size() == this.activity.playIndex))
+    {
+      KanbaVideoPlayerActivity.showEndMessage(this.activity, "已经播放到最后一个视频或者无法获取到下一个视频");
+      this.activity.finish();
+    }
+    else
+    {
+      Log.v(this.activity.tag, "Completioin");
+      int i = this.activity.playItems.size();
+      // savedPosition is the segment index within playItems and advances by one per completed
+      // segment.
+      this.activity.savedPosition = (1 + this.activity.savedPosition);
+      if (this.activity.savedPosition < i)
+      {
+        Log.v(this.activity.tag, "mVideoView OnCompletionListener: startPlay position " + this.activity.savedPosition);
+        paramMediaPlayer.reset();
+        this.activity.resetAndPlay(this.activity.savedPosition);
+      }
+      else
+      {
+        // After the last segment, the end of the playlist is handled on a background thread.
+        new Thread(new KanbaPlaylistEndRunnable(this)).start();
+      }
+    }
+  }
+}

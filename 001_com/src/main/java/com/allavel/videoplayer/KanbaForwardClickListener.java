@@ -1,0 +1,26 @@
+package com.allavel.videoplayer;
+
+import android.view.View;
+
+/**
+ * Fast-forwards, restarts progress updates if idle, and re-arms the auto-hide of the controls.
+ */
+final class KanbaForwardClickListener
+  implements View.OnClickListener
+{
+  final KanbaVideoPlayerActivity activity;
+
+  KanbaForwardClickListener(KanbaVideoPlayerActivity paramKanbaVideoPlayerActivity)
+  {
+    this.activity = paramKanbaVideoPlayerActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    this.activity.videoView.forward();
+    // Guarding with hasMessages keeps a single progress loop running.
+    if (!this.activity.mainHandler.hasMessages(0))
+      this.activity.mainHandler.sendEmptyMessage(0);
+    this.activity.scheduleHideControls();
+  }
+}

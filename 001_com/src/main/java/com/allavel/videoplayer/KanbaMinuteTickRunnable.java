@@ -1,0 +1,40 @@
+package com.allavel.videoplayer;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Posts message 1 to the handler once a minute, forever, to refresh the clock.
+ */
+final class KanbaMinuteTickRunnable
+  implements Runnable
+{
+  final KanbaVideoPlayerActivity activity;
+  final Handler handler;
+
+  KanbaMinuteTickRunnable(KanbaVideoPlayerActivity paramKanbaVideoPlayerActivity, Handler paramHandler)
+  {
+    this.activity = paramKanbaVideoPlayerActivity;
+    this.handler = paramHandler;
+  }
+
+  public final void run()
+  {
+    // There is no exit condition, since an interrupt is caught and the loop continues.
+    while (true)
+    {
+      try
+      {
+        Thread.sleep(60000L);
+        Message localMessage = new Message();
+        localMessage.what = 1;
+        this.handler.sendMessage(localMessage);
+      }
+      catch (InterruptedException localInterruptedException)
+      {
+        localInterruptedException.printStackTrace();
+        continue;
+      }
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package com.allavel.videoplayer;
+
+import android.content.Context;
+import android.view.View;
+
+import com.allavel.common.SettingsStore;
+
+/**
+ * Dismisses the lock popup, starts playback, and records "videoplayer_jc" = "1" in settings.
+ */
+final class KanbaRetryPlayClickListener
+  implements View.OnClickListener
+{
+  final KanbaIdleHandler parent;
+
+  KanbaRetryPlayClickListener(KanbaIdleHandler paramKanbaIdleHandler)
+  {
+    this.parent = paramKanbaIdleHandler;
+  }
+
+  public final void onClick(View paramView)
+  {
+    if (this.parent.activity.lockPopup != null)
+    {
+      this.parent.activity.lockPopup.dismiss();
+      // Lets the activity update its state after the popup is gone.
+      KanbaVideoPlayerActivity.onLockPopupDismissed(this.parent.activity);
+    }
+    // Playback is started by simulating a click, so it goes through the play/pause toggle.
+    this.parent.activity.playButton.performClick();
+    SettingsStore.putDefaultString((Context)this.parent.activity.getApplication(), "videoplayer_jc", "1");
+  }
+}

@@ -1,0 +1,15 @@
+package com.allavel.videoplayer;
+
+final class LiveStreamStarter implements Runnable {
+	final LiveChannelSwitcher task;
+
+	LiveStreamStarter(LiveChannelSwitcher task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void run() {
+		task.activity.playLiveStream(task.activity.candidateList
+				.get(0));
+	}
+}

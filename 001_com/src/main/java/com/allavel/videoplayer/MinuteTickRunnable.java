@@ -1,0 +1,35 @@
+package com.allavel.videoplayer;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Sends a clock tick to the handler every 60 seconds, so the clock can lag the real minute by up
+ * to a minute.
+ */
+final class MinuteTickRunnable implements Runnable {
+	final HardVideoPlayerActivity activity;
+    final Handler handler;;
+
+    MinuteTickRunnable(HardVideoPlayerActivity activity, Handler clockHandler) {
+        super();
+        this.activity = activity;
+        this.handler = clockHandler;
+    }
+
+    @Override
+    public final void run() {
+        // The loop has no exit condition; an interrupt is only logged and the ticking continues.
+        while(true) {
+            try {
+                Thread.sleep(60000);
+                Message msg = new Message();
+                msg.what = 1;
+                this.handler.sendMessage(msg);
+            }
+            catch(InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
