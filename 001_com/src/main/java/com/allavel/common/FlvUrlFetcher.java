@@ -10,7 +10,7 @@ import android.sax.EndTextElementListener;
 import android.sax.RootElement;
 import android.util.Xml;
 
-import com.allavel.R.StringResource;
+import com.allavel.AppResources.StringResource;
 import com.allavel.common.entity.FlvResult;
 import com.obtano.flvcat.adapter.IFlvcatProcessor;
 import com.obtano.flvcat.entity.FlvInfo;

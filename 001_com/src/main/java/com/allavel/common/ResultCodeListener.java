@@ -3,7 +3,7 @@ package com.allavel.common;
 import android.app.Application;
 import android.sax.EndTextElementListener;
 
-import com.allavel.R.StringResource;
+import com.allavel.AppResources.StringResource;
 import com.allavel.common.entity.FlvResult;
 
 final class ResultCodeListener implements EndTextElementListener {

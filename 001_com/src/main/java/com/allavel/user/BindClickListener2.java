@@ -5,7 +5,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.allavel.R;
+import com.allavel.shortvideo.mv.R;
 import com.allavel.common.Logger;
 import com.allavel.common.async.ErrorCallback;
 import com.allavel.common.async.SuccessCallback;

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
-import com.allavel.R;
+import com.allavel.shortvideo.mv.R;
 
 /**
  * Offers the typed text completed with each known mail suffix as drop-down suggestions.

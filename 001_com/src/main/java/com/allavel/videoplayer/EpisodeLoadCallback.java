@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.allavel.common.async.SuccessCallback;
-import com.allavel.IdResource;
+import com.allavel.AppResources.IdResource;
 
 import java.util.Map;
 

@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.allavel.DrawableResource;
-import com.allavel.IdResource;
+import com.allavel.AppResources.DrawableResource;
+import com.allavel.AppResources.IdResource;
 
 /**
  * Runnable that shows the title, link and stream for the episode at holder.index, then starts

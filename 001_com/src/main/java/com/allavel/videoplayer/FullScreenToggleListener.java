@@ -3,7 +3,7 @@ package com.allavel.videoplayer;
 import android.util.Log;
 import android.view.View;
 
-import com.allavel.IdResource;
+import com.allavel.AppResources.IdResource;
 
 final class FullScreenToggleListener implements View.OnClickListener {
 	final KanbaVideoPlayerActivity activity;

@@ -3,7 +3,7 @@ package com.allavel.videoplayer;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.allavel.StringResource;
+import com.allavel.AppResources.StringResource;
 
 /**
  * Click listener that asks for confirmation before switching to the hardware-decoding player.

@@ -6,7 +6,7 @@ import com.allavel.common.StringUtils2;
 import com.allavel.common.HttpUtils;
 import com.allavel.common.model.EpisodeInfo;
 import com.allavel.common.model.SeriesInfo;
-import com.allavel.StringResource;
+import com.allavel.AppResources.StringResource;
 
 import java.util.ArrayList;
 import java.util.Collections;

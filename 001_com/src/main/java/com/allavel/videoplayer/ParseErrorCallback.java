@@ -3,7 +3,7 @@ package com.allavel.videoplayer;
 import android.content.Context;
 
 import com.allavel.common.async.ErrorCallback;
-import com.allavel.StringResource;
+import com.allavel.AppResources.StringResource;
 
 /**
  * 解析异常处理

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.allavel.DrawableResource;
-import com.allavel.IdResource;
+import com.allavel.AppResources.DrawableResource;
+import com.allavel.AppResources.IdResource;
 
 /**
  * Play button listener; shouldResume false means currently paused, so a click starts playback.

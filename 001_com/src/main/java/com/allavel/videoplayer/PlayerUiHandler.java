@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.allavel.IdResource;
+import com.allavel.AppResources.IdResource;
 
 /**
  * 播放UI控制

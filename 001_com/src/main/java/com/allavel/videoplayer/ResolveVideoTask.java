@@ -10,7 +10,7 @@ import com.allavel.common.FlvUrlFetcher;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.model.ContentInfo;
 import com.allavel.common.entity.FlvInfo;
-import com.allavel.StringResource;
+import com.allavel.AppResources.StringResource;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.allavel.videoplayer;
 
 import android.widget.TextView;
 
-import com.allavel.IdResource;
+import com.allavel.AppResources.IdResource;
 
 final class ShowLoadingTextRunnable implements Runnable {
 	final KanbaVideoPlayerActivity activity;

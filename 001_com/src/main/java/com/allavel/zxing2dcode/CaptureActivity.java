@@ -63,7 +63,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	private ViewfinderView viewfinderView;
 	private TextView resultTextView;
 	private boolean hasSurface;
-	private Vector<com.google.a.a_2> decodeFormats;
+	private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
 	private String characterSet;
 	private com.allavel.zxing2dcode.decoding.InactivityTimer inactivityTimer;
 	private MediaPlayer mediaPlayer;
@@ -78,7 +78,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	 * Called for each decoded result; restarting the timer makes the five-minute auto-finish count
 	 * from the last scan.
 	 */
-	public final void handleDecode(com.google.a.l rawResult, Bitmap barcode) {
+	public final void handleDecode(com.google.zxing.Result rawResult, Bitmap barcode) {
 		inactivityTimer.restartTimer();
 		viewfinderView.drawResultBitmap(barcode);
 		// mediaPlayer is null when the beep is off or its sound failed to load.
@@ -89,11 +89,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 			vibrator.vibrate(200L);
 		}
-		resultTextView.setText(rawResult.c().toString() + "云设备码:" + rawResult.a());
+		resultTextView.setText(rawResult.getBarcodeFormat().toString() + "云设备码:" + rawResult.getText());
 		
 		// Blank text starts no bind; the trimmed text is what gets sent as the machine code.
-		if (rawResult.a()!=null && rawResult.a().trim().length()>0) {
-			String barCode = rawResult.a();
+		if (rawResult.getText()!=null && rawResult.getText().trim().length()>0) {
+			String barCode = rawResult.getText();
 			String username = this.username;
 			String machineCode = barCode.trim();
 			

@@ -8,9 +8,16 @@ import android.content.DialogInterface;
 final class CancelDialogListener implements DialogInterface.OnClickListener {
 
 	final MusicActivity activity;
+	final AddToPlaylistHandler owner;
 
 	CancelDialogListener(MusicActivity passedInactivity) {
 		activity = passedInactivity;
+		owner = null;
+	}
+
+	CancelDialogListener(AddToPlaylistHandler playlistHandler) {
+		activity = null;
+		owner = playlistHandler;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.allavel.shortvideo.mv;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -16,23 +17,43 @@ import java.util.ArrayList;
 final class DlnaPlayThread extends Thread {
 
 	final MusicOptionsListener parent;
+	final OptionsDialogListener listener;
 
 	DlnaPlayThread(MusicOptionsListener passedInParent) {
 		parent = passedInParent;
+		listener = null;
+	}
+
+	DlnaPlayThread(OptionsDialogListener paramOptionsDialogListener) {
+		parent = null;
+		listener = paramOptionsDialogListener;
 	}
 
 	@Override
 	public final void run() {
+		Activity activity;
+		String pageUrl;
+		String name;
+		if (parent != null) {
+			activity = parent.activity;
+			pageUrl = parent.activity.currentItem.getPageUrl();
+			name = parent.activity.currentItem.getTitle()
+					+ "——" + parent.activity.currentItem.getSinger();
+		} else {
+			activity = listener.activity;
+			pageUrl = listener.activity.selectedItem.getUrl();
+			name = listener.activity.selectedItem.getName() + "——" + listener.activity.selectedItem.getSinger();
+		}
 		DeviceConfig fcDeviceConfig = null;
 		Intent intent = new Intent();
-		intent.setClass(parent.activity, DlnaControlActivity.class);
+		intent.setClass(activity, DlnaControlActivity.class);
 		ArrayList<String> urls = null;
 		ArrayList<String> sb = new ArrayList<String>();
 
 		try {
 			fcDeviceConfig = FlvUrlFetcher.fetchFlvInfo(
-					parent.activity.currentItem.getPageUrl(),
-					parent.activity.getApplication(),
+					pageUrl,
+					activity.getApplication(),
 					2);
 			if (fcDeviceConfig != null) {
 				urls = fcDeviceConfig.getUrls();
@@ -46,8 +67,6 @@ final class DlnaPlayThread extends Thread {
 				// Each URL goes through Uri parsing before it is passed on.
 				sb.add(Uri.parse(urls.get(i)).toString());
 			}
-			String name = parent.activity.currentItem.getTitle()
-					+ "——" + parent.activity.currentItem.getSinger();
 			// The "valid" and "isRealfilepath" extras take the config's current index and timeout
 			// values.
 			intent.putExtra("valid", fcDeviceConfig.getCurrentIndex());
@@ -55,14 +74,14 @@ final class DlnaPlayThread extends Thread {
 			intent.putExtra("assetName", name);
 			intent.putExtra("isRealfilepath", fcDeviceConfig.getTimeout());
 
-			if (parent.activity.currentItem.getPageUrl() != null) {
+			if (pageUrl != null) {
 				intent.putExtra("referer",
-						parent.activity.currentItem.getPageUrl());
+						pageUrl);
 			}
 			intent.putStringArrayListExtra("urls", sb);
-			parent.activity.startActivity(intent);
+			activity.startActivity(intent);
 			// The activity is started from this worker thread, not the UI thread.
-			parent.activity.setResult(0);
+			activity.setResult(0);
 		}
 	}
 }

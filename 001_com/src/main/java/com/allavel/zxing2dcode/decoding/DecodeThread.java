@@ -3,8 +3,9 @@ package com.allavel.zxing2dcode.decoding;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.a.e_2;
-import com.google.a.o;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultPointCallback;
 import com.allavel.zxing2dcode.CaptureActivity;
 
 import java.util.Hashtable;
@@ -16,34 +17,34 @@ import java.util.concurrent.CountDownLatch;
  */
 final class DecodeThread extends Thread {
 	private final CaptureActivity activity;
-	private final Hashtable<e_2, Object> hints;
+	private final Hashtable<DecodeHintType, Object> hints;
 	private Handler handler;
 	private final CountDownLatch latch;
 
-	DecodeThread(CaptureActivity activity, Vector<com.google.a.a_2> decodeFormats,
-			String characterSet, o resultPointCallback) {
+	DecodeThread(CaptureActivity activity, Vector<BarcodeFormat> decodeFormats,
+			String characterSet, ResultPointCallback resultPointCallback) {
 
 		this.activity = activity;
 		latch = new CountDownLatch(1);
 
-		hints = new Hashtable<e_2, Object>(3);
+		hints = new Hashtable<DecodeHintType, Object>(3);
 
 		// A null or empty list falls back to the 1D, QR and Data Matrix lists combined in a new
 		// vector.
 		if (decodeFormats == null || decodeFormats.isEmpty()) {
-			decodeFormats = new Vector<com.google.a.a_2>();
+			decodeFormats = new Vector<BarcodeFormat>();
 			decodeFormats.addAll(DecodeFormats.ONE_D_FORMATS);
 			decodeFormats.addAll(DecodeFormats.QR_CODE_FORMATS);
 			decodeFormats.addAll(DecodeFormats.DATA_MATRIX_FORMATS);
 
 		}
-		hints.put(e_2.c, decodeFormats);
+		hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
 
 		if (characterSet != null) {
-			hints.put(e_2.e, characterSet);
+			hints.put(DecodeHintType.CHARACTER_SET, characterSet);
 		}
 
-		hints.put(e_2.h, resultPointCallback);
+		hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, resultPointCallback);
 	}
 
 	Handler getHandler() {
