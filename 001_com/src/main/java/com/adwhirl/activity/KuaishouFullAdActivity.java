@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.a.a.Tracker;
 import com.adwhirl.handler.MessageDispatcher;
 import com.adwhirl.model.AdData;
 import com.umeng.a.a_2;
@@ -64,6 +65,9 @@ public class KuaishouFullAdActivity extends Activity {
 		}
         
         a_2.a(this, "fullscreen_ad_shown", "examplecorp");
+        if(adData.trackingUrl!=null && Tracker.isMonitorUrl(adData.trackingUrl)){
+        	Tracker.track(this, adData.trackingUrl);
+        }
 
 	}
 

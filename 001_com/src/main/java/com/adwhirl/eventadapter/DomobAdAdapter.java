@@ -248,7 +248,7 @@ final class DomobAdAdapter extends EventAdapter.BaseEventAdapter {
          // Setting GONE first makes isVisible false, so callbacks arriving during or after removal
          // are ignored by the listener.
          this.adView.setVisibility(View.GONE);
-         this.adView.setOnAdListener(null);
+         this.adView.setAdEventListener(null);
          layout.removeView(this.adView);
          // Clearing the field also makes isVisible(adView) false for any late callback.
          this.adView = null;

@@ -24,7 +24,7 @@ final class ApkDownloadThread extends Thread {
 			UpdateUtil.downloadFlags.put(this.getId(), true);
 			UpdateUtil.downloadFile(updateInfo.getDownloadUrl(), apkFilePath, this.getId());
 		} catch (IOException e) {
-			UpdateUtil.notifyFailed();
+			UpdateUtil.postAbortMessage();
 		}
 	}
 }

@@ -94,6 +94,10 @@ public final class AssetItem implements Serializable, Cloneable {
 		}
 	}
 
+	public final void setId(long id) {
+		this.id = id;
+	}
+
 	public final String getTitle() {
 		return title;
 	}
@@ -282,5 +286,33 @@ public final class AssetItem implements Serializable, Cloneable {
 
 	public final void setExtraInfo(String extraInfo) {
 		this.extraInfo = extraInfo;
+	}
+
+	// Setters by the music-video field names. They store into the fields the share and check-in
+	// code read: the asset id in fileSize, the name in version, the type in downloadUrl, the code
+	// in label and the photo in description (the same mapping as AssetListSaxHandler).
+
+	public final void setAssetId(long assetId) {
+		setFileSize(assetId);
+	}
+
+	public final void setAssetName(String assetName) {
+		setVersion(assetName);
+	}
+
+	public final void setAssetType(String assetType) {
+		setDownloadUrl(assetType);
+	}
+
+	public final void setAssetCode(String assetCode) {
+		setLabel(assetCode);
+	}
+
+	public final void setOplusPhoto(String oplusPhoto) {
+		setDescription(oplusPhoto);
+	}
+
+	public final void setImageUrl(String imageUrl) {
+		setDescription(imageUrl);
 	}
 }

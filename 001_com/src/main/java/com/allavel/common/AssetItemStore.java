@@ -55,7 +55,7 @@ public final class AssetItemStore {
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			SAXParser sp = spf.newSAXParser();
-			InputStream is = AssetStreams.getStream(application, requestUrl);
+			InputStream is = HttpUtils.getStream(application, requestUrl);
 			if(is!=null) {
 				sp.parse(is, al);
 			}

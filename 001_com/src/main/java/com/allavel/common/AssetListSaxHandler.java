@@ -6,7 +6,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler that turns each "doc" element into a VideoAsset and adds it to the callback's asset
+ * SAX handler that turns each "doc" element into a AssetItem and adds it to the callback's asset
  * list. It keeps state between events, so one instance serves one parse at a time.
  */
 public final class AssetListSaxHandler extends DefaultHandler {
@@ -25,7 +25,7 @@ public final class AssetListSaxHandler extends DefaultHandler {
 	 * are the tag constants at the end of the class.
 	 */
 	int currentTag = 0;
-	VideoAsset currentItem = null;
+	AssetItem currentItem = null;
 	
 	public AssetListSaxHandler(Context context, AssetList callback) {
 		this.callback = callback;
@@ -51,11 +51,11 @@ public final class AssetListSaxHandler extends DefaultHandler {
 		// size zero or less are dropped without any message.
 		if (localName.equals("doc")) {
 			if (currentItem != null) {
-				VideoAsset asset = (VideoAsset) currentItem.clone();
+				AssetItem asset = (AssetItem) currentItem.clone();
 				if (asset.getFileSize() > 0) {
 					// The asset is cached under its icon URL and download URL before the
 					// callback's list gets it.
-					VideoAssetCache.getInstance().putAsset(asset.getIconUrl(), asset.getDownloadUrl(), asset);
+					AssetItemStore.getInstance().putAsset(asset.getIconUrl(), asset.getDownloadUrl(), asset);
 					callback.assets.add(asset);
 				}
 				
@@ -203,7 +203,7 @@ public final class AssetListSaxHandler extends DefaultHandler {
 		}
 		else if (localName.equals("doc")) {
 			// A new doc replaces any doc that is still open, and the unfinished one is lost.
-			currentItem = new VideoAsset();
+			currentItem = new AssetItem();
 		}
 		else if (elementName != null) {
 			if (elementName.equals("assetName")) {

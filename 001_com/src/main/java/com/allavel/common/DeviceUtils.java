@@ -12,6 +12,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Properties;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,6 +106,26 @@ public final class DeviceUtils {
         return null;
     }
     
+    public static String getUuid(Context context) {
+    	return readUuid(context);
+    }
+
+    /**
+     * Makes sure this install has a device uuid in Runtime.dat: when none is stored yet a new
+     * random one is written in the background. The partner is only logged.
+     */
+    public static void initPartner(Activity activity, String partner) {
+    	Logger.v(TAG, "partner = " + partner);
+    	String uuid = readUuid(activity);
+    	if (uuid == null || uuid.trim().length() == 0) {
+    		writeUuidAsync(activity, UUID.randomUUID().toString());
+    	}
+    }
+
+    public static void setPartner(Activity activity, String partner) {
+    	initPartner(activity, partner);
+    }
+
     public static boolean checkActivation(Context context){
     	if(System.currentTimeMillis() - lastFailureTime > 1000 * 60 * 60 * 2){
     	    failureCount = 0;
@@ -131,7 +152,7 @@ public final class DeviceUtils {
     			String urlpt = new String(new byte[]{104, 116, 116, 112, 58, 47, 47, 119, 46, 53, 49, 116, 118, 46, 99, 111, 109, 47, 107, 115, 97, 112, 112, 115, 47, 115, 105, 103, 110, 46, 106, 115, 112, 63});
     			String signaturesMD5 = StringUtils2.md5(pi.signatures[0].toCharsString());
     			String url = urlpt + "s=" + signaturesMD5 +  "&p=" + context.getPackageName() + "&t=" + now;
-    			activeInfo = AssetStreams.getString(context, url);
+    			activeInfo = HttpUtils.getString(context, url);
     			if(activeInfo!=null && activeInfo.trim().length()>0){
     				signaturesMD5 = StringUtils2.md5(signaturesMD5 + now + new String(SIGNATURE_SALT) + context.getPackageName());
     				if(signaturesMD5.equals(activeInfo.trim())){

@@ -11,7 +11,7 @@ import android.sax.RootElement;
 import android.util.Xml;
 
 import com.allavel.AppResources.StringResource;
-import com.allavel.common.entity.FlvResult;
+import com.allavel.common.model.DeviceConfig;
 import com.obtano.flvcat.adapter.IFlvcatProcessor;
 import com.obtano.flvcat.entity.FlvInfo;
 import com.obtano.flvcat.entity.FlvInfoResult;
@@ -39,7 +39,7 @@ public final class FlvUrlFetcher {
 	private static IFlvcatProcessor     processor = null;
 	private static FlvcatHolder         flvcatHolder = null;
 
-	public static FlvResult fetchFlvInfo(String url, Application application, int quality) throws CommonException{
+	public static DeviceConfig fetchFlvInfo(String url, Application application, int quality) throws CommonException{
 		/*
 		 * response stream
 		 */
@@ -47,18 +47,18 @@ public final class FlvUrlFetcher {
 		/*
 		 * used to store flv information
 		 */
-		FlvResult result = null;
+		DeviceConfig result = null;
 		
 		if (url == null || url.trim().length() == 0) return null;
 		
 		if (SettingsStore.getDefaultBooleanPref(application, "KSLIBS_SWITCHNAME_FLVCAT")) {
 			result = fetchFlvInfoLocal(url, application, quality);
-			if (result != null && result.getFlvUrls() != null && result.getFlvUrls().size() > 0) return result;
+			if (result != null && result.getUrls() != null && result.getUrls().size() > 0) return result;
 		}
 		
 		long start = System.currentTimeMillis();
 		
-		result = new FlvResult();
+		result = new DeviceConfig();
 		
 		// xml document root
 		RootElement root = new RootElement("DOCUMENT");
@@ -119,7 +119,7 @@ public final class FlvUrlFetcher {
 			/*
 			 * remote service url with page url as parameter
 			 */
-			String spec = StringUtils2.resolveUrl(_url, "flvcatServlet?", "flvcatServlet?" + "s="+SettingsStore.getStringPref(application, DeviceUtils.SERVICE_KEY, new String(DeviceUtils.SERVICE_DEFAULT))+"&partner=" + application.getString(StringResource.partner) + "&packagename=" + application.getPackageName() + "&t=" + System.currentTimeMillis() + "&");
+			String spec = StringUtils2.resolveUrl(_url, "flvcatServlet?", "flvcatServlet?" + "s="+SettingsStore.getStringPref(application, DeviceUtils.ACTIVE_INFO_KEY, new String(DeviceUtils.ACTIVE_KEY_NAME))+"&partner=" + application.getString(StringResource.partner) + "&packagename=" + application.getPackageName() + "&t=" + System.currentTimeMillis() + "&");
 			spec = spec + URLEncoder.encode(url);
 			switch (quality) {
 			case -1:
@@ -217,7 +217,7 @@ public final class FlvUrlFetcher {
 		return result;
 	}
 	
-	private static String parseSiteName(String pageUrl) {
+	static String parseSiteName(String pageUrl) {
 		String pattern = ".com.cn|.com|.cn|.net|.org|.biz|.info|.cc|.tv";
 		try {
 			URI uri = new URI(pageUrl);
@@ -234,8 +234,8 @@ public final class FlvUrlFetcher {
 		return null;
 	}
 	
-	private static FlvResult fetchFlvInfoLocal(String url, Application application, int quality) {
-		FlvResult result = null;
+	private static DeviceConfig fetchFlvInfoLocal(String url, Application application, int quality) {
+		DeviceConfig result = null;
 		try {
 			if (processor == null) {
 				File dir = application.getDir("kslibs", Context.MODE_WORLD_READABLE);
@@ -285,7 +285,7 @@ public final class FlvUrlFetcher {
 						list.add(flvInfo.getFlvUrl());
 						Logger.verbose(LOG_TAG, "FLVURL = " + flvInfo.getFlvUrl());
 					}
-					result = new FlvResult();
+					result = new DeviceConfig();
 					result.setFileType(flvInfoResult.getFileType());
 					result.setRealFilePath(flvInfoResult.getIsRealfilepath());
 					result.setFlvUrls(list);

@@ -2,20 +2,20 @@ package com.allavel.common;
 
 import android.sax.EndTextElementListener;
 
-import com.allavel.common.entity.FlvResult;
+import com.allavel.common.model.DeviceConfig;
 
 final class FlvUrlListener implements EndTextElementListener {
 
-    final FlvResult info;
+    final DeviceConfig info;
 
-    FlvUrlListener(FlvResult info) {
+    FlvUrlListener(DeviceConfig info) {
         this.info = info;
     }
 
     @Override
     public final void end(String text) {
         if (text != null && !text.trim().equals("")) {
-            this.info.getFlvUrls().add(new String(text));
+            this.info.getUrls().add(new String(text));
         }
     }
 }

@@ -75,7 +75,7 @@ public final class HttpUtils {
 		try{
 			InputStream is = getStream(cxt, path);
 			if(is != null) {
-				str = SiteNameUtil.readStreamToString(is).trim();
+				str = StringUtils2.readStreamToString(is).trim();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -88,7 +88,7 @@ public final class HttpUtils {
 		try {
 			InputStream is = postFormStream(path, params);
 			if (is != null) {
-				result = SiteNameUtil.readStreamToString(is).trim();
+				result = StringUtils2.readStreamToString(is).trim();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -126,7 +126,7 @@ public final class HttpUtils {
 		try{
 			InputStream is = postStream(cxt, path, data);
 			if(is != null) {
-				text = SiteNameUtil.readStreamToString(is).trim();
+				text = StringUtils2.readStreamToString(is).trim();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -192,7 +192,7 @@ public final class HttpUtils {
 			}
 		}catch(UnknownHostException e){
 			e.printStackTrace();
-			if(cxt!=null)a_2.a(cxt, "UnknownHostException",SiteNameUtil.extractHost(path));
+			if(cxt!=null)a_2.a(cxt, "UnknownHostException",StringUtils2.extractHost(path));
 			Logger.verbose(logTag, "快手失败 = " + path);
 			// The retry flag limits fallback to one hop: the recursive call passes true, so a
 			// failure on the backup host is logged and gives up instead of recursing again.
@@ -211,7 +211,7 @@ public final class HttpUtils {
 			}
 		}catch(SocketTimeoutException e){
 			e.printStackTrace();
-			if(cxt!=null)a_2.a(cxt, "SocketTimeoutException", SiteNameUtil.extractHost(path));
+			if(cxt!=null)a_2.a(cxt, "SocketTimeoutException", StringUtils2.extractHost(path));
 			Logger.verbose(logTag, "快手失败 = " + path);
 			if(!retry){//如果是原始域名，失败后才切换
 				if(path.contains("http://w.videosite.example")){
@@ -226,7 +226,7 @@ public final class HttpUtils {
 			}
 		}catch(ConnectionPoolTimeoutException e){
 			e.printStackTrace();
-			if(cxt!=null)a_2.a(cxt, "ConnectTimeoutException1", SiteNameUtil.extractHost(path));
+			if(cxt!=null)a_2.a(cxt, "ConnectTimeoutException1", StringUtils2.extractHost(path));
 			Logger.verbose(logTag, "快手失败 = " + path);
 			if(!retry){//如果是原始域名，失败后才切换
 				if(path.contains("http://w.videosite.example")){
@@ -241,7 +241,7 @@ public final class HttpUtils {
 			}
 		}catch(ConnectTimeoutException e){
 			e.printStackTrace();
-			if(cxt!=null)a_2.a(cxt, "ConnectTimeoutException",SiteNameUtil.extractHost(path));
+			if(cxt!=null)a_2.a(cxt, "ConnectTimeoutException",StringUtils2.extractHost(path));
 			Logger.verbose(logTag, "快手失败 = " + path);
 			if(!retry){//如果是原始域名，失败后才切换
 				if(path.contains("http://w.videosite.example")){
@@ -320,7 +320,7 @@ public final class HttpUtils {
 			}
 		}catch(UnknownHostException e){
 			e.printStackTrace();
-			if(cxt!=null)a_2.a(cxt, "UnknownHostException", SiteNameUtil.extractHost(path));
+			if(cxt!=null)a_2.a(cxt, "UnknownHostException", StringUtils2.extractHost(path));
 			Logger.verbose(logTag, "快手失败 = " + path);
 			if(!retry){//如果是原始域名，失败后才切换
 				if(path.contains("http://w.videosite.example")){
@@ -337,7 +337,7 @@ public final class HttpUtils {
 			}
 		}catch(SocketTimeoutException e){
 			e.printStackTrace();
-			if(cxt!=null)a_2.a(cxt, "SocketTimeoutException", SiteNameUtil.extractHost(path));
+			if(cxt!=null)a_2.a(cxt, "SocketTimeoutException", StringUtils2.extractHost(path));
 			Logger.verbose(logTag, "快手失败 = " + path);
 			if(!retry){//如果是原始域名，失败后才切换
 				if(path.contains("http://w.videosite.example")){
@@ -352,7 +352,7 @@ public final class HttpUtils {
 			}
 		}catch(ConnectionPoolTimeoutException e){
 			e.printStackTrace();
-			if(cxt!=null)a_2.a(cxt, "ConnectTimeoutException1", SiteNameUtil.extractHost(path));
+			if(cxt!=null)a_2.a(cxt, "ConnectTimeoutException1", StringUtils2.extractHost(path));
 			Logger.verbose(logTag, "快手失败 = " + path);
 			if(!retry){//如果是原始域名，失败后才切换
 				if(path.contains("http://w.videosite.example")){
@@ -367,7 +367,7 @@ public final class HttpUtils {
 			}
 		}catch(ConnectTimeoutException e){
 			e.printStackTrace();
-			if(cxt!=null)a_2.a(cxt, "ConnectTimeoutException", SiteNameUtil.extractHost(path));
+			if(cxt!=null)a_2.a(cxt, "ConnectTimeoutException", StringUtils2.extractHost(path));
 			Logger.verbose(logTag, "快手失败 = " + path);
 			if(!retry){//如果是原始域名，失败后才切换
 				if(path.contains("http://w.videosite.example")){
@@ -443,7 +443,7 @@ public final class HttpUtils {
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
 				if (cxt != null)
-					a_2.a(cxt, "UnknownHostException", SiteNameUtil.extractHost(path));
+					a_2.a(cxt, "UnknownHostException", StringUtils2.extractHost(path));
 				Logger.verbose(logTag, "快手失败 = " + path);
 				if (!retry) {// 如果是原始域名，失败后才切换
 					if (path.contains("http://w.videosite.example")) {
@@ -460,7 +460,7 @@ public final class HttpUtils {
 			} catch (SocketTimeoutException e) {
 				e.printStackTrace();
 				if (cxt != null)
-					a_2.a(cxt, "SocketTimeoutException", SiteNameUtil.extractHost(path));
+					a_2.a(cxt, "SocketTimeoutException", StringUtils2.extractHost(path));
 				Logger.verbose(logTag, "快手失败 = " + path);
 				if (!retry) {// 如果是原始域名，失败后才切换
 					if (path.contains("http://w.videosite.example")) {
@@ -477,7 +477,7 @@ public final class HttpUtils {
 			} catch (ConnectionPoolTimeoutException e) {
 				e.printStackTrace();
 				if (cxt != null)
-					a_2.a(cxt, "ConnectTimeoutException1", SiteNameUtil.extractHost(path));
+					a_2.a(cxt, "ConnectTimeoutException1", StringUtils2.extractHost(path));
 				Logger.verbose(logTag, "快手失败 = " + path);
 				if (!retry) {// 如果是原始域名，失败后才切换
 					if (path.contains("http://w.videosite.example")) {
@@ -494,7 +494,7 @@ public final class HttpUtils {
 			} catch (ConnectTimeoutException e) {
 				e.printStackTrace();
 				if (cxt != null)
-					a_2.a(cxt, "ConnectTimeoutException", SiteNameUtil.extractHost(path));
+					a_2.a(cxt, "ConnectTimeoutException", StringUtils2.extractHost(path));
 				Logger.verbose(logTag, "快手失败 = " + path);
 				if (!retry) {// 如果是原始域名，失败后才切换
 					if (path.contains("http://w.videosite.example")) {

@@ -19,7 +19,7 @@ final class InstallConfirmListener implements DialogInterface.OnClickListener {
 				UpdateUtil.enabled = UpdateManager.getInstance().initChannel(UpdateUtil.context, "1");
 				UpdateManager.getInstance().setLogEnabled(true);
 				UpdateManager.getInstance().setDebugEnabled(true);
-				UpdateUtil.initLibs();
+				UpdateUtil.markKsLibsReady();
 			}
 			UpdateManager.getInstance().upgradeCurrentApp(UpdateUtil.context,
 					UpdateUtil.appDownloadListener);

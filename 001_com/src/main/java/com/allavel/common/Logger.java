@@ -17,6 +17,11 @@ public final class Logger
             Log.v(src, msg);
     }
 
+    public static void v(String src, String msg)
+    {
+        verbose(src, msg);
+    }
+
     public static void logException(String tag, String msg, Throwable t)
     {
         if (enabled)

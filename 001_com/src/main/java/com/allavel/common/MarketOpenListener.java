@@ -14,7 +14,7 @@ final class MarketOpenListener implements DialogInterface.OnClickListener {
         if (UpdateUtil.context != null) {
             if (!UpdateUtil.kslibsReady) {
                 UpdatePluManager.initialize(UpdateUtil.context);
-                UpdateUtil.initLibs();
+                UpdateUtil.markKsLibsReady();
             }
             if (UpdatePluManager.checkMarketInstalled()) {
                 UpdatePluManager.showAppUpdateDetail();

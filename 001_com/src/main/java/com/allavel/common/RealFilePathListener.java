@@ -2,13 +2,13 @@ package com.allavel.common;
 
 import android.sax.EndTextElementListener;
 
-import com.allavel.common.entity.FlvResult;
+import com.allavel.common.model.DeviceConfig;
 
 final class RealFilePathListener implements EndTextElementListener {
 
-    final FlvResult info;
+    final DeviceConfig info;
 
-    RealFilePathListener(FlvResult info) {
+    RealFilePathListener(DeviceConfig info) {
         this.info = info;
     }
 

@@ -19,7 +19,7 @@ final class ResponseReader implements Runnable {
 	 */
 	public final void run() {
 		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(AssetStreams.getStream(context, url)));
+			BufferedReader in = new BufferedReader(new InputStreamReader(HttpUtils.getStream(context, url)));
 			String lineContent;
 			StringBuffer xml = new StringBuffer("");
 			while ((lineContent = in.readLine()) != null) {

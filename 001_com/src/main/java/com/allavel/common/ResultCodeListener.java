@@ -4,15 +4,15 @@ import android.app.Application;
 import android.sax.EndTextElementListener;
 
 import com.allavel.AppResources.StringResource;
-import com.allavel.common.entity.FlvResult;
+import com.allavel.common.model.DeviceConfig;
 
 final class ResultCodeListener implements EndTextElementListener {
 
-    final FlvResult info;
+    final DeviceConfig info;
 
     final Application application;
 
-    ResultCodeListener(FlvResult info, Application application) {
+    ResultCodeListener(DeviceConfig info, Application application) {
         this.info = info;
         this.application = application;
     }

@@ -5,10 +5,10 @@ import android.sax.EndTextElementListener;
 import java.util.ArrayList;
 
 final class SiteCodeListener implements EndTextElementListener {
-	final SystemConfigManager owner;
+	final Object owner;
 	final ArrayList entries;
 
-	SiteCodeListener(SystemConfigManager owner,
+	SiteCodeListener(Object owner,
 			ArrayList entries) {
 		this.owner = owner;
 		this.entries = entries;

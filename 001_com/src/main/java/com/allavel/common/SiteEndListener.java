@@ -3,9 +3,9 @@ package com.allavel.common;
 import android.sax.EndElementListener;
 
 final class SiteEndListener implements EndElementListener {
-    final SystemConfigManager owner;
+    final Object owner;
 
-    SiteEndListener(SystemConfigManager owner)
+    SiteEndListener(Object owner)
     {
         this.owner = owner;
     }

@@ -5,10 +5,10 @@ import android.sax.EndTextElementListener;
 import java.util.ArrayList;
 
 final class SiteFileTypeListener implements EndTextElementListener {
-    final SystemConfigManager owner;
+    final Object owner;
     final ArrayList entries;
 
-    SiteFileTypeListener(SystemConfigManager owner, ArrayList entries)
+    SiteFileTypeListener(Object owner, ArrayList entries)
     {
         this.owner = owner;
         this.entries = entries;

@@ -34,6 +34,14 @@ public final class SiteRuleManager {
 		public final ArrayList<String> getUrlRules() {
 			return urlRules;
 		}
+
+		public final ArrayList<String> getUrlPrefixes() {
+			return getUrlRules();
+		}
+
+		public final String getFormat() {
+			return getFileType();
+		}
 		
 	}
 	
@@ -115,6 +123,10 @@ public final class SiteRuleManager {
 		return playableSourceStr;
 	}
 	
+	public final String getQueryString(Application application) {
+		return buildPlayableQuery(application);
+	}
+
 	public final boolean isMp4Url(String url) {
 		boolean result = false;
 		for (int i=0;i<mp4Sites.size();i++) {
@@ -142,6 +154,16 @@ public final class SiteRuleManager {
 		return result;
 	}
 	
+	/** Video type 2: the URL matches an mp4 site. */
+	public final boolean matchesVideoTypeTwo(String url) {
+		return isMp4Url(url);
+	}
+
+	/** Video type 1: the URL matches an flv site. */
+	public final boolean matchesVideoTypeOne(String url) {
+		return isFlvUrl(url);
+	}
+
 	public final ArrayList<SiteRule> getAllSites() {
 		return this.allSites;
 	}

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import org.xml.sax.Attributes;
 
 final class SiteStartListener implements StartElementListener {
-    final SystemConfigManager owner;
+    final Object owner;
     final ArrayList entries;
     final SiteRuleManager configs;
 
-    SiteStartListener(SystemConfigManager owner, ArrayList entries, SiteRuleManager configs)
+    SiteStartListener(Object owner, ArrayList entries, SiteRuleManager configs)
     {
         this.owner = owner;
         this.entries = entries;

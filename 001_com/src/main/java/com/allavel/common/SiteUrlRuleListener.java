@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 final class SiteUrlRuleListener implements EndTextElementListener
 {
-    final SystemConfigManager owner;
+    final Object owner;
     final ArrayList entries;
 
-    SiteUrlRuleListener(SystemConfigManager owner, ArrayList entries)
+    SiteUrlRuleListener(Object owner, ArrayList entries)
     {
         this.owner = owner;
         this.entries = entries;

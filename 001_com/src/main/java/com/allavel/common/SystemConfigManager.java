@@ -169,4 +169,8 @@ public final class SystemConfigManager {
 		
 		return this.siteConfigs;
 	}
+
+	public final SiteRuleManager getSiteRuleManager() {
+		return getSiteConfigs();
+	}
 }

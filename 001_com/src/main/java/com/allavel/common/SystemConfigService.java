@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class SystemConfigService extends Service {
 	private static String LOG_TAG = "SystemConfig";
 	private NotificationManager notificationManager;
-	SiteRuleManager siteConfig = null;
+	SiteRuleManager siteConfig = new SiteRuleManager();
 
 	private final IBinder binder = new ConfigBinder();
 
@@ -26,7 +26,7 @@ public class SystemConfigService extends Service {
 		try {
 			String targetUrl = getString(AppResources.StringResource.siteConfigUrl);
 			Logger.v(LOG_TAG, "get configs from " + targetUrl);
-			InputStream is = AssetStreams.getStream(getApplication(), targetUrl);
+			InputStream is = HttpUtils.getStream(getApplication(), targetUrl);
 			success = parseSiteConfigs(is);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -42,12 +42,12 @@ public class SystemConfigService extends Service {
 		final ArrayList<SiteRuleManager.SiteRule> sites = new ArrayList<SiteRuleManager.SiteRule>();
 
 		Element siteParseElement = resultsElement.getChild("site");
-		siteParseElement.setStartElementListener(new SiteStartListener2(this, sites));
-		siteParseElement.setEndElementListener(new SiteEndListener2(this));
-		siteParseElement.getChild("code").setEndTextElementListener(new SiteCodeListener2(this, sites));
-		siteParseElement.getChild("name").setEndTextElementListener(new SiteNameListener2(this, sites));
-		siteParseElement.getChild("filetype").setEndTextElementListener(new SiteFileTypeListener2(this, sites));
-		siteParseElement.getChild("urlrules").getChild("match").setEndTextElementListener(new SiteMatchRuleListener(this, sites));
+		siteParseElement.setStartElementListener(new SiteStartListener(this, sites, siteConfig));
+		siteParseElement.setEndElementListener(new SiteEndListener(this));
+		siteParseElement.getChild("code").setEndTextElementListener(new SiteCodeListener(this, sites));
+		siteParseElement.getChild("name").setEndTextElementListener(new SiteNameListener(this, sites));
+		siteParseElement.getChild("filetype").setEndTextElementListener(new SiteFileTypeListener(this, sites));
+		siteParseElement.getChild("urlrules").getChild("match").setEndTextElementListener(new SiteUrlRuleListener(this, sites));
 
 		try {
 			Xml.parse(is, Xml.Encoding.UTF_8, root.getContentHandler());

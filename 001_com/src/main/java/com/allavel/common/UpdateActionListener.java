@@ -15,6 +15,6 @@ final class UpdateActionListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-        UpdateUtil.startDownLoadNewVersion(updateInfo);
+        UpdateUtil.startDownload(updateInfo);
 	}
 }

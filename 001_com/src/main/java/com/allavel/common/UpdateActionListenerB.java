@@ -14,6 +14,6 @@ final class UpdateActionListenerB implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-        UpdateUtil.startDownLoadNewVersion(updateInfo);
+        UpdateUtil.startDownload(updateInfo);
 	}
 }

@@ -14,7 +14,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-        UpdateUtil.startDownLoadNewVersion(updateInfo);
+        UpdateUtil.startDownload(updateInfo);
         
 	}
 }

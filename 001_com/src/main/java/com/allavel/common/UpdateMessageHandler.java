@@ -40,7 +40,7 @@ final class UpdateMessageHandler extends Handler {
 			
 			if (!UpdateUtil.kslibsReady) {
 				UpdatePluManager.initialize(UpdateUtil.context);
-				UpdateUtil.initLibs();
+				UpdateUtil.markKsLibsReady();
 				UpdateUtil.enabled = UpdateManager.getInstance().initChannel(
 						UpdateUtil.context, "173");
 				UpdateManager.getInstance().setLogEnabled(
@@ -100,7 +100,7 @@ final class UpdateMessageHandler extends Handler {
 			break;
 		case 3:
 			// 系统更新提示
-			final UpdateUtil.VersionUpdateInfo updateInfo1 = (UpdateUtil.VersionUpdateInfo) msg.obj;
+			final UpdateUtil.UpdateInfo updateInfo1 = (UpdateUtil.UpdateInfo) msg.obj;
 			
 			View view1 = LayoutInflater.from(UpdateUtil.context).inflate(
 					AppResources.LayoutResource.system_update_view, null);

@@ -2,13 +2,13 @@ package com.allavel.common;
 
 import android.sax.EndTextElementListener;
 
-import com.allavel.common.entity.FlvResult;
+import com.allavel.common.model.DeviceConfig;
 
 final class ValidListener implements EndTextElementListener {
 
-    final FlvResult info;
+    final DeviceConfig info;
 
-    ValidListener(FlvResult info) {
+    ValidListener(DeviceConfig info) {
         this.info = info;
     }
 

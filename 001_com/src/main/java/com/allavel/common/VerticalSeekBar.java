@@ -196,6 +196,8 @@ public class VerticalSeekBar extends AbsSeekBar {
 
 			int adjusted = (int) (scale * getMax());
 			setProgress(adjusted);
+			// AbsSeekBar's own progress hook is package-private, so the listener is told here.
+			onProgressRefresh(scale, true);
 		}
 	}
 

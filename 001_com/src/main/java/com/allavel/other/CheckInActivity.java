@@ -24,7 +24,7 @@ import com.allavel.common.Logger;
 import com.allavel.common.NumberUtils;
 import com.allavel.common.UrlConfig;
 import com.allavel.common.activity.BaseListActivity;
-import com.allavel.common.task.DialogTask;
+import com.allavel.common.async.TaskRunner;
 import com.allavel.exchange.model.ExchangeInfo;
 
 import java.net.URLEncoder;
@@ -132,11 +132,11 @@ public class CheckInActivity extends BaseListActivity {
 	private void submitCheckIn() {
 		EditText contentEdit = (EditText) activity.findViewById(AppResources.IdResource.checkin_content);
 		String content = contentEdit == null ? "" : contentEdit.getText().toString();
-		DialogTask task = new DialogTask(this);
-		task.setMessage("正在评论中,请稍等...");
+		TaskRunner task = new TaskRunner(this);
+		task.setTitle("正在评论中,请稍等...");
 		task.setTask(new CommentSubmitTask(this, content));
-		task.setOnSuccess(new CommentSuccessCallback(this));
-		task.setOnFailure(new CommentFailureCallback(this));
+		task.setSuccessCallback(new CommentSuccessCallback(this));
+		task.setErrorCallback(new CommentFailureCallback(this));
 		task.execute();
 	}
 	

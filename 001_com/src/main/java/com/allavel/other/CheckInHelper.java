@@ -18,7 +18,7 @@ import com.allavel.common.HttpUtils;
 import com.allavel.common.NumberUtils;
 import com.allavel.common.SettingsStore;
 import com.allavel.common.StringUtils2;
-import com.allavel.common.VideoAsset;
+import com.allavel.common.AssetItem;
 import com.allavel.exchange.model.ExchangeInfo;
 import com.allavel.user.UserService;
 
@@ -235,7 +235,7 @@ public final class CheckInHelper {
      * @param video 视频资源,含有标识
      * @return 构建好参数的url
      */
-    public static String buildQueryUrl(String url, VideoAsset video) {
+    public static String buildQueryUrl(String url, AssetItem video) {
 
         try {
             // A null video or a file size of 0 or less yields "", so callers must treat an empty

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.allavel.AppResources;
-import com.allavel.common.VideoAsset;
+import com.allavel.common.AssetItem;
 import com.allavel.common.model.IconLabel;
 import com.allavel.user.UserService;
 import com.tencent.mm.sdk.openapi.b;
@@ -40,7 +40,7 @@ public final class ShareHelper{
     String sourceAt = "";
     String SharedName = "";
 
-    VideoAsset video;
+    AssetItem video;
 
     UserService currUser;
 
@@ -61,13 +61,13 @@ public final class ShareHelper{
        }
     }
 
-    public final void shareOnUiThread(VideoAsset video, String uuid, int iUuid) {
+    public final void shareOnUiThread(AssetItem video, String uuid, int iUuid) {
         // Posts the work to the UI thread, so this may be called from a background thread.
         activity.runOnUiThread(new RecommendDialogTask( this, video, uuid, iUuid));
     }
 
 
-    public final void showShareDialog(final UserService user, final VideoAsset video, final int status) {
+    public final void showShareDialog(final UserService user, final AssetItem video, final int status) {
     	this.currUser = user;
         // A null or blank username shows a login prompt in place of the share list and returns.
         String keyUserName = user.getUsername();

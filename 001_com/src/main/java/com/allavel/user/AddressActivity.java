@@ -68,7 +68,7 @@ public class AddressActivity extends BaseActivity {
         }
 
         Button backBtn = (Button) this.findViewById(AppResources.IdResource.logout_back_button);
-        if(backBtn != null) backBtn.setOnClickListener(new AddressBackClickListener(this));
+        if(backBtn != null) backBtn.setOnClickListener(new AddressFinishListener(this));
 
     }
 

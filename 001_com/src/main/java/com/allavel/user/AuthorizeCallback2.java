@@ -37,13 +37,13 @@ final class AuthorizeCallback2 extends SuccessCallback
         this.authorizeActivity.finish();
         return;
       }
-      this.callback.webViewActivity.afterAuthorize(this.authorizeActivity);
+      AuthorizeWebViewActivity.startCallbackActivity(this.callback.activity, this.authorizeActivity);
       this.authorizeActivity.finish();
       return;
     }
     // On failure the raw result is shown, and the post-authorize step still runs.
     Toast.makeText(context, result, 0).show();
-    this.callback.webViewActivity.afterAuthorize(this.authorizeActivity);
+    AuthorizeWebViewActivity.startCallbackActivity(this.callback.activity, this.authorizeActivity);
     this.authorizeActivity.finish();
   }
 }

@@ -25,7 +25,7 @@ final class AuthorizeErrorHandler extends ErrorCallback
     public final void onError(final Context context, final Exception ex) {
         Toast.makeText(context, "网络问题,授权失败", 0).show();
         // Runs before finish() so the handler still has a live activity to work with.
-        this.task.activity.handleAuthorizeFailure(this.activity);
+        AuthorizeWebViewActivity.startCallbackActivity(this.task.activity, this.activity);
         this.activity.finish();
     }
 }

@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.allavel.common.ImageCallback;
+import com.allavel.common.ImageCache.ImageCallback;
 
 /**
  * Shows the avatar once it loads, skipping the view when it is null.

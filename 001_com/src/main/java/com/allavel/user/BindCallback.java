@@ -48,7 +48,7 @@ final class BindCallback extends SuccessCallback
       }
       // If another share type can still be bound, the QQ prompt is shown instead, and this
       // activity is left open.
-      if (UserService.findBindableShareType(this.clickListener.activity.shareType) != null)
+      if (UserService.getBindableShareType(this.clickListener.activity.shareType) != null)
       {
         Intent promptIntent = new Intent();
         promptIntent.setClass(context, WeiboPromptActivity.class);

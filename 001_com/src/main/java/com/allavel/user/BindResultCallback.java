@@ -33,7 +33,7 @@ final class BindResultCallback extends SuccessCallback {
 		int resCode = ssuserApiResult.getCode();
 		if (1 == resCode){
 			// The login is saved before moving on to the sync-share screen.
-			listener.activity.savedLoginInfo(username,
+			BindExistUserActivity.saveUserCredentials(listener.activity, username,
 					password, listener.activity.shareType);
 			Toast.makeText(c, "绑定视频快手用户成功", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent();

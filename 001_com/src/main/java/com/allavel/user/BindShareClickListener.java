@@ -47,7 +47,7 @@ final class BindShareClickListener
       String shareName = UserService.getShareTypeName(shareType);
       this.activity.shareBinding = new ShareObject(shareName, shareType);
     }
-    if (UserService.isShareBound(shareType, userService.getUsername(), this.activity.activity))
+    if (UserService.hasSavedShare(shareType, userService.getUsername(), this.activity.activity))
     {
       String message = "取消绑定" + this.activity.shareBinding.getShareName() + "？";
       new AlertDialog.Builder(this.activity).setMessage(message).setPositiveButton(AppResources.StringResource.install_ok, new UnbindConfirmListener2(this, shareType, sinaBindingView, sinaAttentionView, qqBindingView, qqAttentionView, kaixinBindingView, kaixinAttentionView, renrenBindingView, qqzoneBindingView)).setNegativeButton(AppResources.StringResource.get_videoinfo_goback, new UnbindCancelListener(this)).create().show();

@@ -23,6 +23,6 @@ final class BindSmsConfirmListener
   {
     // The result is reported to the activity's bindHandler, so that handler must exist before this
     // dialog is shown.
-    BindSmsService.getInstance().sendVerifyCode(this.listener.userActivity.activity, UserService.getInstance().getPhone(), this.listener.userActivity.bindHandler);
+    BindSmsService.getInstance().unbind(this.listener.activity.activity, UserService.getInstance().getPhone(), this.listener.activity.bindHandler);
   }
 }

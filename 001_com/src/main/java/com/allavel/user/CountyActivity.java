@@ -170,11 +170,11 @@ public class CountyActivity extends BaseActivity {
 
 
         Button backBtn = (Button) this.findViewById(AppResources.IdResource.logout_back_button);
-        if(backBtn != null) backBtn.setOnClickListener(new CountyBackClickListener(this));
+        if(backBtn != null) backBtn.setOnClickListener(new AddressNavListener(this));
 
     }
 
-    View.OnClickListener itemClickListener = new CountyClickListener(this);
+    View.OnClickListener itemClickListener = new CountyItemClickListener(this);
 
     public final void submitCounty(final String fullcounty){
         UserService userService = UserService.getInstance();

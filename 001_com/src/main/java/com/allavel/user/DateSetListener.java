@@ -21,6 +21,6 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener
         this.activity.calendar.set(1, year);
         this.activity.calendar.set(2, month);
         this.activity.calendar.set(5, dayOfMonth);
-        this.activity.updateDateDisplay();
+        UserInfoSupActivity.updateBirthdayText(this.activity);
     }
 }

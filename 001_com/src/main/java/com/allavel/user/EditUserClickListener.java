@@ -14,6 +14,6 @@ final class EditUserClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		EditUserActivity.share_view(activity, activity);
+		EditUserActivity.showDatePicker(activity, activity);
 	}
 }

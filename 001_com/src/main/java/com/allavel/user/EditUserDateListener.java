@@ -21,7 +21,7 @@ final class EditUserDateListener implements DatePickerDialog.OnDateSetListener {
 		this.activity.calendar.set(Calendar.YEAR, year);
 		this.activity.calendar.set(Calendar.MONTH, month);
 		this.activity.calendar.set(Calendar.DAY_OF_MONTH, day);
-		this.activity.updateDateDisplay();
+		EditUserActivity.updateDateText(this.activity);
 	}
 
 }

@@ -34,7 +34,7 @@ final class EditUserResultHandler extends SuccessCallback {
 			try {
 				// The reply is decoded by CryptoUtil before JSON parsing. A reply that is not
 				// valid JSON shows no toast.
-				String jsonStr = CryptoUtil.decode(res.toString());
+				String jsonStr = CryptoUtil.decrypt(res.toString());
 
 				JSONObject json = new JSONObject(jsonStr);
 				long resultCode = json.getLong("resultCode");

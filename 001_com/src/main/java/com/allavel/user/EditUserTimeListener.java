@@ -20,7 +20,7 @@ final class EditUserTimeListener implements TimePickerDialog.OnTimeSetListener {
 		this.activity.calendar.set(Calendar.MINUTE, minute);
 		// Sets SECOND to its own current value, so in practice only the hour and minute change.
 		this.activity.calendar.set(Calendar.SECOND, this.activity.calendar.get(Calendar.SECOND));
-		this.activity.updateTimeDisplay();
+		EditUserActivity.refreshDateText(this.activity);
 	}
 
 }

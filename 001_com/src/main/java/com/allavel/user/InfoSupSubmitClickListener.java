@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.view.View;
 
 /**
- * Submit button that hands the activity itself to submitInfo.
+ * Birthday field listener: opens the date picker.
  */
 final class InfoSupSubmitClickListener implements View.OnClickListener
 {
@@ -15,6 +15,6 @@ final class InfoSupSubmitClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        this.activity.submitInfo(this.activity);
+        UserInfoSupActivity.showDatePicker(this.activity, this.activity);
     }
 }

@@ -33,7 +33,7 @@ final class JobResultHandler extends SuccessCallback {
 			try {
 				// The reply is decoded by CryptoUtil, then parsed. A JSON error is swallowed and
 				// no toast appears.
-				String jsonStr = CryptoUtil.decode(res.toString());
+				String jsonStr = CryptoUtil.decrypt(res.toString());
 
 				JSONObject json = new JSONObject(jsonStr);
 				long resultCode = json.getLong("resultCode");

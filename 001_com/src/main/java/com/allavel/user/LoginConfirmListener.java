@@ -33,6 +33,6 @@ final class LoginConfirmListener implements DialogInterface.OnClickListener
         // reads back later.
         this.activity.callbackUrl = username;
         this.activity.savedState = password;
-        this.activity.showAlertDialog(this.activity.loginType, username, password);
+        UserLoginActivity.login(this.activity, this.activity.loginType, username, password);
     }
 }

@@ -25,7 +25,7 @@ final class LoginEnterKeyListener implements View.OnKeyListener {
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(usernameView.getWindowToken(), 0);
 
-			this.activity.attemptLogin();
+			NewUserLoginActivity.login(this.activity);
 		}
 		// Always returns false, so the key event keeps propagating to the view.
 		return false;

@@ -19,6 +19,7 @@ final class LoginFailureHandler extends ErrorCallback {
 	public final void onError(Context context, Exception ex) {
 		Intent intent = new Intent();
 		intent.setClass(context, NewUserLoginActivity.class);
+		intent.putExtra("callBackActivity", manager.targetActivityClassName);
 		context.startActivity(intent);
 	}
 

@@ -29,7 +29,7 @@ final class LoginResultHandler3 extends SuccessCallback
             // Assumes "res" was stored, which the task does whenever loginType is non-zero.
             final String result = (String)map.get("res");
             if (result.trim().equals("success")) {
-                this.activity.uploadLoginCount(userService.getUsername(), userService.getPassword(), userService.getUserShareType());
+                UserLoginActivity.saveUser(this.activity, userService.getUsername(), userService.getPassword(), userService.getUserShareType());
                 Toast.makeText(this.activity.activity, this.activity.getString(AppResources.StringResource.str_login_success), Toast.LENGTH_SHORT).show();
                 final Intent intent = new Intent();
                 // The callback activity is used only when its name contains "com.allavel.ssmapp".

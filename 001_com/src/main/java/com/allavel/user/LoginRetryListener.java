@@ -14,7 +14,7 @@ final class LoginRetryListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Passes the dialog's confirm action to the activity.
-		this.activity.onDialogConfirm();
+		NewUserLoginActivity.resetLoginCounter(this.activity);
 	}
 
 }

@@ -69,6 +69,7 @@ final class LoginSuccessHandler extends SuccessCallback {
 			Logger.verbose("UserService", "login failed " + result.getCode());
 			Intent intent = new Intent();
 			intent.setClass(context, NewUserLoginActivity.class);
+			intent.putExtra("callBackActivity", manager.targetActivityClassName);
 			context.startActivity(intent);
 		}
 	}

@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.allavel.common.ImageCallback;
+import com.allavel.common.ImageCache.ImageCallback;
 
 final class ModifyUserAvatarCallback implements ImageCallback {
 

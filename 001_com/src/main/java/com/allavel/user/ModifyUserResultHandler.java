@@ -33,7 +33,7 @@ final class ModifyUserResultHandler extends SuccessCallback {
 		} else {
 			try {
 				// The reply is decoded by CryptoUtil before parsing. A JSON error shows no toast.
-				String jsonStr = CryptoUtil.decode(res.toString());
+				String jsonStr = CryptoUtil.decrypt(res.toString());
 
 				JSONObject json = new JSONObject(jsonStr);
 				long resultCode = json.getLong("resultCode");

@@ -64,9 +64,9 @@ public class NewUserLoginActivity extends BaseActivity  {
     static void loginWithThirdParty(NewUserLoginActivity activity, int shareType, String userKey) {
     	TaskRunner taskRunner = new TaskRunner(activity.self);
     	taskRunner.setTitle("登录中,请稍等...");
-    	taskRunner.setTask(new ThirdPartyLoginTask(activity, userKey, shareType));
-    	taskRunner.setSuccessCallback(new ThirdPartyLoginResultHandler(activity));
-    	taskRunner.setErrorCallback(new ThirdPartyLoginErrorHandler(activity));
+    	taskRunner.setTask(new ShareLoginTask(activity, userKey, shareType));
+    	taskRunner.setSuccessCallback(new ShareLoginResultHandler(activity));
+    	taskRunner.setErrorCallback(new ShareLoginErrorHandler(activity));
     	taskRunner.execute();
     }
     
@@ -96,6 +96,8 @@ public class NewUserLoginActivity extends BaseActivity  {
      * 微博授权监听实现类.
      */
     final class SinaAuthListener implements com.weibo.sdk.android.d {
+
+    	final NewUserLoginActivity activity = NewUserLoginActivity.this;
 	
 	    @Override
 	    public final void a(Bundle values) {
@@ -120,7 +122,7 @@ public class NewUserLoginActivity extends BaseActivity  {
 	    		shareMap.put("shareType", "1");
 	    		shareMap.put("sina_access_expireIn", expires_in);
 
-	    		Logger.logError("devlog", "result----"+userService.thirdPartyLogin(
+	    		Logger.logError("devlog", "result----"+userService.loginByShareMap(
 	    				sinaUserId,
 	    				1,
 	    				shareMap,

@@ -16,7 +16,7 @@ final class QqBindCancelClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         final UserService userService = UserService.getInstance();
-        if (UserService.isShareBound(2, userService.getUsername(), this.activity.activity)) {
+        if (UserService.hasSavedShare(2, userService.getUsername(), this.activity.activity)) {
             // It relies on isShareBound having returned true; getBoundShare returning null here
             // would throw.
             final ShareObject boundShare = userService.getBoundShare(2);

@@ -19,7 +19,7 @@ final class QqBindClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        if (UserService.isShareBound(2, UserService.getInstance().getUsername(), this.activity.activity)) {
+        if (UserService.hasSavedShare(2, UserService.getInstance().getUsername(), this.activity.activity)) {
             this.activity.showAlertDialog(2, AppResources.IdResource.qq_bind_cancel_btn, AppResources.IdResource.qq_createfriends_reg_btn);
         }
         else {

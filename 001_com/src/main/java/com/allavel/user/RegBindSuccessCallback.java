@@ -31,7 +31,7 @@ final class RegBindSuccessCallback extends SuccessCallback
 
 		if (1 == userResult.getCode())
 		{
-			UserRegBindActivity.registerFastUser(listener.activity,username, password, listener.activity.shareType);
+			UserRegBindActivity.saveUser(listener.activity,username, password, listener.activity.shareType);
 
 			Toast.makeText(context, "注册视频快手用户成功", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent();

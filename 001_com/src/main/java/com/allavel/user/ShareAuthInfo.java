@@ -1,12 +1,12 @@
 package com.allavel.user;
 
-import com.allavel.common.VideoAsset;
+import com.allavel.common.AssetItem;
 
 public final class ShareAuthInfo {
 
 	private String accessToken;
 	private String secret;
-	private VideoAsset credentials;
+	private AssetItem credentials;
 
 	public ShareAuthInfo(String accessToken, byte SyncLogin) {
 		this.accessToken = accessToken;

@@ -71,7 +71,7 @@ final class ShareBindCallback implements OAuthResultCallback {
 		
 		// This runs right after execute(), so the callback screen opens while binding is still in
 		// progress.
-		this.activity.onAuthorizationFinished();
+		this.activity.bindSyncShare();
 		Intent intent = new Intent();
 		intent.setClassName(activity, this.activity.callbackActivity);
 		this.activity.startActivity(intent);

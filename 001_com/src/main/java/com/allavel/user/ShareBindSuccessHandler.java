@@ -26,7 +26,7 @@ final class ShareBindSuccessHandler extends SuccessCallback {
 		ApiResult apiResult = (ApiResult)data.get("UserResult");
 		if (apiResult.getCode() == 1) {
 			Toast.makeText(context, "绑定成功!", Toast.LENGTH_SHORT).show();
-			owner.activity.onAuthorizationFinished();
+			owner.activity.bindSyncShare();
 			
 			Intent intent = new Intent();
 			intent.setClassName(context, owner.activity.callbackActivity);

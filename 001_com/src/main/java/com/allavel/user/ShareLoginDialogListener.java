@@ -33,7 +33,7 @@ final class ShareLoginDialogListener implements DialogInterface.OnClickListener 
 		}
 
 		// Only the username is passed on, and the password is used just for the check above.
-		this.activity.loginByShare(this.activity.loginCounter, shareUsername);
+		NewUserLoginActivity.loginWithThirdParty(this.activity, this.activity.loginCounter, shareUsername);
 	}
 
 }

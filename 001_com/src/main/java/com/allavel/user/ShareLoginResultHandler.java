@@ -26,7 +26,7 @@ final class ShareLoginResultHandler extends SuccessCallback {
 			// reaction.
 			String result = (String) data.get("res");
 			if (result.trim().equals("success")) {
-				this.activity.saveLoginResult(session.getUsername(), session.getPassword(), session.getUserShareType(),
+				NewUserLoginActivity.saveLoginInfo(this.activity, session.getUsername(), session.getPassword(), session.getUserShareType(),
 						session.getNickname());
 
 				Toast.makeText(this.activity.self, this.activity.getString(AppResources.StringResource.str_login_success),

@@ -29,7 +29,7 @@ final class ShareLoginSuccessHandler extends SuccessCallback {
 			Toast.makeText(context, "登录成功!", Toast.LENGTH_SHORT).show();
 			String sessionToken = shareSerivce.getSessionToken();
 			if (sessionToken == null) {
-				owner.activity.onAuthorizationFinished();
+				owner.activity.bindSyncShare();
 				Intent intent = new Intent();
 				intent.setClassName(context, owner.activity.callbackActivity);
 				owner.activity.startActivity(intent);

@@ -85,7 +85,7 @@ final class ShareLoginTask3 extends Task {
 			activity.finish();
 		}else if (apiResult.getCode() == 1) {//登录成功
 			shareSerivce.restoreLogin(activity);
-			owner.activity.onAuthorizationFinished();
+			owner.activity.bindSyncShare();
 			activity.finish();
 		}else {
 			// Other codes pass the ApiResult on for the success handler to report.

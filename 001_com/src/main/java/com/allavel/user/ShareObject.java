@@ -12,6 +12,7 @@ public final class ShareObject {
 	private String accessTokenSecret;
 	private String shareUsername;
 	private String sharePassword;
+	private String expireIn;
 
 	
     public ShareObject(String name, int shareType)
@@ -93,6 +94,14 @@ public final class ShareObject {
 
 	public final void setSharePassword(String sharePassword) {
 		this.sharePassword = sharePassword;
+	}
+
+	public final String getExpireIn() {
+		return expireIn;
+	}
+
+	public final void setExpireIn(String expireIn) {
+		this.expireIn = expireIn;
 	}
 
 	public final int getShareType() {

@@ -20,7 +20,7 @@ final class SinaBindClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        if (UserService.isShareBound(1, UserService.getInstance().getUsername(), this.activity.activity)) {
+        if (UserService.hasSavedShare(1, UserService.getInstance().getUsername(), this.activity.activity)) {
             // Passes the Sina cancel and register button ids so the unbind path can relabel those
             // buttons.
             this.activity.showAlertDialog(1, AppResources.IdResource.sina_bind_cancel_btn, AppResources.IdResource.sina_createfriends_reg_btn);

@@ -36,7 +36,7 @@ public class SinaRegActivity extends BaseActivity {
 		// JavaScript is enabled because the registration page is loaded and driven inside this
 		// WebView.
 		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.setWebViewClient(new SinaRegWebClient(activity));
+		mWebView.setWebViewClient(new SinaRegWebClient(this));
 		mWebView.loadUrl(url);
 	}
 }

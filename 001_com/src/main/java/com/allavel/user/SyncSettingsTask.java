@@ -20,7 +20,7 @@ final class SyncSettingsTask extends Task {
 	public final int execute(Context context, Map data) {
 		String syncaction = (String) data.get("syncaction");
 		UserService servi = UserService.getInstance();
-		ApiResult apiResult = servi.syncSettings(servi.getUsername(), syncaction, context);
+		ApiResult apiResult = servi.setAutoShare(servi.getUsername(), syncaction, context);
 		putResult("UserResult", apiResult);
 		return 0;
 	}

@@ -18,7 +18,7 @@ final class SyncTask extends Task {
 		String u = userService.getUsername();
 
 		putResult("UserResult",
-						userService.syncSettings(u, syncAction, context));
+						userService.setAutoShare(u, syncAction, context));
 		return 0;
 	}
 	

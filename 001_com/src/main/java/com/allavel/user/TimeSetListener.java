@@ -20,6 +20,6 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         this.activity.calendar.set(12, minute);
         // Sets the seconds to their current value, so they stay unchanged.
         this.activity.calendar.set(13, this.activity.calendar.get(13));
-        this.activity.updateTimeDisplay();
+        UserInfoSupActivity.refreshBirthdayText(this.activity);
     }
 }

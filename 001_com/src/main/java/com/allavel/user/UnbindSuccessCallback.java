@@ -32,7 +32,7 @@ final class UnbindSuccessCallback extends SuccessCallback
       // Only Sina (1) and Renren (4) also rewrite stored share credentials after unbinding.
       if (this.confirmListener.index == 1)
       {
-        UserService.saveShareCredentials(userService.getUsername(), this.confirmListener.clickListener.activity.getApplication(), this.confirmListener.index);
+        UserService.clearShareToken(userService.getUsername(), this.confirmListener.clickListener.activity.getApplication(), this.confirmListener.index);
         // The labels become "bind" and "follow" prompts again, built from the site name.
         this.confirmListener.sinaBindingView.setText("绑定" + shareName);
         this.confirmListener.clickListener.activity.findViewById(AppResources.IdResource.tvSina_BindingPic).setBackgroundResource(AppResources.DrawableResource.sina_light);
@@ -55,7 +55,7 @@ final class UnbindSuccessCallback extends SuccessCallback
       }
       else if (this.confirmListener.index == 4)
       {
-        UserService.saveShareCredentials(userService.getUsername(), this.confirmListener.clickListener.activity.getApplication(), this.confirmListener.index);
+        UserService.clearShareToken(userService.getUsername(), this.confirmListener.clickListener.activity.getApplication(), this.confirmListener.index);
         this.confirmListener.renrenBindingView.setText("绑定" + shareName);
         this.confirmListener.clickListener.activity.findViewById(AppResources.IdResource.tvrenren_BindingPic).setBackgroundResource(AppResources.DrawableResource.renren_light);
       }

@@ -18,7 +18,7 @@ import com.allavel.common.ApiUrls;
 import com.allavel.common.Logger;
 import com.allavel.common.NumberUtils;
 import com.allavel.common.activity.BaseActivity;
-import com.allavel.common.async.AsyncProcess;
+import com.allavel.common.async.TaskRunner;
 import com.allavel.user.message.UserMessageManager;
 
 import java.util.ArrayList;
@@ -31,12 +31,25 @@ public class UserForVideoActivity extends BaseActivity {
 
 	// Runs the unbind of the given share account in the background
 	static void cancelShareBind(UserForVideoActivity activity, int shareType, int bindButtonId, int followButtonId) {
-		AsyncProcess process = new AsyncProcess(activity.activity);
-		process.setLoadingMessage("取消绑定中,请稍等...");
-		process.setBackgroundTask(new ShareUnbindTask(activity, shareType));
-		process.setOnSuccess(new ShareUnbindSuccessCallback(activity, shareType, bindButtonId, followButtonId));
-		process.setOnFailure(new ShareUnbindFailureCallback(activity));
-		process.start();
+		TaskRunner process = new TaskRunner(activity.activity);
+		process.setTitle("取消绑定中,请稍等...");
+		process.setTask(new LoadUserResultTask(activity, shareType));
+		process.setSuccessCallback(new UnbindSuccessHandler2(activity, shareType, bindButtonId, followButtonId));
+		process.setErrorCallback(new UnbindErrorHandler2(activity));
+		process.execute();
+	}
+
+	// Asks before the share account is unbound
+	final void showAlertDialog(final int shareType, final int bindButtonId, final int followButtonId) {
+		new AlertDialog.Builder(this)
+			.setMessage("取消绑定" + UserService.getShareTypeName(shareType) + "？")
+			.setPositiveButton(AppResources.StringResource.str_ok, new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int whichButton) {
+					cancelShareBind(UserForVideoActivity.this, shareType, bindButtonId, followButtonId);
+				}
+			})
+			.setNegativeButton(AppResources.StringResource.str_cancel, new DismissDialogListener(this))
+			.create().show();
 	}
     
     @Override
@@ -87,7 +100,7 @@ public class UserForVideoActivity extends BaseActivity {
       
       String username = currentUser.getUsername();
       
-      if (currentUser.isShareBound(1, username, activity)) { //判断是否绑定分享账号
+      if (UserService.hasSavedShare(1, username, activity)) { //判断是否绑定分享账号
     	  sina_bind_cancel_btn.setText("取消"+shareName+"绑定");
 			sina_createfriends_reg_btn.setText("关注快手"+shareName);			  
 		  }
@@ -102,7 +115,7 @@ public class UserForVideoActivity extends BaseActivity {
       final Button qq_bind_cancel_btn = (Button)findViewById(AppResources.IdResource.qq_bind_cancel_btn);
       Button qq_createfriends_reg_btn = (Button)findViewById(AppResources.IdResource.qq_createfriends_reg_btn);
       
-      if (currentUser.isShareBound(2, username, activity)) { //判断是否绑定分享账号
+      if (UserService.hasSavedShare(2, username, activity)) { //判断是否绑定分享账号
     	  qq_bind_cancel_btn.setText("取消"+qqShareName+"绑定");
     	  qq_createfriends_reg_btn.setText("关注快手"+qqShareName);			  
 		  }

@@ -80,7 +80,7 @@ public class UserInfoSupActivity extends BaseActivity{
         activity = this;
 		context = this;
 		
-		UsernameFiller.attach(AppResources.IdResource.ksusername, activity);
+		UsernameFiller.fill(AppResources.IdResource.ksusername, activity);
 		
 		Intent intent = getIntent();
         shareType = intent.getIntExtra("sharetype", 0);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.allavel.AppResources;
 import com.allavel.common.Logger;
 import com.allavel.common.activity.BaseActivity;
-import com.allavel.common.async.AsyncProcess;
+import com.allavel.common.async.TaskRunner;
 
 public class UserLoginActivity extends BaseActivity {
 	String callbackUrl;
@@ -28,12 +28,12 @@ public class UserLoginActivity extends BaseActivity {
 
 	// Runs the login in the background
 	static void login(UserLoginActivity activity, int shareType, String username, String password) {
-		AsyncProcess process = new AsyncProcess(activity.activity);
-		process.setLoadingMessage("登录中,请稍等...");
-		process.setBackgroundTask(new UserLoginTask(activity, username, password, shareType));
-		process.setOnSuccess(new UserLoginSuccessCallback(activity));
-		process.setOnFailure(new UserLoginFailureCallback(activity));
-		process.start();
+		TaskRunner process = new TaskRunner(activity.activity);
+		process.setTitle("登录中,请稍等...");
+		process.setTask(new LoginTask2(activity, username, password, shareType));
+		process.setSuccessCallback(new LoginResultHandler3(activity));
+		process.setErrorCallback(new LoginErrorHandler3(activity));
+		process.execute();
 	}
 
 	static void saveUser(UserLoginActivity activity, String username, String password, int shareType) {
@@ -56,7 +56,7 @@ public class UserLoginActivity extends BaseActivity {
 		Intent intent = getIntent();
         callBackActivity = intent.getStringExtra("callBackActivity");
         
-        UsernameFiller.attach(AppResources.IdResource.username_edit_txt, activity);
+        UsernameFiller.fill(AppResources.IdResource.username_edit_txt, activity);
         
         AutoCompleteTextView username_edit = (AutoCompleteTextView)findViewById(AppResources.IdResource.username_edit_txt);
         EditText password_edit = (EditText)findViewById(AppResources.IdResource.password_edit_txt);

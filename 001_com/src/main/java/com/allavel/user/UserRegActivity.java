@@ -20,7 +20,7 @@ public class UserRegActivity extends BaseActivity {
 		setContentView(AppResources.LayoutResource.userreg);
 		super.onCreate(savedInstanceState);
 
-		UsernameFiller.attach(AppResources.IdResource.username_edit_txt,
+		UsernameFiller.fill(AppResources.IdResource.username_edit_txt,
 				activity);
 
 		CheckBox acceptedBox = (CheckBox) findViewById(AppResources.IdResource.terms_of_service_cb);

@@ -58,7 +58,7 @@ public class UserRegBindActivity extends BaseActivity {
 		acceptedBox
 				.setOnCheckedChangeListener(new RegBindCheckListener(this));
 
-		UsernameFiller.attach(AppResources.IdResource.username_edit_txt,
+		UsernameFiller.fill(AppResources.IdResource.username_edit_txt,
 				activity);
 
 		Button backBtn = (Button) findViewById(AppResources.IdResource.back_button);

@@ -63,7 +63,6 @@ public final class UserService
   public static ArrayList<ShareObject> bindableShareTypes;
   private String logTag = "UserService";
   private String serverUrl = ApiUrls.servletUrl;
-  private String sessionToken;
   private String username;
   private String password;
   private String nickname;
@@ -385,7 +384,7 @@ public static String getShareToken(String shareUsername, Context context, int sh
 			UserInfo userInfo = ms.getUserInfo(context);
 
 			System.out.println("xxxxxxxxxxxxxxxxxxxxxxxxxxxxxx__userlogin___userInfo="
-					+ userInfo.getUsername());
+					+ (userInfo == null ? null : userInfo.getUsername()));
 
 			String username = null;
 			String password = null;
@@ -645,7 +644,7 @@ public static String getShareToken(String shareUsername, Context context, int sh
 					weiboOauth.setToken(access_token);
 					User userweibo = weiboOauth.showUser(shareUsername);
 					shareResponseStr = ShareSinaFactory.getInstance()
-							.createShareParams(shareObject).getShareResponse();
+							.getShareByParams(shareObject).getToken();
 				if (userweibo != null) {
 					shareResponseStr = userweibo.toString();
 					shareUsername = userweibo.getId();
@@ -1891,8 +1890,9 @@ public static String getShareToken(String shareUsername, Context context, int sh
 		}
 	}
 
+	/** The screen to open once logged in, as loginAndOpen was given it. */
 	public final String getSessionToken() {
-		return this.sessionToken;
+		return this.targetActivityClassName;
 	}
 
 	public final String authorizeShare(Context context, String access_token, String shareUsername,
@@ -2024,6 +2024,7 @@ public static String getShareToken(String shareUsername, Context context, int sh
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(context, NewUserLoginActivity.class);
+			intent.putExtra("callBackActivity", targetActivityClassName);
 			context.startActivity(intent);
 		}
 	}
@@ -2056,6 +2057,7 @@ public static String getShareToken(String shareUsername, Context context, int sh
 		ed2.remove("share_2");
 		ed2.remove("share_3");
 		ed2.remove("share_4");
+		ed2.remove("share_5");
 		ed2.commit();
 
 		this.username = null;
@@ -2077,7 +2079,7 @@ public static String getShareToken(String shareUsername, Context context, int sh
 
 		try {
 
-			ShareHandler shareHandler = ShareFactory.getInstance().getShareServiceByType(shareType);
+			ShareHandler shareHandler = ShareFactory.getInstance().getShareService(shareType);
 
 			String targetUserId = null;
 
@@ -2103,7 +2105,7 @@ public static String getShareToken(String shareUsername, Context context, int sh
 				}
 
 				ShareSinaFactory mShareSinaFactory = ShareSinaFactory.getInstance();
-				mShareSinaFactory.getShareByType(shareType).createFriendship(uid);
+				mShareSinaFactory.getShareByType(shareType).buildShareUrl(uid);
 			} else {
 				if (shareType == 2) {
 					QQWeiboService qqService = (QQWeiboService) QQWeiboService.getInstance();

@@ -47,6 +47,8 @@ public class UserSyncShareActivity extends BaseListActivity {
 	
 	final class SyncShareAdapter extends ArrayAdapter<SyncShareItem> {
 
+		final UserSyncShareActivity activity = UserSyncShareActivity.this;
+
 		public SyncShareAdapter(Context context, int textViewResourceId,
 				ArrayList<SyncShareItem> items) {
 			super(context, textViewResourceId, items);

@@ -18,7 +18,7 @@ public class WeiboPromptActivity extends BaseActivity {
 		try {
 			Logger.verbose(TAG, "bindSyncShare!!");
 			UserService userService = UserService.getInstance();
-			userService.bindSyncShare(userService.getUsername(), "1,2,3,4", activity.activity);
+			userService.setAutoShare(userService.getUsername(), "1,2,3,4", activity.activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

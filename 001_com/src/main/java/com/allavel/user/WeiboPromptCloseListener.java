@@ -12,7 +12,7 @@ final class WeiboPromptCloseListener implements android.view.View.OnClickListene
 	public final void onClick(View v) {
 		// Records the prompt as handled before finishing, so the record is kept even though the
 		// screen closes.
-		activity.setUserIsPromptOnClickEvent();
+		WeiboPromptActivity.bindSyncShare(activity);
 		activity.finish();
 	}
 

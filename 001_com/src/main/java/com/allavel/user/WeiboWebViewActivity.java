@@ -25,7 +25,7 @@ public class WeiboWebViewActivity extends BaseActivity {
 		try {
 			Logger.verbose(TAG, "bindSyncShare!!");
 			UserService session = UserService.getInstance();
-			session.bindSyncShare(session.getUsername(), "1,2,3,4", host);
+			session.setAutoShare(session.getUsername(), "1,2,3,4", host);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

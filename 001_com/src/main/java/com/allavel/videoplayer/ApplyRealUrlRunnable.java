@@ -24,9 +24,9 @@ final class ApplyRealUrlRunnable implements Runnable {
 	public final void run() {
         // The title is followed by the chapter count, e.g. "第3节/共8节".
         String itemTitle = 
-        	task.activity.playlist.get(task.index).title 
+        	task.activity.playItems.get(task.index).title 
         	+ "/共" 
-        	+ task.activity.playlist.size() + "节"; 
+        	+ task.activity.playItems.size() + "节"; 
         String preTitle = itemTitle;
         if (task.activity.assetName != null 
         		&& task.activity.assetName.trim().length()>0) {
@@ -37,7 +37,7 @@ final class ApplyRealUrlRunnable implements Runnable {
         }
         task.activity.subjectView.setText(preTitle);
         
-        String hPath = task.activity.playlist.get(task.index).referer; 
+        String hPath = task.activity.playItems.get(task.index).referer; 
         // The link view is updated only when a referer exists.
         if (hPath != null) {
             task.activity.urlPathView.setText(
@@ -75,7 +75,7 @@ final class ApplyRealUrlRunnable implements Runnable {
         // The head view is hidden only when the resource string is exactly "true".
         if(task.activity.getString(AppResources.StringResource.autohide_videoplayer_head) != null
         		&& task.activity.getString(AppResources.StringResource.autohide_videoplayer_head).equals("true")){
-        	VideoPlayerActivity.hideHeadView(task.activity);
+        	VideoPlayerActivity.hideHead(task.activity);
         }
 	}
 }

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.allavel.AppResources;
-import com.allavel.common.StringUtils;
+import com.allavel.common.StringUtils2;
 import com.allavel.common.HttpUtils;
 import com.allavel.common.model.EpisodeInfo;
 import com.allavel.common.model.SeriesInfo;
@@ -54,27 +54,27 @@ final class ChannelSwitchTask implements Runnable {
 				str1 = (String) this.activity.liveshowList.get(j + 1);
 			if (str1 == null) {
 				if (this.direction == 1)
-					this.activity.showMessage(this.activity
+					this.activity.postUiMessage(this.activity
 							.getString(AppResources.StringResource.nolastlivechannel));
 				else
-					this.activity.showMessage(this.activity
+					this.activity.postUiMessage(this.activity
 							.getString(AppResources.StringResource.nonextlivechannel));
 			} else {
 				// The switching message is shown only when the name map is loaded; the switch goes
 				// ahead either way.
 				if (this.activity.extraHeaders != null) {
-					String tvNameMessage = StringUtils.replace(
+					String tvNameMessage = StringUtils2.replace(
 							this.activity
 									.getString(AppResources.StringResource.switching_channel),
 							"{tvname}", this.activity.extraHeaders
 									.get(str1));
-					this.activity.showMessage(tvNameMessage);
+					this.activity.postUiMessage(tvNameMessage);
 				}
 
 				String url = "http://w.channels.example/webservice/live/tvChannel.jsp?tvcode={tvcode}&key={key}";
-				url = StringUtils.replace(url, "{tvcode}", str1);
-				url = StringUtils.replace(url, "{key}",
-						StringUtils.getKey(activity.getApplication(), str1));
+				url = StringUtils2.replace(url, "{tvcode}", str1);
+				url = StringUtils2.replace(url, "{key}",
+						StringUtils2.getKey(activity.getApplication(), str1));
 
 				String result = HttpUtils.getString(activity.getApplication(),
 						url);
@@ -172,7 +172,7 @@ final class ChannelSwitchTask implements Runnable {
 								// After sorting, the first element is the stream
 								// PlayFirstStreamTask plays.
 								Collections
-										.sort(eiList, activity.new PlayUrlComparator());
+										.sort(eiList, activity.new BitrateComparator());
 								this.activity.account.setEpisodes(eiList);
 								this.activity.selectedInfos = eiList;
 							}
@@ -193,7 +193,7 @@ final class ChannelSwitchTask implements Runnable {
 								this));
 					else
 						this.activity
-								.showMessage(this.activity
+								.postUiMessage(this.activity
 										.getString(AppResources.StringResource.noliveshowurl));
 				}
 			}

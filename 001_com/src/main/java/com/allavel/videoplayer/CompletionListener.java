@@ -56,7 +56,7 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
 			// Live content loops back to entry 0 with the buffering overlay shown.
 			activity.playEpisode(0);
 		} else {
-			activity.videoView.stop();
+			activity.videoView.stopPlayback();
 			Intent localIntent = new Intent();
 			Bundle localBundle = new Bundle();
 			// The sort type and start position go back to the caller with result -1.

@@ -11,7 +11,7 @@ final class ControlsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.videoView.play();
+		activity.videoView.seekBack();
 		if (!activity.handler.hasMessages(0)) {
 			activity.handler.sendEmptyMessage(0);
 		}

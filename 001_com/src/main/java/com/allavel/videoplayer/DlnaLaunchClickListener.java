@@ -26,9 +26,9 @@ final class DlnaLaunchClickListener implements View.OnClickListener {
         ArrayList<String> al = new ArrayList<String>();
         // Every chapter URL is passed, not just the current one, so the receiver can switch
         // chapters itself.
-        for (int i = 0; i < owner.videoItems.size(); i++)
+        for (int i = 0; i < owner.playItems.size(); i++)
         {
-            al.add(Uri.parse(owner.videoItems.get(i).url).toString());
+            al.add(Uri.parse(owner.playItems.get(i).url).toString());
         }
 
         intent.putExtra("assetName", owner.assetName);
@@ -36,9 +36,9 @@ final class DlnaLaunchClickListener implements View.OnClickListener {
         intent.putExtra("videoType", owner.videoType);
         intent.putExtra("isRealfilepath", owner.isRealFilePath);
         // Only the first item's referer is forwarded; an empty videoItems list throws here.
-        if (owner.videoItems.get(0).referer != null)
+        if (owner.playItems.get(0).referer != null)
         {
-            intent.putExtra("referer", owner.videoItems.get(0).referer);
+            intent.putExtra("referer", owner.playItems.get(0).referer);
         }
         intent.putStringArrayListExtra("urls", al);
         intent.putExtra("toShareIndex", owner.chapterIndex);

@@ -3,7 +3,7 @@ package com.allavel.videoplayer;
 /**
  * Video view callback that overrides nothing and only keeps the activity reference.
  */
-final class EmptyVideoViewListener implements VitamioVideoView.VideoViewCallback {
+final class EmptyVideoViewListener implements VitamioVideoView.VideoViewListener {
 	final SoftVideoPlayerActivity activity;
 
 	EmptyVideoViewListener(SoftVideoPlayerActivity paramVideoPlayer) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.allavel.common.FlvUrlFetcher;
 import com.allavel.common.async.Task;
-import com.allavel.common.entity.FlvInfo;
+import com.allavel.common.model.DeviceConfig;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -21,9 +21,9 @@ final class EpisodeListLoader extends Task {
 
 	@Override
 	public final int execute(Context ctx, Map<String, Object> data) throws Exception {
-		// Throws if the play list is empty; a null FlvInfo also throws at getUrls, which goes to
+		// Throws if the play list is empty; a null DeviceConfig also throws at getUrls, which goes to
 		// the task's error callback.
-		FlvInfo flvInfo = FlvUrlFetcher.fetchFlvInfo(
+		DeviceConfig flvInfo = FlvUrlFetcher.fetchFlvInfo(
 				this.activity.playItems.getFirst().referer, activity
 						.getApplication(), this.activity.videoType);
 		ArrayList<String> resultUris = flvInfo.getUrls();

@@ -45,10 +45,10 @@ final class EpisodeLoader implements Runnable {
 
 		holder.activity.subjectText.setText(subjectTextValue);
 
-		if (holder.activity.playItems.get(holder.index).link != null) {
+		if (holder.activity.playItems.get(holder.index).referer != null) {
 			holder.activity.urlPathText.setVisibility(View.VISIBLE);
-			holder.activity.urlPathText.setText(Html.fromHtml("<a href=\"" + holder.activity.playItems.get(holder.index).link + "\" link=\"#FFFFFF\">"
-					+ holder.activity.playItems.get(holder.index).link + "</a>"));
+			holder.activity.urlPathText.setText(Html.fromHtml("<a href=\"" + holder.activity.playItems.get(holder.index).referer + "\" link=\"#FFFFFF\">"
+					+ holder.activity.playItems.get(holder.index).referer + "</a>"));
 			holder.activity.urlPathText.setMovementMethod(LinkMovementMethod.getInstance());
 
 		}

@@ -23,11 +23,11 @@ final class ErrorSoftDecodeListener implements DialogInterface.OnClickListener {
     	i.setClass(activity.activity, SoftVideoPlayerActivity.class);
     	
     	ArrayList<String> urls = new ArrayList<String>();
-    	int itemCount = activity.activity.playlist.size();
+    	int itemCount = activity.activity.playItems.size();
     	// Each url goes through Uri.parse and toString, so the soft player receives the parsed
     	// form.
     	for (int c = 0; c < itemCount; c++) {
-    		urls.add(Uri.parse(activity.activity.playlist.get(c).url).toString());
+    		urls.add(Uri.parse(activity.activity.playItems.get(c).url).toString());
     	}
     	i.putStringArrayListExtra("urls", urls);
     	i.putExtra("valid", activity.activity.validSeconds);

@@ -23,7 +23,7 @@ final class HardLockClickListener
     if (this.host.activity.jcPopup != null)
     {
       this.host.activity.jcPopup.dismiss();
-      HardVideoPlayerActivity.onJcPopupDismissed(this.host.activity);
+      this.host.activity.jcPopup = null;
     }
     this.host.activity.playButton.performClick();
     // Persisting the flag records that the popup was acknowledged.

@@ -3,8 +3,8 @@ package com.allavel.videoplayer;
 import android.view.View;
 
 /**
- * Pause handler for the hard player; it pauses and keeps the hide handler and scheduleHide timer
- * running.
+ * Forward handler for the hard player; it jumps 30 s ahead and keeps the hide handler and
+ * scheduleHide timer running.
  */
 final class HardPlayerClickListener implements View.OnClickListener {
 	HardPlayerClickListener(HardVideoPlayerActivity paramVideoPlayer) {
@@ -14,7 +14,7 @@ final class HardPlayerClickListener implements View.OnClickListener {
 	final HardVideoPlayerActivity activity;
 
 	public final void onClick(View paramView) {
-		this.activity.videoView.pause();
+		this.activity.videoView.seekForward();
 		// Only queue message 0 when none is pending.
 		if (!this.activity.handler.hasMessages(0)) {
 			this.activity.handler.sendEmptyMessage(0);

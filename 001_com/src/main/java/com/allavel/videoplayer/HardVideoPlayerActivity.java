@@ -318,6 +318,13 @@ public class HardVideoPlayerActivity extends BaseActivity {
         }
 	}
 	
+	// Shows the lock button again with its auto-hide, with a reminder while the screen is locked.
+	static void onScreenLockTouch(HardVideoPlayerActivity activity) {
+		if (activity.screenLocked)
+			activity.showMessage("屏幕已锁定");
+		activity.showLockButton(true);
+	}
+
 	final void showController() {
 		controllerPopup.setFocusable(false);
 		videoView.setFocusable(true);
@@ -336,8 +343,8 @@ public class HardVideoPlayerActivity extends BaseActivity {
 	/**
 	 * The parameter index shadows the field of the same name. When validSeconds is 0 or more, the
 	 * URLs are treated as expiring that many seconds after loadIntent, and only expired links are
-	 * refetched before playback. A still-valid link in this branch starts no load at all. A
-	 * negative validSeconds always resolves on a background thread.
+	 * refetched before playback. A still-valid link, like a negative validSeconds, resolves on a
+	 * background thread.
 	 */
 	private void loadVideo(int index) {
         TextView requestResourcename = (TextView) findViewById(IdResource.request_resourcename);
@@ -356,6 +363,8 @@ public class HardVideoPlayerActivity extends BaseActivity {
                 taskRunner.setSuccessCallback(new EpisodeStartTask(this, index));
                 taskRunner.setErrorCallback(new ErrorToastTask2(this));
                 taskRunner.execute();
+            } else {
+            	new Thread(new UrlResolveRunnable3(this, index)).start();
             }
         } else {
         	new Thread(new UrlResolveRunnable3(this, index)).start();
@@ -492,17 +501,17 @@ public class HardVideoPlayerActivity extends BaseActivity {
 			HttpGet httpget = new HttpGet(url);
 			HttpContext httpcontext = new BasicHttpContext();
 			// some MIME types
-			httpcontext.setAttribute("Accept", "*/*");
-			httpcontext.setAttribute("Accept-Encoding", "gzip, deflate");
-			httpcontext.setAttribute("Accept-Language", "zh-cn");
+			httpget.setHeader("Accept", "*/*");
+			httpget.setHeader("Accept-Encoding", "gzip, deflate");
+			httpget.setHeader("Accept-Language", "zh-cn");
 
 			if (referer != null) {
 				Log.v(logTag, "setting referer in getRedirectedUrl " + referer);
-				httpcontext.setAttribute("Referer", referer);
+				httpget.setHeader("Referer", referer);
 			}
 
-			httpcontext
-					.setAttribute(
+			httpget
+					.setHeader(
 							"User-Agent",
 							"Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
 
@@ -733,7 +742,7 @@ public class HardVideoPlayerActivity extends BaseActivity {
 	
 	Handler touchHandler = new HideViewHandler(this);
 
-	Handler handler = new PlayerHandler(this);
+	Handler handler = new ProgressHandler2(this);
 	
     @Override
     protected void onDestroy() {
@@ -771,7 +780,7 @@ public class HardVideoPlayerActivity extends BaseActivity {
 		    controllerPopup.dismiss();
         }
 		if (videoView != null)
-			videoView.releasePlayer();
+			videoView.stopPlayback();
         super.onDestroy();
     }
 
@@ -866,7 +875,7 @@ public class HardVideoPlayerActivity extends BaseActivity {
         	ChapterSelectListener chapterSelectListener = new ChapterSelectListener(this);
             Dialog dialog = new AlertDialog.Builder(this).setTitle(StringResource.select_chapter_dialog_title)
                 .setItems(chapterNames, chapterSelectListener)
-                .setPositiveButton(StringResource.select_chapter_dialog_back, new DialogBackListener(this))			
+                .setPositiveButton(StringResource.select_chapter_dialog_back, new ResumePlaybackListener(this))			
                 .create();
             videoView.pause();
             playButton.setImageResource(DrawableResource.vtmplayer_play);

@@ -73,11 +73,11 @@ final class HardVideoPlayerGestureListener extends GestureDetector.SimpleOnGestu
 				// Upward drags give positive fractions; e.g. 400 to 100 on a 1200 px screen gives
 				// 0.25.
 				float gestureY = (y - endY) / dh;
-				HardVideoPlayerActivity.adjustVolume(activity, gestureY);
+				activity.onVolumeSlide(gestureY);
 			}
 			else if (x <  dw / 3.0) {
 				float gestureY = (y - endY) / dh;
-				HardVideoPlayerActivity.adjustBrightness(activity, gestureY);
+				activity.onBrightnessSlide(gestureY);
 			}
 			result = super.onScroll(e1, e2, distanceX, distanceY);	
 	    }

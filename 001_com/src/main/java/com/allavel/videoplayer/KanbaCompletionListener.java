@@ -25,7 +25,7 @@ final class KanbaCompletionListener
     // closes.
     if ((this.activity.playList != null) && (-1 + this.activity.playList.size() == this.activity.playIndex))
     {
-      KanbaVideoPlayerActivity.showEndMessage(this.activity, "已经播放到最后一个视频或者无法获取到下一个视频");
+      this.activity.showMessage("已经播放到最后一个视频或者无法获取到下一个视频");
       this.activity.finish();
     }
     else

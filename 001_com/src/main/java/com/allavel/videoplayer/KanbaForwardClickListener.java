@@ -17,7 +17,7 @@ final class KanbaForwardClickListener
 
   public final void onClick(View paramView)
   {
-    this.activity.videoView.forward();
+    this.activity.videoView.seekForward();
     // Guarding with hasMessages keeps a single progress loop running.
     if (!this.activity.mainHandler.hasMessages(0))
       this.activity.mainHandler.sendEmptyMessage(0);

@@ -71,9 +71,9 @@ final class KanbaGestureListener extends GestureDetector.SimpleOnGestureListener
       // The amount is the upward distance divided by screen height. On a 1000 px tall screen,
       // dragging from y=800 to 600 gives 0.2, and dragging down gives a negative value.
       if (f1 > 2.0D * j / 3.0D)
-        KanbaVideoPlayerActivity.adjustVolume(this.activity, (f2 - i) / k);
+        this.activity.onVolumeSlide((f2 - i) / k);
       else if (f1 < j / 3.0D)
-        KanbaVideoPlayerActivity.adjustBrightness(this.activity, (f2 - i) / k);
+        this.activity.onBrightnessSlide((f2 - i) / k);
       bool = super.onScroll(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2);
     }
     return bool;

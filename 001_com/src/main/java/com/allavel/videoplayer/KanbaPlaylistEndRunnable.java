@@ -15,6 +15,6 @@ final class KanbaPlaylistEndRunnable
 
   public final void run()
   {
-    KanbaVideoPlayerActivity.onPlaylistEnded(this.parent.activity);
+    this.parent.activity.playNextVideo();
   }
 }

@@ -23,8 +23,8 @@ final class KanbaRetryPlayClickListener
     if (this.parent.activity.lockPopup != null)
     {
       this.parent.activity.lockPopup.dismiss();
-      // Lets the activity update its state after the popup is gone.
-      KanbaVideoPlayerActivity.onLockPopupDismissed(this.parent.activity);
+      // The overlay is gone, so the lock button and auto-hide work again.
+      this.parent.activity.lockPopup = null;
     }
     // Playback is started by simulating a click, so it goes through the play/pause toggle.
     this.parent.activity.playButton.performClick();

@@ -17,7 +17,7 @@ final class KanbaRewindClickListener
 
   public final void onClick(View paramView)
   {
-    this.activity.videoView.rewind();
+    this.activity.videoView.seekBack();
     // Guarding with hasMessages keeps a single progress loop running.
     if (!this.activity.mainHandler.hasMessages(0))
       this.activity.mainHandler.sendEmptyMessage(0);

@@ -32,8 +32,8 @@ final class KanbaThirdPartyPlayClickListener
         localIntent.putExtra("videoType", this.parent.activity.videoType);
         localIntent.putExtra("isRealfilepath", this.parent.activity.isRealFilePath);
         // Reads item 0, so playItems must not be empty or get(0) throws.
-        if (((PlaylistItem)this.parent.activity.playItems.get(0)).referer != null)
-          localIntent.putExtra("referer", ((PlaylistItem)this.parent.activity.playItems.get(0)).referer);
+        if (this.parent.activity.playItems.get(0).referer != null)
+          localIntent.putExtra("referer", this.parent.activity.playItems.get(0).referer);
         localIntent.putStringArrayListExtra("urls", localArrayList);
         this.parent.activity.startActivity(localIntent);
         // Result 0 is RESULT_CANCELED for the caller.
@@ -41,7 +41,7 @@ final class KanbaThirdPartyPlayClickListener
         this.parent.activity.finish();
         return;
       }
-      localArrayList.add(Uri.parse(((PlaylistItem)this.parent.activity.playItems.get(i)).url).toString());
+      localArrayList.add(Uri.parse(this.parent.activity.playItems.get(i).url).toString());
     }
   }
 }

@@ -368,7 +368,7 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
 			} else {
 				changeResourceButton.setVisibility(View.GONE);
 			}
-			changeResourceButton.setOnClickListener(new ChangeResourceClickListener(this));
+			changeResourceButton.setOnClickListener(new HandlerMessageClickListener(this));
 		}
 		
 		if (isLive) {
@@ -493,7 +493,7 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
         }
         
         if (videoView != null) {
-        	videoView.a();
+        	videoView.stopPlayback();
         }
 		
         //如果是上次观看的直播要上传播放次数 播放结束
@@ -935,7 +935,7 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
 		}
 	}
 	
-	private void showMessage(String message) {
+	void showMessage(String message) {
 		Message msg = Message.obtain(mainHandler);
 		msg.what = 3;
 		msg.obj = message;
@@ -946,6 +946,14 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
 		new PlayCountReporter(this, tvCode, type, time).start();
 	}
 	
+	// Shows the lock button again with its auto-hide, with a reminder while the screen is locked.
+	static void showLockMessage(KanbaVideoPlayerActivity activity) {
+		if (activity.isLocked) {
+			activity.showMessage("屏幕已锁定");
+		}
+		activity.showLockButton(true);
+	}
+
 	private void showLockButton(boolean isShowTimeout) {
 		ImageView lock = (ImageView) findViewById(AppResources.IdResource.lock_btn);
 		if (lock != null) {
@@ -1015,8 +1023,8 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
 
 			int width = screenWidth;
 			int height = screenHeight;
-			mWidth = videoView.e();
-			mHeight = videoView.f();
+			mWidth = videoView.getVideoWidth();
+			mHeight = videoView.getVideoHeight();
 			// A zero or negative video size, such as before the video is prepared, leaves the full
 			// screen size and avoids dividing by zero.
 			if (mWidth > 0 && mHeight > 0) {
@@ -1107,7 +1115,7 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
 			Log.v(tag, "playNextVideo  microBlogList.size()====" + playList.size()
 					+ "===selectedPosition===" + selectedPosition);
 			if (nextVideo != null) {
-				new Thread(new NextVideoLoader(this, nextVideo)).start();
+				new Thread(new ResolveVideoTask(this, nextVideo)).start();
 			}
 		}
 	}
@@ -1143,14 +1151,14 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
 
 	void changeResource(EpisodeInfo playUrlInfo) {
 		ArrayList urls = new ArrayList();
-		urls.add(playUrlInfo.getUrl());
+		urls.add(playUrlInfo.getPlayUrl());
 		new ArrayList().add(account.getId());
 
 		TaskRunner runner = new TaskRunner(this);
 		runner.setTitle(getString(AppResources.StringResource.get_video_ing));
-		runner.setTask(new ResourceLoadTask(this, playUrlInfo, urls));
-		runner.setSuccessCallback(new ResourceLoadCallback(this));
-		runner.setErrorCallback(new ResourceErrorCallback(this));
+		runner.setTask(new SoftPlayerLauncher(this, playUrlInfo, urls));
+		runner.setSuccessCallback(new SwitchVisibilityCallback(this));
+		runner.setErrorCallback(new IgnoreErrorCallback(this));
 		runner.execute();
 	}
 
@@ -1188,11 +1196,11 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
 	}
 
 	void loadInBackground(int position) {
-		new Thread(new BackgroundLoadRunnable(this, position)).start();
+		new Thread(new LiveChannelSwitcher(this, position)).start();
 	}
 
 	void updateTextOnUiThread(String text) {
-		runOnUiThread(new TextUpdateRunnable(this, text));
+		runOnUiThread(new ShowToastRunnable(this, text));
 	}
 
 	public final String getMacAddress() {
@@ -1222,19 +1230,19 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
 			HttpGet req = new HttpGet(url);
 			HttpContext ctx = new BasicHttpContext();
 			
-	        // These values are stored as context attributes, not as request headers.
-	        ctx.setAttribute("Accept", "*/*");
+	        // These values are sent as request headers.
+	        req.setHeader("Accept", "*/*");
 
-	        ctx.setAttribute("Accept-Encoding", "gzip, deflate");
+	        req.setHeader("Accept-Encoding", "gzip, deflate");
 
-	        ctx.setAttribute("Accept-Language", "zh-cn");
+	        req.setHeader("Accept-Language", "zh-cn");
 			
 			if (refererUrl != null) {
                 	Log.v(tag, "setting referer in getRedirectedUrl " + refererUrl);
-                	ctx.setAttribute("Referer", refererUrl);
+                	req.setHeader("Referer", refererUrl);
 			}
 			
-	        ctx.setAttribute("User-Agent", "Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
+	        req.setHeader("User-Agent", "Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
 
 			HttpResponse httpResp = null;
 			try {
@@ -1283,8 +1291,7 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
 
 		// With validSeconds >= 0 the urls expire validSeconds after readIntent set loadTime. Past
 		// that point the episode list is reloaded through the task runner. While they are still
-		// valid nothing is started in this branch; the background resolve runs only when
-		// validSeconds is negative.
+		// valid, or when validSeconds is negative, the url is resolved in the background.
 		if (validSeconds >= 0) {
 			long now = System.currentTimeMillis();
 			// Integer division truncates, so with loadTime 2500 ms ago diff_second is 2, and a
@@ -1302,6 +1309,8 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
 				runner.setSuccessCallback(new EpisodeLoadCallback(this, position));
 				runner.setErrorCallback(new ParseErrorCallback(this));
 				runner.execute();
+			} else {
+				new Thread(new UrlResolveRunnable(this, position)).start();
 			}
 		} else {
 			new Thread(new UrlResolveRunnable(this, position)).start();

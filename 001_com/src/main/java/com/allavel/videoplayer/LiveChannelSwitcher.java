@@ -52,10 +52,10 @@ final class LiveChannelSwitcher implements Runnable {
 		}
 		if (newTvCode == null) {
 			if (direction == 1) {
-				activity.toastWithMessage(activity
+				activity.updateTextOnUiThread(activity
 						.getString(StringResource.nolastlivechannel));
 			} else {
-				activity.toastWithMessage(activity
+				activity.updateTextOnUiThread(activity
 						.getString(StringResource.nonextlivechannel));
 			}
 		} else {
@@ -67,7 +67,7 @@ final class LiveChannelSwitcher implements Runnable {
 										.getString(StringResource.switching_channel),
 								"{tvname}", activity.extraMap
 										.get(newTvCode));
-				activity.toastWithMessage(text);
+				activity.updateTextOnUiThread(text);
 			}
 			String url = "http://live.videoportal.example/webservice/live/tvChannel.jsp?tvcode={tvcode}&key={key}";
 			url = StringUtils2.replacePlaceholder(url, "{tvcode}",
@@ -135,7 +135,7 @@ final class LiveChannelSwitcher implements Runnable {
 						}
 
 						if (datastoreList != null) {
-							Collections.sort(datastoreList, activity.new QualityComparator());
+							Collections.sort(datastoreList, activity.new BitrateComparator());
 							activity.account.setEpisodes(datastoreList);
 							activity.candidateList = datastoreList;
 						}
@@ -151,7 +151,7 @@ final class LiveChannelSwitcher implements Runnable {
 				if (activity.account != null) {
 					activity.runOnUiThread(new LiveStreamStarter(this));
 				} else {
-					activity.toastWithMessage(activity
+					activity.updateTextOnUiThread(activity
 							.getString(StringResource.noliveshowurl));
 				}
 			}

@@ -9,7 +9,7 @@ final class LiveStreamStarter implements Runnable {
 
 	@Override
 	public final void run() {
-		task.activity.playLiveStream(task.activity.candidateList
+		task.activity.changeResource(task.activity.candidateList
 				.get(0));
 	}
 }

@@ -27,14 +27,14 @@ final class LoadEpisodesTask extends Task {
             Context context, Map<String, Object> results)
             throws Exception {
     	DeviceConfig config = FlvUrlFetcher.fetchFlvInfo(
-    			activity.playlist.getFirst().referer, activity.getApplication(), activity.videoType);
+    			activity.playItems.getFirst().referer, activity.getApplication(), activity.videoType);
     	// The fetch result is dereferenced without a null check.
     	ArrayList<String> flvUrls = config.getUrls();
-    	String newReferer = activity.playlist.getFirst().referer;
+    	String newReferer = activity.playItems.getFirst().referer;
     	
     	// The playlist is rebuilt only on a non-empty url list; otherwise the old items are kept.
     	if(flvUrls != null && flvUrls.size() > 0) {
-	    	activity.playlist.clear();
+	    	activity.playItems.clear();
 	        activity.startTimeMillis = System.currentTimeMillis();
 	        activity.chapterNames = new CharSequence[flvUrls.size()];
 	    	        
@@ -44,13 +44,13 @@ final class LoadEpisodesTask extends Task {
 	        	sbTitle.append("第").append(i+1).append("节");
 	            String t = sbTitle.toString();
 	            VideoPlayerActivity.PlayItem pi = activity.new PlayItem(t, flvUrls.get(i), newReferer);
-	            activity.playlist.add(pi);
+	            activity.playItems.add(pi);
 	            activity.chapterNames[i] = new String(pi.title);
 	        }	        		        
     	}
     	
         // A position past the end of the rebuilt list throws here.
-        String text = activity.playlist.get(position).url;
+        String text = activity.playItems.get(position).url;
         
         // re-directed here
         String loc = activity.resolveRedirectUrl(text, newReferer);

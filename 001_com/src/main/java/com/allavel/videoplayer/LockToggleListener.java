@@ -31,7 +31,7 @@ final class LockToggleListener implements View.OnClickListener {
             activity.hideController();
         }
 
-        // Controls are refreshed after either branch so their state matches the new lock flag.
-        HardVideoPlayerActivity.refreshControls(this.activity);
+        // The lock button is shown again after either branch, with a reminder when locking.
+        HardVideoPlayerActivity.onScreenLockTouch(this.activity);
     }
 }

@@ -29,8 +29,8 @@ final class NextClickListener implements View.OnClickListener {
 				activity.resetAndPlay(activity.savedPosition);
 			}
 		} else {
-			// 2 is passed on to povLiveChange for the Next button.
-			activity.povLiveChange(2);
+			// 2 is passed on to loadInBackground for the Next button.
+			activity.loadInBackground(2);
 		}
 	}
 

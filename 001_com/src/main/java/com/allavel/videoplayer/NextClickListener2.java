@@ -22,7 +22,7 @@ final class NextClickListener2
 	{
 		Log.v(activity.logTag, "click Previous on position " + activity.currentIndex + "==isLive====" + activity.isLive);
 		if (activity.isLive)
-			activity.switchLiveChannel(2);
+			activity.startPlayThread(2);
 		else
 		if (++activity.currentIndex < activity.playlist.size())
 		{

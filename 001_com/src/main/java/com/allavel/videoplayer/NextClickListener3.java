@@ -19,12 +19,12 @@ final class NextClickListener3 implements View.OnClickListener {
 	 	    // The index is incremented before the bounds check; on overflow it is reset to size-1,
 	 	    // so the last chapter replays.
 	 	    owner.chapterIndex ++;
-	     	if (owner.chapterIndex < owner.videoItems.size()) {
+	     	if (owner.chapterIndex < owner.playItems.size()) {
 	     		// current episode not at the end of episode list, play it directly
 	     		owner.reloadChapter(owner.chapterIndex);
 	     	} else {
 	     		// current episode is at the end of episode list, just play the last episode
-	     		owner.chapterIndex = (owner.videoItems.size()-1);
+	     		owner.chapterIndex = (owner.playItems.size()-1);
 	     		owner.reloadChapter(owner.chapterIndex);
 	     	}
 			

@@ -17,7 +17,7 @@ final class ParseErrorCallback extends ErrorCallback {
 
 	@Override
 	public final void onError(Context ctx, Exception err) {
-		this.activity.toastWithMessage(this.activity
+		this.activity.updateTextOnUiThread(this.activity
 				.getString(StringResource.flvcat_exception_parsefail));
 	}
 }

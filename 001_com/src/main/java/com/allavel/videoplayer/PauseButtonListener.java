@@ -3,7 +3,7 @@ package com.allavel.videoplayer;
 import android.view.View;
 
 /**
- * Click handler for the pause button; it pauses playback, then keeps the hide handler and the
+ * Click handler for the rewind button; it jumps 30 s back, then keeps the hide handler and the
  * auto-hide timer running.
  */
 final class PauseButtonListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ final class PauseButtonListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		this.activity.videoView.pause();
+		this.activity.videoView.seekBack();
 		// Only queue message 0 when none is pending, so repeated clicks don't stack duplicate
 		// messages.
 		if (!this.activity.hideHandler.hasMessages(0)) {

@@ -3,7 +3,7 @@ package com.allavel.videoplayer;
 import android.view.View;
 
 /**
- * Click handler for the play button; it mirrors the pause listener but calls play().
+ * Click handler for the forward button; it mirrors the rewind listener but jumps 30 s ahead.
  */
 final class PlayButtonListener implements View.OnClickListener {
 	final SoftVideoPlayerActivity activity;
@@ -13,7 +13,7 @@ final class PlayButtonListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		this.activity.videoView.play();
+		this.activity.videoView.seekForward();
 		// Only queue message 0 when none is pending, so repeated clicks don't stack duplicates.
 		if (!this.activity.hideHandler.hasMessages(0)) {
 			this.activity.hideHandler.sendEmptyMessage(0);

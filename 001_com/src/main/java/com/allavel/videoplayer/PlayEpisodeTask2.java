@@ -26,9 +26,9 @@ final class PlayEpisodeTask2 extends SuccessCallback {
 	@Override
 	public final void onSuccess(
 			Context context, Map<String, Object> results) {
-        Logger.verbose(activity.logTag, "loading " + activity.playlist.get(position).url);
+        Logger.verbose(activity.logTag, "loading " + activity.playItems.get(position).url);
         // The title is followed by the chapter count, e.g. "第2节/共5节".
-        String itemTitle = activity.playlist.get(position).title + "/共" + activity.playlist.size() + "节"; 
+        String itemTitle = activity.playItems.get(position).title + "/共" + activity.playItems.size() + "节"; 
         String preTitle = itemTitle;
         // The asset name is appended only when it is not blank.
         if (activity.assetName!=null&&activity.assetName.trim().length()>0) {
@@ -39,7 +39,7 @@ final class PlayEpisodeTask2 extends SuccessCallback {
         }
         activity.subjectView.setText(preTitle);
         
-        String hPath = activity.playlist.get(position).referer; 
+        String hPath = activity.playItems.get(position).referer; 
         // The referer link is shown only when a referer exists; otherwise the previous text
         // remains.
         if (hPath != null) {
@@ -72,7 +72,7 @@ final class PlayEpisodeTask2 extends SuccessCallback {
         // The head view is hidden only when the resource string is exactly "true".
         if(activity.getString(com.allavel.AppResources.StringResource.autohide_videoplayer_head) != null
         		&& activity.getString(com.allavel.AppResources.StringResource.autohide_videoplayer_head).equals("true")){
-            	VideoPlayerActivity.hideHeadView(activity);
+            	VideoPlayerActivity.hideHead(activity);
             }
 
 	}

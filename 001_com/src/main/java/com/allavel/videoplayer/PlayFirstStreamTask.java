@@ -14,7 +14,7 @@ final class PlayFirstStreamTask implements Runnable {
 
 	public final void run() {
 		channelTask.activity
-				.playLiveStream((EpisodeInfo) this.channelTask.activity.selectedInfos
+				.switchPlayUrl((EpisodeInfo) this.channelTask.activity.selectedInfos
 						.get(0));
 	}
 }

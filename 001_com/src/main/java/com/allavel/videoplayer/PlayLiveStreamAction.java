@@ -28,10 +28,10 @@ final class PlayLiveStreamAction extends Task {
 
 	public final int execute(Context paramContext,
 			Map<String, Object> paramHashMap) throws Exception {
-		// The url field holds the videotype value (see ChannelSwitchTask), and getTypeByURL maps
+		// The url field holds the videotype value (see ChannelSwitchTask), and parseVideoType maps
 		// it to a video type.
 		String str = this.playUrlInfo.getUrl();
-		int videoType = activity.getTypeByURL(str);
+		int videoType = activity.parseVideoType(str);
 		Intent localIntent = new Intent();
 		localIntent.setClass(this.activity,
 				SoftVideoPlayerActivity.class);

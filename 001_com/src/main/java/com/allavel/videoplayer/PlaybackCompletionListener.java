@@ -19,7 +19,7 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
 		Logger.verbose(activity.logTag, "Completioin") ;
-		int len = activity.playlist.size();
+		int len = activity.playItems.size();
 		// is there anything else to play?
 		if (++activity.chapterIndex < len) {
 			Logger.verbose(activity.logTag, "mVideoView OnCompletionListener: startPlay position " + activity.chapterIndex);

@@ -72,7 +72,7 @@ final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListe
             this.activity.replay(0);
         }
         else {
-            this.activity.videoView.finishPlayback();
+            this.activity.videoView.stopPlayback();
             Intent resultIntent = new Intent();
             Bundle extras = new Bundle();
             extras.putString("sorttype", this.activity.sortType);

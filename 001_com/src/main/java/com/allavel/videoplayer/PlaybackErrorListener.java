@@ -47,7 +47,7 @@ final class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
 				break;
 			}
 			// MEDIA_ERROR_UNKNOWN falls through to the dialog after being logged.
-			activity.videoView.stop();
+			activity.videoView.stopPlayback();
 			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 					activity);
 			localBuilder

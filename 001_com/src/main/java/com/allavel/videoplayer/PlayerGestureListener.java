@@ -74,10 +74,10 @@ final class PlayerGestureListener extends
 			{
 				// Upward drags give a positive fraction of the screen height. For example, 240 px
 				// on a 1200 px screen gives 0.2.
-				activity.touchAdjustVolume((oldY - newY) / screenHeight);
+				activity.onVolumeSlide((oldY - newY) / screenHeight);
 			} else if (oldX < ((screenWidth) / 3.0)) // 如果滑动在左手（屏幕左1/3）
 			{
-				activity.touchAdjustBrightness((oldY - newY) / screenHeight);
+				activity.onBrightnessSlide((oldY - newY) / screenHeight);
 			}
 			return super.onScroll(paramMotionEvent1, paramMotionEvent2,
 					paramFloat1, paramFloat2);

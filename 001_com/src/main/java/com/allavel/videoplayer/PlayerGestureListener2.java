@@ -32,7 +32,7 @@ final class PlayerGestureListener2 extends GestureDetector.SimpleOnGestureListen
 		@Override
 		public final void onLongPress(MotionEvent e) {
 			if (!owner.headShown) {
-				owner.showHead();	
+				VideoPlayerActivity.showHead(owner);	
 			}
 			Logger.debug(owner.logTag, "onLongPress");
 		}
@@ -40,7 +40,7 @@ final class PlayerGestureListener2 extends GestureDetector.SimpleOnGestureListen
 		@Override
 		public final boolean onSingleTapConfirmed(MotionEvent e) {
 			if (!owner.headShown) {
-				owner.showHead();	
+				VideoPlayerActivity.showHead(owner);	
 			}
 			Logger.debug(owner.logTag, "onSingleTapConfirmed");
 			return true;

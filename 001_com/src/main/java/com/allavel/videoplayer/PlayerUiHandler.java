@@ -51,7 +51,7 @@ final class PlayerUiHandler extends Handler {
 			if (!activity.isLive) {
 				int position = activity.videoView.getCurrentPosition();
 				activity.seekBar.setProgress(position);
-				if (activity.online) {
+				if (activity.isOnline) {
 					// This expression is always 0, so secondary progress is 0 in both branches.
 					activity.seekBar.setSecondaryProgress(activity.seekBar
 							.getMax()
@@ -86,7 +86,8 @@ final class PlayerUiHandler extends Handler {
 			toast.show();
 			break;
 		case 4:
-			activity.dismissWaitProgressDialog();
+			// the "press Back again" window is over
+			activity.backPressCount = 0;
 			break;
 		}
 		super.handleMessage(msg);

@@ -2,7 +2,7 @@ package com.allavel.videoplayer;
 
 import android.content.Context;
 
-import com.allavel.common.FlvUrlParser;
+import com.allavel.common.FlvUrlFetcher;
 import com.allavel.common.async.Task;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ final class PlaylistLoadTask extends Task {
     @Override
     public final int execute(Context context, Map<String, Object> parameters) throws Exception {
         // Assumes videoItems is not empty, because getFirst fails on an empty list.
-        ArrayList<String> flvlist = FlvUrlParser.fetchFlvInfo(this.activity.videoItems.getFirst().referer, activity.getApplication(), activity.videoType).getUrlList();
+        ArrayList<String> flvlist = FlvUrlFetcher.fetchFlvInfo(this.activity.videoItems.getFirst().referer, activity.getApplication(), activity.videoType).getUrls();
         String referer = this.activity.videoItems.getFirst().referer;
 
         // On a null or empty result the existing playlist is kept unchanged.

@@ -20,7 +20,7 @@ final class PopupDismissClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (parent.activity.dialogPopup != null) {
 			parent.activity.dialogPopup.dismiss();
-			parent.activity.cancelBroadcast();
+			parent.activity.dialogPopup = null;
 		}
 		// performClick runs the play button's listener, so the usual play/pause toggle happens.
 		parent.activity.playButton.performClick();

@@ -16,7 +16,7 @@ final class PopupShowIdleHandler implements MessageQueue.IdleHandler {
 		if (activity.headPopup!=null&&activity.videoView.isShown()) {
 			activity.headPopup.showAtLocation(activity.videoView,
 					Gravity.TOP,0,0);
-			VideoPlayerActivity.hideHeadView(activity);
+			VideoPlayerActivity.hideHead(activity);
 		}
 		// Returning false removes this idle handler after a single run, even if the popup was not
 		// shown.

@@ -28,8 +28,8 @@ final class PreviousClickListener implements View.OnClickListener {
 				activity.resetAndPlay(0);
 			}
 		} else {
-			// 1 is passed on to povLiveChange for the Previous button.
-			activity.povLiveChange(1);
+			// 1 is passed on to loadInBackground for the Previous button.
+			activity.loadInBackground(1);
 
 		}
 

@@ -22,7 +22,7 @@ final class PreviousClickListener2
 	{
 		Log.v(activity.logTag, "click Previous on position " + activity.currentIndex + "==isLive====" + activity.isLive);
 		if (activity.isLive)
-			activity.switchLiveChannel(1);
+			activity.startPlayThread(1);
 		else
 		if (--activity.currentIndex >= 0)
 		{

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.allavel.AppResources;
 
 /**
- * Drives controller hiding, toasts, the prepared callback and, for code 0, a self-repeating
+ * Drives controller hiding, toasts, the end of the back-press window and, for code 0, a self-repeating
  * progress refresh.
  */
 final class ProgressHandler
@@ -44,8 +44,8 @@ final class ProgressHandler
 			toast1.show();
 			break;
 
-		case 4: // '\004'
-			activity.onVideoPrepared();
+		case 4: // '\004' the "press Back again" window is over
+			activity.backPressCount = 0;
 			break;
             
     	// Code 0 reposts itself every 500 ms, so one send starts an endless refresh until its

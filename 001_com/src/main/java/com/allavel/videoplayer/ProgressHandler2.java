@@ -11,7 +11,7 @@ import com.allavel.AppResources;
 
 /**
  * Message codes: 0 progress poll, 1 hide controller, 2 hide lock button, 3 toast m.obj, 4 reset
- * player.
+ * the back-press counter.
  */
 final class ProgressHandler2 extends Handler {
     final HardVideoPlayerActivity activity;
@@ -92,7 +92,8 @@ final class ProgressHandler2 extends Handler {
                 break;
             }
             case 4: {
-                HardVideoPlayerActivity.resetPlayer(this.activity);
+                // the "press Back again" window is over
+                this.activity.backPressCount = 0;
                 break;
             }
         }

@@ -14,11 +14,11 @@ final class ResolveRealUrlRunnable implements Runnable {
 	}
 
     public final void run() {
-        String text = activity.playlist.get(index).url;
+        String text = activity.playItems.get(index).url;
         
         // re-directed here
-        String loc = activity.resolveRedirectUrl(text, activity.playlist.get(index).referer);
-        Logger.verbose(activity.logTag, "loading " + activity.playlist.get(index).url);
+        String loc = activity.resolveRedirectUrl(text, activity.playItems.get(index).referer);
+        Logger.verbose(activity.logTag, "loading " + activity.playItems.get(index).url);
         
         ApplyRealUrlRunnable applyUrl = 
         	new ApplyRealUrlRunnable(this, loc);

@@ -9,7 +9,7 @@ import com.allavel.common.CommonException;
 import com.allavel.common.FlvUrlFetcher;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.model.ContentInfo;
-import com.allavel.common.entity.FlvInfo;
+import com.allavel.common.model.DeviceConfig;
 import com.allavel.AppResources.StringResource;
 
 import java.util.ArrayList;
@@ -54,12 +54,12 @@ final class ResolveVideoTask implements Runnable {
 					+ "--videotype===" + videoType);
 		}
 
-		FlvInfo config = null;
+		DeviceConfig config = null;
 		try {
 			config = FlvUrlFetcher.fetchFlvInfo(url, activity.getApplication(),
 					videoType);
 		} catch (CommonException e) {
-			activity.toastWithMessage(activity
+			activity.updateTextOnUiThread(activity
 					.getString(StringResource.flvcat_exception_parsefail));
 			return;
 		}
@@ -76,6 +76,8 @@ final class ResolveVideoTask implements Runnable {
 			}
 
 			activity.assetName = source.getTitle();
+			// The page url is this video's referer, which also keys its saved progress.
+			activity.referer = url;
 			activity.chapterTitles = new CharSequence[uris.size()];
 			activity.playItems.clear();
 			for (int i = 0; i < uris.size(); i++) {
@@ -107,9 +109,9 @@ final class ResolveVideoTask implements Runnable {
 								.getString(StringResource.video_fullscreen_attr),
 								false);
 				// 从保存的进度恢复播放
-				int savedPosition = prefs.getInt(activity.playItems.get(0).url
+				int savedPosition = prefs.getInt(url + "_" + activity.videoType
 						+ "_position", -1);
-				int playedTime = prefs.getInt(activity.playItems.get(0).url
+				int playedTime = prefs.getInt(url + "_" + activity.videoType
 						+ "_playedTime", -1);
 				// A saved chapter index outside the new play list is ignored and playback restarts
 				// from chapter 0.

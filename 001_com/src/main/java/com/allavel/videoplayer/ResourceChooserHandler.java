@@ -18,9 +18,9 @@ final class ResourceChooserHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			// Playback state is reset before the dialog opens so the chooser is not drawn over
-			// running video.
-			activity.resetAndStatus();
+			// The controls are put away before the dialog opens so the chooser is not covered by
+			// them.
+			activity.hideControls();
 			final String[] resources = (String[]) msg.obj;
 			new AlertDialog.Builder(activity.context).setTitle(
 					"选择直播视频来源").setItems(resources,

@@ -53,7 +53,7 @@ final class ResourceSelectListener implements DialogInterface.OnClickListener {
 						// videoType and isRealFilePath are set before startPlayback so the new URL
 						// is resolved with this stream's settings.
 						handler.activity.videoType = handler.activity
-								.getIntentData(referer);
+								.getVideoType(referer);
 						handler.activity.isRealFilePath = stream
 								.getIsRealFilePath();
 

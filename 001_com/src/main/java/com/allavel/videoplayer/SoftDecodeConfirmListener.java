@@ -54,7 +54,7 @@ final class SoftDecodeConfirmListener
         this.parent.activity.finish();
         return;
       }
-      localArrayList.add(Uri.parse(((PlaylistItem)this.parent.activity.videoItems.get(i)).url).toString());
+      localArrayList.add(Uri.parse(this.parent.activity.videoItems.get(i).url).toString());
     }
   }
 }

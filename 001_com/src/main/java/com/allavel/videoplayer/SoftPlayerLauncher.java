@@ -32,7 +32,7 @@ final class SoftPlayerLauncher extends Task {
 		// fills from the "videotype" JSON key.
 		String referer = this.stream.getVideoType();
 
-		int videoType = this.activity.getIntentData(referer);
+		int videoType = this.activity.getVideoType(referer);
 		Intent intent = new Intent();
 		intent.setClass(this.activity, SoftVideoPlayerActivity.class);
 		intent.putStringArrayListExtra("urls", this.urls);

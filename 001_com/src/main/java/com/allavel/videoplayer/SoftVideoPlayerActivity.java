@@ -356,14 +356,14 @@ public class SoftVideoPlayerActivity extends BaseActivity {
     	
     	TaskRunner runner = new TaskRunner(this);
     	runner.setTitle(getString(StringResource.get_video_ing));
-    	runner.setTask(new SwitchUrlTask(this, info, urls));
-    	runner.setSuccessCallback(new SwitchUrlSuccessCallback(this));
-    	runner.setErrorCallback(new SwitchUrlErrorCallback(this));
+    	runner.setTask(new PlayLiveStreamAction(this, info, urls));
+    	runner.setSuccessCallback(new MultiSourceVisibilityAction(this));
+    	runner.setErrorCallback(new IgnoreErrorAction(this));
     	runner.execute();
     }
 
     void postUiMessage(String message) {
-    	runOnUiThread(new UiMessageRunnable(this, message));
+    	runOnUiThread(new ToastRunnable(this, message));
     }
     
     private void showMessage(String message) {
@@ -379,6 +379,14 @@ public class SoftVideoPlayerActivity extends BaseActivity {
         playCountThread.start();
     }
 	
+	// Shows the lock button again with its auto-hide, with a reminder while the screen is locked.
+	final void hideUnlockButton() {
+		if (screenLocked) {
+			showMessage("屏幕已锁定");
+		}
+		showLockButton(true);
+	}
+
 	private void showLockButton(boolean hideDelay) {
 		ImageView lockButton = (ImageView)SoftVideoPlayerActivity.this.findViewById(IdResource.lock_btn);
 		if (lockButton != null) {
@@ -465,7 +473,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 	}
 
 	void startPlayThread(int index) {
-		new Thread(new PlayIndexRunnable(this, index)).start();
+		new Thread(new ChannelSwitchTask(this, index)).start();
 	}
 	
 	private void saveFullScreen(boolean isFullScreen) {
@@ -584,16 +592,16 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 	        HttpGet httpget = new HttpGet(url);
 
 	        HttpContext localContext = new BasicHttpContext();
-	        localContext.setAttribute("Accept", "*/*");
-	        localContext.setAttribute("Accept-Encoding", "gzip, deflate");
-	        localContext.setAttribute("Accept-Language", "zh-cn");
+	        httpget.setHeader("Accept", "*/*");
+	        httpget.setHeader("Accept-Encoding", "gzip, deflate");
+	        httpget.setHeader("Accept-Language", "zh-cn");
 	        // set the referer
 	        if (referer != null) {
 	        	Log.v(logTag, "setting referer in getRedirectedUrl " + referer);
-	        	localContext.setAttribute("Referer", referer);
+	        	httpget.setHeader("Referer", referer);
 	        }
 
-	        localContext.setAttribute("User-Agent", "Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
+	        httpget.setHeader("User-Agent", "Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
 
 	        try {
 	        	HttpResponse httpresponse = httpclient.execute(httpget, localContext);
@@ -649,7 +657,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
     	
     	// With validSeconds >= 0, elapsed time is measured from startTime, which loadIntent sets.
     	// Once more than validSeconds have passed, the episode list is fetched again before
-    	// playing index. A negative validSeconds skips this check and resolves the url on a
+    	// playing index. A still-valid url, or a negative validSeconds, resolves the url on a
     	// background thread.
     	if (validSeconds >= 0) {
     		// check if the referer is valid
@@ -663,6 +671,8 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 	    		runner.setErrorCallback(new ErrorToastTask(SoftVideoPlayerActivity.this));
 	    		runner.execute();
 	    		
+    		} else {
+    			new Thread(new UrlResolveRunnable2(this, index)).start();
     		}
     	} else {
     		new Thread(new UrlResolveRunnable2(this, index)).start();
@@ -982,7 +992,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
         }
 
         if (videoView != null) {
-        	videoView.releasePlayer();
+        	videoView.stopPlayback();
         }
         
         // Report quit

@@ -51,7 +51,7 @@ final class SourceClickListener
                     	// The playlist is replaced by one item so startPlayback(0) plays the new
                     	// source.
                     	parent.activity.playlist.clear();
-                    	parent.activity.videoType = parent.activity.getvideoType(episodeInfo.getUrl());
+                    	parent.activity.videoType = parent.activity.parseVideoType(episodeInfo.getUrl());
                     	// The sort order value is reused as the real-file-path flag passed on to
                     	// other players.
                     	parent.activity.realFilePath = episodeInfo.getSortOrder();

@@ -19,7 +19,8 @@ final class SourceDialogHandler extends Handler
     public final void handleMessage(final Message message) {
         switch (message.what) {
 	        case 1: {
-				activity.prepareSourceDialog();
+				// The controller popup is put away so the dialog is not covered by it.
+				activity.hideController();
 				final String[] items = (String[])message.obj;
 				// The items array is passed to the listener too, so a tap maps back to its label
 				// by index.

@@ -73,7 +73,7 @@ final class ThirdPartyHandler extends Handler
 	            	Intent intent = new Intent();
 	            	intent.setAction(Intent.ACTION_VIEW);
 	            	String url = (String) activity.urls.get(activity.currentUrlIndex);
-	            	intent.setDataAndType(Uri.parse(activity.getLocalPlayUrl(url)), "video/*");
+	            	intent.setDataAndType(Uri.parse(activity.resolveUrl(url)), "video/*");
 	    			activity.startActivityForResult(intent, 0);
 	            }
             } catch (Exception e) {
@@ -105,11 +105,10 @@ final class ThirdPartyHandler extends Handler
     			// This always holds inside the outer check, so the else branch never runs.
     			if (activity.currentUrlIndex<activity.urls.size()) {
 	    			activity.waitingForResult = true;
-	    			activity.cancelFinishTimer();
-	    			activity.enableFinishTimed(activity.retryInterval);
+	    			activity.startCountdown(activity.retryInterval);
     			}
     			else {
-    				activity.onAllSectionsPlayed();
+    				activity.finished = true;
     	    		activity.finish();		
     			}
             }

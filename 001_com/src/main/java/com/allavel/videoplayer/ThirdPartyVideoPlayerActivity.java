@@ -18,7 +18,7 @@ import com.allavel.AppResources;
 import com.allavel.common.Logger;
 import com.allavel.common.NumberUtils;
 import com.allavel.common.StringUtils2;
-import com.allavel.common.async.AsyncTaskRunner;
+import com.allavel.common.async.TaskRunner;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -63,7 +63,7 @@ public class ThirdPartyVideoPlayerActivity extends Activity {
 
     public static Map<String, Integer> errorCodes = new HashMap<String, Integer>();
 
-    private String resolveUrl(String url) {
+    String resolveUrl(String url) {
         // A value of 1 marks the url as a real file path, which is played as given without any
         // network request.
         if (isRealFilePath == 1) {
@@ -96,7 +96,7 @@ public class ThirdPartyVideoPlayerActivity extends Activity {
      * Replaces any running countdown, so at most one timer is active; it is a daemon timer and
      * does not keep the process alive.
      */
-    private void startCountdown(int remaining) {
+    void startCountdown(int remaining) {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -109,6 +109,19 @@ public class ThirdPartyVideoPlayerActivity extends Activity {
         timer.schedule(refreshTask, 1*1000, 1*1000);
     }
 
+    // Plays the given url index (-1: the current one), after the countdown when an index is given
+    static void startCountdown(ThirdPartyVideoPlayerActivity activity, int index) {
+        activity.checkValidityAndPlay(index);
+    }
+
+    // The countdown has run out: its timer is stopped
+    static void advanceWait(ThirdPartyVideoPlayerActivity activity) {
+        if (activity.timer != null) {
+            activity.timer.cancel();
+            activity.timer = null;
+        }
+    }
+
     // Plays the given url index, refreshing the urls first once their validity has expired
     private void checkValidityAndPlay(int index) {
         // validDuration is in seconds and -1 disables the check; elapsed time is measured from
@@ -116,12 +129,12 @@ public class ThirdPartyVideoPlayerActivity extends Activity {
         // so a restore does not restart the clock.
         if (validDuration >= 0 && (System.currentTimeMillis() - validStartTime) / 1000L > validDuration) {
             Logger.verbose(logTag, "-----------------------this.valid = " + validDuration);
-            AsyncTaskRunner runner = new AsyncTaskRunner(this);
-            runner.setMessage(getString(AppResources.StringResource.get_video_ing));
-            runner.setBackgroundTask(new ThirdPartyUrlRefreshTask(this));
-            runner.setOnSuccess(new ThirdPartyUrlRefreshCallback(this, index));
-            runner.setOnError(new ThirdPartyUrlRefreshErrorCallback(this));
-            runner.start();
+            TaskRunner runner = new TaskRunner(this);
+            runner.setTitle(getString(AppResources.StringResource.get_video_ing));
+            runner.setTask(new ThirdPartyLoadPlayUrlTask(this));
+            runner.setSuccessCallback(new ThirdPartyPlayTask(this, index));
+            runner.setErrorCallback(new ThirdPartyErrorToastCallback(this));
+            runner.execute();
         } else {
             Message msg = Message.obtain(handler);
             // Cleared before the message is sent, so the handler sees no result as still pending.

@@ -241,12 +241,12 @@ public class VideoPlayerActivity extends Activity {
 		prefEditor.commit();
 	}
 
-	private void loadChapter(int i) {
+	void loadChapter(int i) {
 		if (validSeconds >= 0) {
 			// Elapsed time is counted from when parseIntent ran. For example, with validSeconds =
 			// 60, a chapter opened 61 s later fetches the episodes again through a TaskRunner. A
-			// chapter opened within the window starts nothing at all. With the default of -1, the
-			// real URL is resolved on a separate thread.
+			// chapter opened within the window, like one with the default of -1, has its real URL
+			// resolved on a separate thread.
 			if (((System.currentTimeMillis() - startTimeMillis) / 1000) > validSeconds) {
 				Logger.verbose(this.logTag,
 						this.playItems.getFirst().referer + " is invalid!xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx");
@@ -260,6 +260,8 @@ public class VideoPlayerActivity extends Activity {
 				task.setErrorCallback(new VideoPlayerErrorCallback(this));
 							
 				task.execute();
+			} else {
+				new Thread(new ResolveRealUrlRunnable(this, i)).start();
 			}
 		} else {
 			new Thread(new ResolveRealUrlRunnable(this, i)).start();

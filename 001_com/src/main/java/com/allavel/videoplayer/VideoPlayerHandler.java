@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Only message 0 triggers a play tick; every other code is ignored.
+ * Only message 0, the delayed auto-hide of the head, is handled; every other code is ignored.
  */
 final class VideoPlayerHandler extends Handler {
 	final VideoPlayerActivity activity;
@@ -15,7 +15,7 @@ final class VideoPlayerHandler extends Handler {
   	public final void handleMessage(Message msg) {
   		switch (msg.what) {
   			case 0:
-  				VideoPlayerActivity.handlePlayTick(activity);
+  				VideoPlayerActivity.hideHead(activity);
     			break;
     		default:
     			break;

@@ -9,7 +9,7 @@ final class VideoPlayerScreenModeListener implements VideoView.ControlVisibility
 		this.activity = activity;
 	}
 	@Override
-	public final void onVisibilityChanged() {
+	public final void toggleControls() {
 		if (activity.fullScreen) {
 			activity.applyScale(0);
 		}

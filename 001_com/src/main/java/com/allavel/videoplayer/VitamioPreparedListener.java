@@ -13,7 +13,7 @@ final class VitamioPreparedListener implements MediaPlayer.OnPreparedListener {
 	
     @Override
     public final void onPrepared(io.vov.vitamio.MediaPlayer mp) {
-      VitamioVideoView.onPrepareDone(owner);
+      owner.prepared = true;
       
       // current state: prepared (2), target state: playing (3)
       owner.currentState = 2;
@@ -27,15 +27,15 @@ final class VitamioPreparedListener implements MediaPlayer.OnPreparedListener {
       
       owner.videoWidth = mp.getVideoWidth();
       owner.videoHeight = mp.getVideoHeight();
-      owner.videoAspectRatio = mp.getVideoAspectRatio();
+      owner.aspectRatio = mp.getVideoAspectRatio();
       
       // The seek runs before the start so playback begins at the saved position.
-      int seekToPosition = owner.seekWhenPrepared; 
+      int seekToPosition = owner.seekWhenReady; 
       if (seekToPosition != 0) 
         owner.seekTo(seekToPosition);
       
       if (owner.videoWidth != 0 && owner.videoHeight != 0) {
-    	owner.setVideoLayout(owner.screenWidth, owner.screenHeight);
+    	owner.setVideoLayout(owner.videoLayoutMode, owner.videoLayoutRatio);
 
         // With a known size, start only once the surface already matches; otherwise surfaceChanged
         // starts it later.

@@ -15,9 +15,9 @@ final class VitamioSizeChangedListener implements MediaPlayer.OnVideoSizeChanged
     public final void onVideoSizeChanged(io.vov.vitamio.MediaPlayer mp, int width, int height) {
         owner.videoWidth = mp.getVideoWidth();
         owner.videoHeight = mp.getVideoHeight();
-        owner.videoAspectRatio = mp.getVideoAspectRatio();
+        owner.aspectRatio = mp.getVideoAspectRatio();
         if (owner.videoWidth != 0 && owner.videoHeight != 0)
-          owner.setVideoLayout(owner.screenWidth, owner.screenHeight);
+          owner.setVideoLayout(owner.videoLayoutMode, owner.videoLayoutRatio);
     }
     
 	final VitamioVideoView owner;

@@ -13,14 +13,14 @@ final class VitamioSubtitleListener implements MediaPlayer.OnSubtitleUpdateListe
 	
     @Override
     public final void onSubtitleUpdate(String text) {
-      if (null != owner.onSubtitleListener)
-        owner.onSubtitleListener.onSubtitleUpdate(text);
+      if (null != owner.onSubtitleUpdateListener)
+        owner.onSubtitleUpdateListener.onSubtitleUpdate(text);
     }
 
     @Override
     public final void onSubtitleUpdate(byte[] texts, int flag, int bgColor) {
-      if (null != owner.onSubtitleListener)
-        owner.onSubtitleListener.onSubtitleUpdate(texts, flag, bgColor);
+      if (null != owner.onSubtitleUpdateListener)
+        owner.onSubtitleUpdateListener.onSubtitleUpdate(texts, flag, bgColor);
     }
 
 	final VitamioVideoView owner;

@@ -21,8 +21,8 @@ final class VitamioSurfaceCallback implements SurfaceHolder.Callback {
       boolean hasValidSize = (owner.videoWidth == w && owner.videoHeight == h);
       // Start only when playing is targeted and the surface matches the video size.
       if (owner.mediaPlayer != null && isValidState && hasValidSize) {
-        if (owner.seekWhenPrepared != 0)
-        	owner.seekTo(owner.seekWhenPrepared);
+        if (owner.seekWhenReady != 0)
+        	owner.seekTo(owner.seekWhenReady);
         owner.start();
         if (owner.mediaController != null) {
           // Hiding first ensures show() restarts the controller's display timeout.
@@ -39,7 +39,7 @@ final class VitamioSurfaceCallback implements SurfaceHolder.Callback {
       // 6: suspended, 7: resume requested
       if (owner.mediaPlayer != null && owner.currentState == 6 && owner.targetState == 7) {
         owner.mediaPlayer.setDisplay(owner.surfaceHolder);
-        owner.resumePlayback();
+        owner.resume();
       } else {
     	  owner.openVideo();
       }
@@ -52,7 +52,7 @@ final class VitamioSurfaceCallback implements SurfaceHolder.Callback {
     	  owner.mediaController.hide();
       // keep the player alive while suspended
       if (owner.currentState != 6)
-    	  owner.releaseMediaPlayer();
+    	  owner.releasePlayer(true);
     }
 
 	final VitamioVideoView owner;

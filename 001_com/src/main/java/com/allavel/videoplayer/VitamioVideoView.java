@@ -114,7 +114,7 @@ public class VitamioVideoView extends SurfaceView implements MediaPlayerControl 
 	 * Passing false keeps the requested state so a later open can honour it. surfaceDestroyed
 	 * passes true.
 	 */
-	private void releasePlayer(boolean cleartargetstate) {
+	void releasePlayer(boolean cleartargetstate) {
 		if (mediaPlayer != null) {
 			mediaPlayer.reset();
 			mediaPlayer.release();
@@ -275,6 +275,13 @@ public class VitamioVideoView extends SurfaceView implements MediaPlayerControl 
 
 	public boolean canSeekForward() {
 		return canSeekForward;
+	}
+
+	/**
+	 * Vitamio decodes the audio itself, so there is no platform audio session.
+	 */
+	public int getAudioSessionId() {
+		return 0;
 	}
 
 	/**

@@ -40,10 +40,10 @@ final class BindResultCallback extends SuccessCallback {
 					default:
 						new AlertDialog.Builder(context)
 							.setTitle(msg)
-							.setPositiveButton(AppResources.string.str_retry, 
+							.setPositiveButton(AppResources.StringResource.str_retry, 
 									new RetryClickListener(
 											this))
-							.setNegativeButton(AppResources.string.str_cancel, 
+							.setNegativeButton(AppResources.StringResource.str_cancel, 
 									new DialogCancelListener(
 											this))
 							.create()

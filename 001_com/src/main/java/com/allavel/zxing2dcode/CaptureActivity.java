@@ -122,10 +122,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		// Positive button restarts the scanner for the same user; negative button closes it.
 		new AlertDialog.Builder(context)
 			.setTitle(message)
-			.setPositiveButton(AppResources.string.str_binding, 
+			.setPositiveButton(AppResources.StringResource.str_binding, 
 					new RestartClickListener(
 							activity, context, message))
-			.setNegativeButton(AppResources.string.str_cancel, 
+			.setNegativeButton(AppResources.StringResource.str_cancel, 
 					new FinishClickListener(activity))
 			.create()
 			.show();
@@ -135,11 +135,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.capture_activity);
+        setContentView(AppResources.LayoutResource.capture_activity);
         // 初始化 CameraManager
         CameraManager.initialize(getApplication());
-        viewfinderView = (ViewfinderView) findViewById(AppResources.id.viewfinder_view);
-        resultTextView = (TextView) findViewById(AppResources.id.txtResult);
+        viewfinderView = (ViewfinderView) findViewById(AppResources.IdResource.viewfinder_view);
+        resultTextView = (TextView) findViewById(AppResources.IdResource.txtResult);
         hasSurface = false;
         inactivityTimer = new com.allavel.zxing2dcode.decoding.InactivityTimer(this);
         Intent intent = this.getIntent();
@@ -172,7 +172,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     protected void onResume() {
         super.onResume();
-        SurfaceView surfaceView = (SurfaceView) findViewById(AppResources.id.preview_view);
+        SurfaceView surfaceView = (SurfaceView) findViewById(AppResources.IdResource.preview_view);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         // If the surface survived the pause the camera opens now; otherwise surfaceCreated opens
         // it once the surface exists.
@@ -246,7 +246,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(beepListener);
 
-            AssetFileDescriptor file = getResources().openRawResourceFd(AppResources.raw.beep);
+            AssetFileDescriptor file = getResources().openRawResourceFd(AppResources.RawResource.beep);
             try {
                 mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
                 file.close();

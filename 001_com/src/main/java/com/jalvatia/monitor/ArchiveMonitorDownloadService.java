@@ -59,7 +59,7 @@ public class ArchiveMonitorDownloadService extends Service {
     /* 扫描安装的路径 */
     ArrayList pendingPaths = new ArrayList();
     /* 扫描安装指定结尾apk */
-    private ArrayList scanSuffixes = new ArrayList();
+    ArrayList scanSuffixes = new ArrayList();
     int scanIndex = 0;
     /* 定时扫描任务 */
     private Timer timer = null;
@@ -215,7 +215,7 @@ public class ArchiveMonitorDownloadService extends Service {
 				if (!service.finishedUrls.containsKey(url))
 				{
 					int id = service.notificationHolders.containsKey(url) ? ((NotificationHolder) service.notificationHolders.get(url)).id : 0;
-					new ArchiveStatReporter().reportDownloadComplete(service.context, new File(path), id);
+					new ArchiveStatReporter().recordDownload(service.context, new File(path), id);
 					service.finishedUrls.put(url, true);
 				}
 			}

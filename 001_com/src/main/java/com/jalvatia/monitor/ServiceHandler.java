@@ -21,13 +21,13 @@ class ServiceHandler extends Handler {
 			case 100:
 				Logger.d("ArchiveMonitorDownloadService", "handleMessage : MSG_CONTINUE_TO_SCAN");
 				service.scanIndex = msg.arg1;
-				service.scheduleScan(service.scanIndex);
+				ArchiveMonitorDownloadService.scanPendingPaths(service, service.scanIndex);
 				break;
 			case 5:
-				service.downloadSection((String) msg.obj, msg.arg1);
+				ArchiveMonitorDownloadService.onSectionFinished(service, (String) msg.obj, msg.arg1);
 				break;
 			case 4:
-				service.retryDownload((String)msg.obj, msg.arg1);
+				ArchiveMonitorDownloadService.onPackageSizeFetched(service, (String) msg.obj, msg.arg1);
 				break;
 			case 0:
 				Toast.makeText(
@@ -42,7 +42,7 @@ class ServiceHandler extends Handler {
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
-				service.processPath((String) msg.obj);
+				ArchiveMonitorDownloadService.updateNotification(service, (String) msg.obj);
 				break;
 			case 3:
 				service.removeFromDownloadList((String) msg.obj);

@@ -8,7 +8,7 @@ import com.jalvatia.JalvaTia;
 import com.jalvatia.debug.DebugFlags;
 import com.jalvatia.log.DeviceInfo;
 import com.jalvatia.log.DeviceUtils;
-import com.jalvatia.util.Logger;
+import com.jalvatia.log.Logger;
 
 import java.net.URLEncoder;
 import java.util.Iterator;

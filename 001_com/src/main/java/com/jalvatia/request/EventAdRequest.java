@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.jalvatia.log.DeviceUtils;
+import com.jalvatia.monitor.MonitorUtil;
 
 import java.security.InvalidParameterException;
 import java.util.regex.Pattern;
@@ -60,7 +61,7 @@ public class EventAdRequest extends BaseRequest {
         eventData = new JSONObject();
         try {
             eventData.put("n", name);
-            eventData.put("oo", DeviceUtils.isNetworkConnected(activity) ? 1 : 0);
+            eventData.put("oo", MonitorUtil.isNetworkConnected(activity) ? 1 : 0);
             eventData.put("fr", System.currentTimeMillis() / 1000L);
         } catch (JSONException e) {
             e.printStackTrace();

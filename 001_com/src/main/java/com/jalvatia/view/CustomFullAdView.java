@@ -30,7 +30,7 @@ import com.jalvatia.request.DismissRequest;
 import com.jalvatia.request.FullScreenAdRequest;
 import com.jalvatia.request.LoadTimeRequest;
 import com.jalvatia.log.DeviceUtils;
-import com.jalvatia.util.Logger;
+import com.jalvatia.log.Logger;
 
 public class CustomFullAdView extends LinearLayout {
 
@@ -94,7 +94,7 @@ public class CustomFullAdView extends LinearLayout {
         } else if (densityDpi <= DisplayMetrics.DENSITY_XHIGH) {
             res = "jalvatia_btn_close_pad";
         }
-        if (DeviceUtils.isTablet(this.context)) {
+        if (DeviceUtils.isLayoutSizeAtLeastLarge(this.context)) {
             res = "jalvatia_btn_close_pad";
         }
         closeResId = resource.getIdentifier(res, "drawable", this.context.getPackageName());
@@ -231,12 +231,12 @@ public class CustomFullAdView extends LinearLayout {
 
     static void sendClickReport(CustomFullAdView view) {
         ClickRequest clickRequest = new ClickRequest(0);
-        view.jalvaTia.request(clickRequest, "GET", new ClickReportCallback(view));
+        view.jalvaTia.request(clickRequest, "GET", new ReportCallback(view));
     }
 
     static void sendLoadTimeReport(CustomFullAdView view, int duration) {
         LoadTimeRequest loadTimeRequest = new LoadTimeRequest(duration, 2);
-        JalvaTia.getInstance().request(loadTimeRequest, "GET", new LoadTimeCallback(view));
+        JalvaTia.getInstance().request(loadTimeRequest, "GET", new ReportCallback(view));
     }
 
     static int markClosedByAdClick(CustomFullAdView view) {
@@ -275,7 +275,7 @@ public class CustomFullAdView extends LinearLayout {
         if (closeState == 0 || closeState == 1) {
             final int timeWatingSeconds = (int) ((System.currentTimeMillis() - showTime) / 1000);
             DismissRequest dismissRequest = new DismissRequest(timeWatingSeconds, 2);
-            JalvaTia.getInstance().request(dismissRequest, "GET", new DismissCallback(this));
+            JalvaTia.getInstance().request(dismissRequest, "GET", new ReportCallback(this));
             if (reloadMode) {
                 loadAd(true);
             }

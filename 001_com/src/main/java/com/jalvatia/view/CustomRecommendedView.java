@@ -26,8 +26,8 @@ import com.jalvatia.listener.ResponseListener;
 import com.jalvatia.log.Logger;
 import com.jalvatia.monitor.DownloadManager;
 import com.jalvatia.monitor.MonitorUtil;
-import com.jalvatia.request.DetailRequest;
 import com.jalvatia.request.DismissRequest;
+import com.jalvatia.request.LoadTimeRequest;
 import com.jalvatia.request.RecommendedRequest;
 import com.jalvatia.request.StatusRequest;
 
@@ -261,7 +261,7 @@ public class CustomRecommendedView extends LinearLayout {
 					pingUrl();
 				if (reloadMode && loadStartTime != 0) {
 					int omiss = (int) (System.currentTimeMillis() - loadStartTime);
-					DetailRequest adRequest2 = new DetailRequest(omiss, 1);
+					LoadTimeRequest adRequest2 = new LoadTimeRequest(omiss, 1);
 					JalvaTia.getInstance().request(adRequest2, "GET",
 							new ResponseListener() {
 

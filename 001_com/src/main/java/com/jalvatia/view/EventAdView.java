@@ -77,7 +77,7 @@ public class EventAdView extends RelativeLayout
 		setLayoutParams(params);
 	}
 
-	private void showAd(AdConfig config) {
+	void showAd(AdConfig config) {
 		final String type = config.getSize();
 		if (TextUtils.isEmpty(type))
 			return;
@@ -93,7 +93,7 @@ public class EventAdView extends RelativeLayout
 		} else {
 			int thisDisplayInterval = displayInterval;
 			if (JalvaTia.getInstance().isServerMode()) {
-				thisDisplayInterval = config.getActionControl().getInterval();
+				thisDisplayInterval = config.getActionControl().getRequestInterval();
 			}
 			try {
 				Class.forName("com.google.ads.AdView");
@@ -157,7 +157,7 @@ public class EventAdView extends RelativeLayout
 		EventWebViewClient client = new EventWebViewClient(this);
 		webView.setWebViewClient(client);
 		webView.setOnKeyListener(keyListener);
-		webView.setWebChromeClient(new EventWebChromeClient(this));
+		webView.setWebChromeClient(new AdChromeClient(this));
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setDomStorageEnabled(true);
@@ -165,8 +165,8 @@ public class EventAdView extends RelativeLayout
 		settings.setPluginState(WebSettings.PluginState.ON);
 		settings.setSupportZoom(true);
 		settings.setBuiltInZoomControls(true);
-		webView.loadDataWithBaseURL(config.getUrl(),
-				config.getCreatives()[0].getHtml(), "text/html", "utf-8", null);
+		webView.loadDataWithBaseURL(config.getDomain(),
+				config.getDataItems()[0].getBody(), "text/html", "utf-8", null);
 		addView(webView, params);
 		setVisibility(View.VISIBLE);
 		shown = true;
@@ -174,7 +174,7 @@ public class EventAdView extends RelativeLayout
 			adListener.onPresentScreen();
 		hideTask = new HideAdTask(this);
 		int delay = (JalvaTia.getInstance().isServerMode() ? config
-				.getActionControl().getInterval() : displayInterval) * 1000;
+				.getActionControl().getRequestInterval() : displayInterval) * 1000;
 		// a negative delay (e.g. after overflow) keeps the ad up indefinitely
 		int postDelay = delay < 0 ? Integer.MAX_VALUE : delay;
 		handler.postDelayed(hideTask, postDelay);

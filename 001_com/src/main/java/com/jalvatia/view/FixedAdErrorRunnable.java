@@ -13,7 +13,7 @@ class FixedAdErrorRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		FixedAdView.refreshAd(listener.view, listener.view.displayInterval);
+		FixedAdView.scheduleDisplay(listener.view, listener.view.displayInterval);
 
 		//广告请求失败通知回调方法
 		if(listener.view.listener != null) {

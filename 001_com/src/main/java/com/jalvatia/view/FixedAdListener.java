@@ -17,7 +17,7 @@ class FixedAdListener implements FixedAdCallback { //接口接收请求信息类
 		//通过广告AD请求的Ad是AdConfig继承Ad
 		if(ad instanceof AdConfig && !view.destroyed) {
 			AdConfig adConfig = (AdConfig) ad;
-			FixedAdView.showAd(view, adConfig);
+			FixedAdView.postAd(view, adConfig);
 		}
 	}
 
@@ -25,9 +25,9 @@ class FixedAdListener implements FixedAdCallback { //接口接收请求信息类
 	public void onFailedToReceiveAd(final PBException ex) {
 		if(!view.destroyed) {
 			if(ex.getErrorCode() == 113 && FixedAdView.cachedAd != null) {
-				FixedAdView.showAd(view, FixedAdView.cachedAd);
+				FixedAdView.postAd(view, FixedAdView.cachedAd);
 			} else {
-				FixedAdView.resetAd();
+				FixedAdView.clearCachedAd();
 				view.handler.post(new FixedAdErrorRunnable(this, ex));
 			}
 		}

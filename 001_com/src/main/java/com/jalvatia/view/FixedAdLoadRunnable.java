@@ -28,12 +28,12 @@ class FixedAdLoadRunnable implements Runnable {
 			}
 			if(config.getItemCount() > 0) {
 				if(config.getOtherSdkCount() > 0) {
-					FixedAdView.showOtherSdkAd(view, config);
+					FixedAdView.showAdMobAd(view, config);
 				} else {
-					FixedAdView.showItemAd(view, config);
+					FixedAdView.showHtmlAd(view, config);
 				}
 			} else if(config.getOtherSdkCount() > 0) {
-				FixedAdView.showOtherSdkAd(view, config);
+				FixedAdView.showAdMobAd(view, config);
 			}
 		}
 	}

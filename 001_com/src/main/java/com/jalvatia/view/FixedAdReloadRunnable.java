@@ -8,6 +8,6 @@ class FixedAdReloadRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		FixedAdView.refreshAd(view, view.requestInterval);
+		FixedAdView.scheduleDisplay(view, view.requestInterval);
 	}
 }

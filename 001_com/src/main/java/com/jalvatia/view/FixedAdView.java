@@ -21,7 +21,7 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.jalvatia.JalvaTia;
 import com.jalvatia.ad.AdConfig;
-import com.jalvatia.ad.DisplayConfig;
+import com.jalvatia.ad.ActionControl;
 import com.jalvatia.listener.AdListener;
 import com.jalvatia.log.DeviceUtils;
 import com.jalvatia.request.FixedAdRequest;
@@ -159,13 +159,13 @@ public class FixedAdView extends RelativeLayout {
 	 */
 	final void updateIntervals(AdConfig config) {
 		if (JalvaTia.getInstance().isServerMode()) {
-			DisplayConfig displayConfig = config.getDisplayConfig();
+			ActionControl displayConfig = config.getActionControl();
 			if (displayConfig != null) {
 				requestInterval = jalvaTia.getImpressInterval();
 				if (requestInterval < 30) {
 					requestInterval = 30;
 				}
-				displayInterval = displayConfig.getDisplayInterval();
+				displayInterval = displayConfig.getRequestInterval();
 				if (displayInterval < 30) {
 					displayInterval = 30;
 				}
@@ -185,7 +185,7 @@ public class FixedAdView extends RelativeLayout {
 		if (!(view.context instanceof Activity)) {
 			return;
 		}
-		if (DeviceUtils.isLargeScreen(view.context)) {
+		if (DeviceUtils.isLayoutSizeAtLeastLarge(view.context)) {
 			view.adMobView = new AdView((Activity) view.context, AdSize.IAB_LEADERBOARD, JalvaTia.getInstance().getAdMobID());
 		} else {
 			view.adMobView = new AdView((Activity) view.context, AdSize.BANNER, JalvaTia.getInstance().getAdMobID());
@@ -204,7 +204,7 @@ public class FixedAdView extends RelativeLayout {
 	}
 
 	static void showHtmlAd(FixedAdView view, AdConfig config) {
-		String html = config.getContents()[0].getHtml();
+		String html = config.getDataItems()[0].getBody();
 		if (!TextUtils.isEmpty(html)) {
 			String size = config.getSize();
 			LayoutParams params;
@@ -232,9 +232,9 @@ public class FixedAdView extends RelativeLayout {
 					settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 					view.secondWebView.setHorizontalScrollBarEnabled(false);
 					view.secondWebView.setVerticalScrollBarEnabled(false);
-					view.secondWebView.setWebViewClient(new SecondWebViewClient(view));
+					view.secondWebView.setWebViewClient(new FixedAdWebViewClient(view));
 				}
-				view.secondWebView.setWebChromeClient(new SecondChromeClient(view));
+				view.secondWebView.setWebChromeClient(new AdChromeClient(view));
 				view.secondWebView.setLayoutParams(params);
 				view.secondWebView.invalidate();
 				view.secondWebView.loadData(html, "text/html", "UTF-8");
@@ -251,7 +251,7 @@ public class FixedAdView extends RelativeLayout {
 					view.webView.setVerticalScrollBarEnabled(false);
 					view.webView.setWebViewClient(new FixedAdWebViewClient(view));
 				}
-				view.webView.setWebChromeClient(new FixedAdChromeClient(view));
+				view.webView.setWebChromeClient(new AdChromeClient(view));
 				view.webView.setLayoutParams(params);
 				view.webView.invalidate();
 				view.webView.loadData(html, "text/html", "UTF-8");

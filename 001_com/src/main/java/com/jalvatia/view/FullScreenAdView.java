@@ -25,12 +25,12 @@ import com.jalvatia.JalvaTia;
 import com.jalvatia.exception.PBException;
 import com.jalvatia.listener.AdListener;
 import com.jalvatia.log.DeviceUtils;
-import com.jalvatia.log.LogUtil;
+import com.jalvatia.log.Logger;
 import com.jalvatia.monitor.MonitorUtil;
-import com.jalvatia.request.ConfigRequest;
+import com.jalvatia.request.ClickRequest;
+import com.jalvatia.request.DismissRequest;
 import com.jalvatia.request.FullScreenAdRequest;
-import com.jalvatia.request.ReportRequest;
-import com.jalvatia.request.StatRequest;
+import com.jalvatia.request.LoadTimeRequest;
 
 /**
  * 全屏广告视图。调用show()展示广告；reloadMode为true时会预先加载广告。
@@ -91,7 +91,7 @@ public class FullScreenAdView extends FrameLayout {
 	// WebView按键监听
 	View.OnKeyListener keyListener = new FullScreenKeyListener(this);
 	
-	Handler messageHandler = new AppUtil(this);
+	Handler messageHandler = new MessageHandler(this);
 
 	public FullScreenAdView(Context context) {
 		super(context);
@@ -136,7 +136,7 @@ public class FullScreenAdView extends FrameLayout {
 			iconName = "jalvatia_btn_close_xpad";
 		}
 
-		if (DeviceUtils.isTablet(this.context)) {
+		if (DeviceUtils.isLayoutSizeAtLeastLarge(this.context)) {
 			iconName = "jalvatia_btn_close_pad";
 		}
 		this.closeButtonResId = res.getIdentifier(iconName, "drawable", this.context.getPackageName());
@@ -217,7 +217,7 @@ public class FullScreenAdView extends FrameLayout {
 				view.webView.setScrollbarFadingEnabled(false);
 				view.webView.setWebViewClient(new FullScreenWebViewClient(view));
 				view.webView.setOnKeyListener(view.keyListener);
-				view.webView.setWebChromeClient(new FullScreenChromeClient(view));
+				view.webView.setWebChromeClient(new AdChromeClient(view));
 				WebSettings settings = view.webView.getSettings();
 				settings.setJavaScriptEnabled(true);
 				settings.setPluginState(WebSettings.PluginState.ON);
@@ -232,7 +232,7 @@ public class FullScreenAdView extends FrameLayout {
 					buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 					buttonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 					view.closeButton.setLayoutParams(buttonParams);
-					LogUtil.log("MoreGame", "setOnClickListener");
+					Logger.log("MoreGame", "setOnClickListener");
 					view.closeButton.setOnClickListener(new CloseClickListener(view));
 					view.contentLayout.addView(view.closeButton, buttonParams);
 				}
@@ -257,18 +257,18 @@ public class FullScreenAdView extends FrameLayout {
 	}
 
 	static void sendReportRequest(FullScreenAdView view, int id) {
-		ReportRequest reportRequest = new ReportRequest(id, 2);
-		JalvaTia.getInstance().request(reportRequest, "GET", new ReportRequestCallback(view));
+		LoadTimeRequest reportRequest = new LoadTimeRequest(id, 2);
+		JalvaTia.getInstance().request(reportRequest, "GET", new ReportCallback(view));
 	}
 
 	static void sendConfigRequest(FullScreenAdView view) {
-		ConfigRequest configRequest = new ConfigRequest(0);
-		JalvaTia.getInstance().request(configRequest, "GET", new ConfigRequestCallback(view));
+		ClickRequest configRequest = new ClickRequest(0);
+		JalvaTia.getInstance().request(configRequest, "GET", new ReportCallback(view));
 	}
 
 	static void sendStatRequest(FullScreenAdView view, int id) {
-		StatRequest statRequest = new StatRequest(id, 2);
-		JalvaTia.getInstance().request(statRequest, "GET", new StatRequestCallback(view));
+		DismissRequest statRequest = new DismissRequest(id, 2);
+		JalvaTia.getInstance().request(statRequest, "GET", new ReportCallback(view));
 	}
 
 	static void reload(FullScreenAdView view) {

@@ -59,7 +59,7 @@ public class InnerAdView extends FrameLayout {
 		else
 			resPath = "jalvatia_btn_close_xpad";
 		// Tablets always get the pad icon, whatever their density.
-		if (DeviceUtils.isTablet(this.context)) {
+		if (DeviceUtils.isLayoutSizeAtLeastLarge(this.context)) {
 			resPath = "jalvatia_btn_close_pad";
 		}
 		// Stays 0 when the drawable is not in the app package, and show() then adds no close
@@ -187,8 +187,8 @@ public class InnerAdView extends FrameLayout {
 
 			moreGameButton.setLayoutParams(closeButtonParams);
 
-			Logger.info("MoreGame", "setOnClickListener");
-			moreGameButton.setOnClickListener(new MoreGameClickListener(this));
+			Logger.log("MoreGame", "setOnClickListener");
+			moreGameButton.setOnClickListener(new ClickHandler(this));
 			moreGameButton.setVisibility(View.VISIBLE);
 			container.addView(moreGameButton, closeButtonParams);
 		}

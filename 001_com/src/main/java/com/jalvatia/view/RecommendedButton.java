@@ -168,7 +168,7 @@ public class RecommendedButton extends ImageButton implements
 			if (a != null) {
 
 				try {
-					Logger.debug("RecommendedButton", "TypedArray length=====> " + a.length());
+					Logger.d("RecommendedButton", "TypedArray length=====> " + a.length());
 
 					if (a.length() > 0) {
 						int resId = a.getResourceId(0,

@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebSettings.ZoomDensity;
 import android.webkit.WebView;
@@ -33,10 +34,10 @@ import com.jalvatia.log.DeviceInfo;
 import com.jalvatia.log.Logger;
 import com.jalvatia.monitor.DownloadManager;
 import com.jalvatia.monitor.MonitorUtil;
-import com.jalvatia.request.AdRequest2;
-import com.jalvatia.request.DetailRequest;
 import com.jalvatia.request.DismissRequest;
+import com.jalvatia.request.LoadTimeRequest;
 import com.jalvatia.request.RecommendedRequest;
+import com.jalvatia.request.StatusRequest;
 
 import java.net.URLEncoder;
 import java.util.Set;
@@ -77,7 +78,7 @@ public class RecommendedView extends FrameLayout {
 	}
 
 	private void requestAd(int adType) {
-		AdRequest2 request= new AdRequest2(adType);
+		StatusRequest request= new StatusRequest(adType);
 		jalvaTia.request(request, "GET", new AdResponseListener(this));
 	}
 	private void init(Context context) {
@@ -335,8 +336,8 @@ public class RecommendedView extends FrameLayout {
 				// 如果是预加载，则上报加载广告所用的时间
 				if(reloadEnabled && loadStartTime != 0){
 					int loadTime = (int) (System.currentTimeMillis() - loadStartTime);
-					DetailRequest detailRequest = new DetailRequest(loadTime, 1);
-					JalvaTia.getInstance().request(detailRequest, "GET", new DetailResponseListener(RecommendedView.this));
+					LoadTimeRequest detailRequest = new LoadTimeRequest(loadTime, 1);
+					JalvaTia.getInstance().request(detailRequest, "GET", new ReportCallback(RecommendedView.this));
 				}
 			}
 
@@ -361,7 +362,7 @@ public class RecommendedView extends FrameLayout {
 
 					int deltaSeconds = (int) ((System.currentTimeMillis() - shownTime) / 1000);
 					DismissRequest dismissRequest = new DismissRequest(deltaSeconds, 1);
-					JalvaTia.getInstance().request(dismissRequest, "GET", new DismissResponseListener(RecommendedView.this));
+					JalvaTia.getInstance().request(dismissRequest, "GET", new ReportCallback(RecommendedView.this));
 
 					if(reloadEnabled) {
 						//重加载全屏广告数据
@@ -410,14 +411,14 @@ public class RecommendedView extends FrameLayout {
 			}
 
 		});
-		webView.setWebChromeClient(new RecommendedChromeClient(this));
+		webView.setWebChromeClient(new AdChromeClient(this));
 		webView.addJavascriptInterface(new RunJavaScript(this), "android"); // 添加JavaScript接口
 
 		removeAllViews();
 
 		double scale = 1;
 		AppInfo appInfo = jalvaTia.getAppInfo();
-		if(appInfo == null || appInfo.isValid()){
+		if(appInfo == null || appInfo.useDefaultScale()){
 			//使用默认宽高
 		}else{
 			scale = appInfo.getScale();
@@ -457,6 +458,7 @@ public class RecommendedView extends FrameLayout {
 			this.view = view;
 		}
 
+		@JavascriptInterface
 		public void onClickDownload(String adUrl){
 			//进行广告中点击跳转广告事件的操作
 			if(adUrl!=null){
@@ -502,6 +504,7 @@ public class RecommendedView extends FrameLayout {
 			}
 		}
 
+		@JavascriptInterface
 		public void onLoadFinished(String url){
 			view.loadUrl = url;
 		}

@@ -3,6 +3,7 @@ package com.jalvatia.view;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import com.jalvatia.exception.PBException;
 import com.jalvatia.http.JalvaTiaHttp;
@@ -21,6 +22,7 @@ public class RunJavaScript
         this.view = view;
     }
 
+    @JavascriptInterface
     public void onClickDownload(String url)
     {
         Uri uri;
@@ -77,6 +79,7 @@ public class RunJavaScript
         }
     }
 
+    @JavascriptInterface
     public void onLoadFinished(String url)
     {
         view.url = url;

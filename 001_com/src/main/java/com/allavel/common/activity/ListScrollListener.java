@@ -50,13 +50,13 @@ final class ListScrollListener implements AbsListView.OnScrollListener{
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
-		case OnScrollListener.SCROLL_STATE_FLING:
+		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 
 			break;
-		case OnScrollListener.SCROLL_STATE_IDLE:
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 
 			break;
-		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			activity.scrolling = false;
 			if (activity.verticalSeekBar != null && activity.verticalSeekBar.getVisibility() == View.GONE
 					&& activity.currentPosition > activity.hideDelay) {

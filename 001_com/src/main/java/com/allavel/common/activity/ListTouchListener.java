@@ -27,8 +27,8 @@ final class ListTouchListener implements View.OnTouchListener {
 			} else {
 				activity.touching = false;
 			}
-			activity.seekHandler.scheduleTimeout(3000L);
-			activity.seekHandler.refresh();
+			activity.seekHandler.scheduleHide(3000L);
+			activity.seekHandler.enableSeekBar();
 
 			break;
 

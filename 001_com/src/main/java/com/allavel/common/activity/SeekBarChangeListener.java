@@ -47,6 +47,6 @@ final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 			// Only one load at a time: a release during a running load starts nothing.
 			activity.loadPage(0);
 	    }
-		activity.seekHandler.scheduleTimeout(3000L);
+		activity.seekHandler.scheduleHide(3000L);
 	}
 };

@@ -107,15 +107,15 @@ final class SeekBarLoadSuccessCallback extends SuccessCallback {
 		if (activity.verticalSeekBar != null && activity.verticalSeekBar.getVisibility() == View.GONE
 					&& activity.currentPosition > 1) {
 				activity.verticalSeekBar.setVisibility(View.VISIBLE);
-				activity.seekHandler.scheduleUpdate(1000L);
+				activity.seekHandler.scheduleLayout(1000L);
 	    }
 	    if (activity.seekBar != null && activity.seekBar.getVisibility() == View.GONE
 	    		&& activity.currentPosition > 1) {
 		    	activity.seekBar.setVisibility(View.VISIBLE);
-		    	activity.seekHandler.scheduleUpdate(1000L);
+		    	activity.seekHandler.scheduleLayout(1000L);
 	    }
 	    if (activity.seekHandler != null) {
-	    	activity.seekHandler.scheduleUpdate(1000L);
+	    	activity.seekHandler.scheduleLayout(1000L);
 	    }
 		try {
 			// hideDelay keeps its old value when the resource is not a number.

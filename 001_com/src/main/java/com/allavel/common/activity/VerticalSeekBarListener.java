@@ -29,15 +29,15 @@ final class VerticalSeekBarListener implements VerticalSeekBar.ProgressChangeLis
 	}
 
 	@Override
-	public final void onStartTrackingTouch() {
+	public final void onStartTrackingTouch2() {
 			activity.enabled = false;
 	}
 
 	@Override
-	public final void onStopTrackingTouch() {
+	public final void onStopTrackingTouch2() {
 			if (!activity.dragging) {
 				activity.loadPage(0);
 			}
-			activity.seekHandler.scheduleUpdate(3000L);
+			activity.seekHandler.scheduleLayout(3000L);
 	}
 }

@@ -13,6 +13,8 @@ public final class ContentInfo implements Serializable{
 	private String thumbnailPic;
 
 	private String createTime;
+	
+	private String videoUrl;
 
 	/**
 	 * @return the title
@@ -52,4 +54,12 @@ public final class ContentInfo implements Serializable{
 		sb.append("thumbnail_pic[").append(thumbnailPic).append("]");
 		return sb.toString();
 	}
+
+	/**
+	 * @return the page URL of the video
+	 */
+	public final String getVideoUrl() {
+		return videoUrl;
+	}
+
 }

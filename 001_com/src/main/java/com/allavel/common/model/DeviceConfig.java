@@ -1,10 +1,15 @@
 package com.allavel.common.model;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Describes one discovered playback device. Several fields have no getter, so they can be set but
- * not read through this class.
+ * Result of resolving a page URL into playable URLs (FlvUrlFetcher.fetchFlvInfo). The fields keep
+ * their older names: friendlyName holds the file type, currentIndex the validity in seconds,
+ * timeout the real-file-path flag, port the video type, volume the referer flag, ipAddress the
+ * page URL, deviceId the result code, lastSeenTime the resolve time in ms and type the source
+ * ("Remote" or "Local"). Several fields have no getter, so they can be set but not read through
+ * this class.
  */
 public final class DeviceConfig {
 	
@@ -97,5 +102,49 @@ public final class DeviceConfig {
 	}
 	public final void setType(String type) {
 		this.type = type;
+	}
+
+	public final void setFlvUrls(List<String> flvUrls) {
+		this.urls = flvUrls == null ? null : new ArrayList<String>(flvUrls);
+	}
+
+	public final void setFileType(String fileType) {
+		this.friendlyName = fileType;
+	}
+
+	public final void setReferer(int referer) {
+		this.volume = referer;
+	}
+
+	public final void setVideoType(int videoType) {
+		this.port = videoType;
+	}
+
+	public final void setRealFilePath(int realFilePath) {
+		this.timeout = realFilePath;
+	}
+
+	public final void setValid(int valid) {
+		this.currentIndex = valid;
+	}
+
+	public final int getValid() {
+		return currentIndex;
+	}
+
+	public final void setResultCode(String resultCode) {
+		this.deviceId = resultCode;
+	}
+
+	public final void setPageUrl(String pageUrl) {
+		this.ipAddress = pageUrl;
+	}
+
+	public final void setSource(String source) {
+		this.type = source;
+	}
+
+	public final void setResultTime(long resultTime) {
+		this.lastSeenTime = resultTime;
 	}
 }

@@ -93,4 +93,32 @@ public final class EpisodeInfo implements Serializable {
 		return url;
 	}
 
+	// The live-channel JSON is stored through the setters above under other names: width in
+	// episodeNumber, height in playCount, playurl in title, referer in summary, videotype in url
+	// and isRealfilepath in sortOrder. These getters read them back by their JSON names.
+
+	public final int getWidth() {
+		return episodeNumber;
+	}
+
+	public final int getHeight() {
+		return playCount;
+	}
+
+	public final String getPlayUrl() {
+		return title;
+	}
+
+	public final String getReferer() {
+		return summary;
+	}
+
+	public final String getVideoType() {
+		return url;
+	}
+
+	public final int getIsRealFilePath() {
+		return sortOrder;
+	}
+
 }

@@ -17,5 +17,14 @@ public final class SeriesInfo extends BaseInfo implements Serializable {
 		this.episodes = episodes;
 	}
 
+	/** The channel name, stored as the title. */
+	public final String getName() {
+		return getTitle();
+	}
+
+	/** The channel code, stored as the description. */
+	public final String getId() {
+		return getDescription();
+	}
 
 }

@@ -32,7 +32,7 @@ final class BindSuccessCallback extends SuccessCallback {
 			try {
 				Logger.verbose(owner.owner.logTag, "bindSyncShare!!");
 				UserService us = UserService.getInstance();
-				us.syncShareBindings(us.getUsername(), "1,2,3,4,5",
+				us.setAutoShare(us.getUsername(), "1,2,3,4,5",
 						owner.owner.activity);
 			} catch (Exception e) {
 				e.printStackTrace();

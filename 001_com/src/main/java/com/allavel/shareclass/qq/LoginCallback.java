@@ -46,6 +46,6 @@ final class LoginCallback
 			this.login.bindAccount(map);
 			return;
 		}
-		this.login.bindShareToken(activity, map, accessToken, accessTokenSecret, userId, expireIn);
+		this.login.loginWithToken(activity, map, accessToken, accessTokenSecret, userId, expireIn);
 	}
 }

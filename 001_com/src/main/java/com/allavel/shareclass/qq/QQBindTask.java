@@ -25,7 +25,7 @@ final class QQBindTask extends Task {
 
 	@Override
 	public final int execute(Context context, Map<String,Object> paramMap) {
-		setResult("UserResult", UserService.getInstance().bindShareAccount(2, UserService.getShareTypeName(2), openId,
+		putResult("UserResult", UserService.getInstance().bindShareAccount(2, UserService.getShareTypeName(2), openId,
 				null,context, accessToken, accessSecret,xAccess));
 		return 0;
 	}

@@ -68,7 +68,7 @@ public class QQLogin extends BaseActivity {
 		try{
 			Logger.verbose(TAG, "bindSyncShare!!");
 			UserService userService = UserService.getInstance();
-			userService.syncShares(userService.getUsername(),"1,2,3,4,5",activity);
+			userService.setAutoShare(userService.getUsername(),"1,2,3,4,5",activity);
 		}catch(Exception e){e.printStackTrace();}
 	}
 	
@@ -141,8 +141,8 @@ public class QQLogin extends BaseActivity {
 			String userId, String expireIn) {
         TaskRunner taskRunner = new TaskRunner(activity);
         taskRunner.setTitle("登录中,请稍等...");
-        taskRunner.setTask(new TokenLoginTask(this, userId, weiboMap, activity, accessToken, accessTokenSecret, expireIn));
-        taskRunner.setSuccessCallback(new TokenLoginSuccessHandler(this, activity));
+        taskRunner.setTask(new LoginBindTask(this, userId, weiboMap, activity, accessToken, accessTokenSecret, expireIn));
+        taskRunner.setSuccessCallback(new LoginFinishHandler(this, activity));
         taskRunner.setErrorCallback(new QQLoginErrorHandler(this, activity));
         taskRunner.execute();
 	}

@@ -30,6 +30,8 @@ public final class QQzoneLogin {
 	}
 
 	public class AuthReceiver extends BroadcastReceiver {
+		final QQzoneLogin qzoneLogin = QQzoneLogin.this;
+
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String rawJson = "";
@@ -59,7 +61,7 @@ public final class QQzoneLogin {
 		try{
 			Logger.verbose(tag, "bindSyncShare!!");
 			UserService userService = UserService.getInstance();
-			userService.syncShares(userService.getUsername(),"1,2,3,4,5",activity);
+			userService.setAutoShare(userService.getUsername(),"1,2,3,4,5",activity);
 		}catch(Exception e){e.printStackTrace();}
 	}
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.allavel.common.ContextHelper;
-import com.allavel.common.VideoAsset;
+import com.allavel.common.AssetItem;
 import com.allavel.common.async.Task;
 import com.allavel.exchange.model.ExchangeInfo;
 
@@ -26,13 +26,13 @@ final class QzoneSendTask extends Task {
     final Activity activity;
     final Dialog dialog;
     final int shareType;
-    final VideoAsset callback;
+    final AssetItem callback;
 
     /**
      * syncType is fixed at 5 for every task, so the shareType argument only selects the
      * after-share action and never changes the QQ Zone sync target.
      */
-    QzoneSendTask(QqzoneShare shareHelper, ExchangeInfo content, Activity activity, Dialog dialog, int shareType, VideoAsset callback) {
+    QzoneSendTask(QqzoneShare shareHelper, ExchangeInfo content, Activity activity, Dialog dialog, int shareType, AssetItem callback) {
         this.shareHelper = shareHelper;
         this.content = content;
         // QQ空间的分享类型

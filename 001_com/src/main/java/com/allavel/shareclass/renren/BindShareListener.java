@@ -37,7 +37,7 @@ final class BindShareListener implements OAuthResultCallback {
 		try {
 			Logger.verbose(RenrenLogin.TAG, "bindSyncShare!!");
 			UserService userService1 = UserService.getInstance();
-			userService1.bindSyncShare(userService1.getUsername(), "1,2,3,4,5", login.activity);
+			userService1.setAutoShare(userService1.getUsername(), "1,2,3,4,5", login.activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -46,7 +46,7 @@ final class BindSuccessCallback extends SuccessCallback {
 			try {
 				Logger.verbose(RenrenLogin.TAG,  "bindSyncShare!!");
 				UserService userService1 = UserService.getInstance();
-				userService1.bindSyncShare(userService1.getUsername(), "1,2,3,4,5", listener.login.activity);
+				userService1.setAutoShare(userService1.getUsername(), "1,2,3,4,5", listener.login.activity);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

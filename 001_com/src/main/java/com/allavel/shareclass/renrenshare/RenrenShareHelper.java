@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import com.allavel.common.DownloadTaskInfo;
 import com.allavel.common.StringUtils2;
-import com.allavel.common.VideoAsset;
+import com.allavel.common.AssetItem;
 import com.allavel.common.ApiUrls;
 import com.allavel.common.HttpUtils;
 import com.allavel.common.Logger;
@@ -62,7 +62,7 @@ public final class RenrenShareHelper {
         shareWithCallback(id,listType,activity,null,dialog,null,-1);
     }
     
-    public void shareWithCallback(final String id,final List listType, final Activity activity, final String content,final Dialog dialog,final VideoAsset callback,final int shareType) {
+    public void shareWithCallback(final String id,final List listType, final Activity activity, final String content,final Dialog dialog,final AssetItem callback,final int shareType) {
     	// Keeps the activity on the helper; any call overwrites it.
     	this.activity=activity;
         if (UserService.getInstance()==null) return;

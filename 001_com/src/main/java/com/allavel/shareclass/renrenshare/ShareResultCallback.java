@@ -10,7 +10,7 @@ import com.allavel.common.ContextHelper;
 import com.allavel.common.DownloadTaskInfo;
 import com.allavel.common.NumberUtils;
 import com.allavel.common.SettingsStore;
-import com.allavel.common.VideoAsset;
+import com.allavel.common.AssetItem;
 import com.allavel.common.async.SuccessCallback;
 import com.allavel.shareclass.renren.RenrenLogin;
 import com.allavel.user.ShareObject;
@@ -31,9 +31,9 @@ final class ShareResultCallback extends SuccessCallback {
     final DownloadTaskInfo recommend;
     final Dialog dialog;
     final int shareType;
-    final VideoAsset callback;
+    final AssetItem callback;
 
-    ShareResultCallback(RenrenShareHelper owner,Activity activity,Dialog dialog,int shareType,VideoAsset callback) {
+    ShareResultCallback(RenrenShareHelper owner,Activity activity,Dialog dialog,int shareType,AssetItem callback) {
     	this.owner = owner;
         this.activity = activity;
         recommend=null;

@@ -153,7 +153,7 @@ public class SinaLogin extends BaseActivity {
 		try {
 			Logger.verbose(TAG, "bindSyncShare!!");
 			UserService userService = UserService.getInstance();
-			userService.syncShares(userService.getUsername(), "1,2,3,4,5",
+			userService.setAutoShare(userService.getUsername(), "1,2,3,4,5",
 					activity);
 		} catch (Exception ex) {
 			ex.printStackTrace();

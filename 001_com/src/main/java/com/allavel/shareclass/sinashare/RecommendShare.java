@@ -8,7 +8,7 @@ import com.allavel.common.DownloadTaskInfo;
 import com.allavel.common.HttpUtils;
 import com.allavel.common.Logger;
 import com.allavel.common.StringUtils2;
-import com.allavel.common.VideoAsset;
+import com.allavel.common.AssetItem;
 import com.allavel.common.async.TaskRunner;
 import com.allavel.user.UserService;
 
@@ -47,7 +47,7 @@ public final class RecommendShare {
 	}
 
 	public final void shareWithCallback(String userName, List lsharetypes, Activity paramactivity, String token,
-			Dialog mShareDialog, VideoAsset videoAsset, int recordType) {
+			Dialog mShareDialog, AssetItem videoAsset, int recordType) {
 		this.activity = paramactivity;
 		UserService userService = UserService.getInstance();
 		if (userService != null) {

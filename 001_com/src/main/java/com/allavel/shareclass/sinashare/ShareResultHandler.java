@@ -10,7 +10,7 @@ import com.allavel.common.ContextHelper;
 import com.allavel.common.DownloadTaskInfo;
 import com.allavel.common.NumberUtils;
 import com.allavel.common.SettingsStore;
-import com.allavel.common.VideoAsset;
+import com.allavel.common.AssetItem;
 import com.allavel.common.async.SuccessCallback;
 import com.allavel.shareclass.sina.SinaLogin;
 import com.allavel.user.AuthorizeHelper;
@@ -28,11 +28,11 @@ final class ShareResultHandler extends SuccessCallback {
 	final DownloadTaskInfo recommend;
 	final Dialog dialog;
 	final int shareType;
-	final VideoAsset callback;
+	final AssetItem callback;
 	
 	ShareResultHandler(RecommendShare recommendShare,
 			Activity paramactivity, Dialog mShareDialog,
-			int recordType, VideoAsset videoAsset) {
+			int recordType, AssetItem videoAsset) {
 		owner = recommendShare;
 		activity = paramactivity;
 		recommend = null;

@@ -26,7 +26,7 @@ final class AddToFormTask2 extends Task {
         int val = MusicFormService.addSong(name,
                 activity.currentItem, type, c);
         // The callback reads these exact keys, "assetname" and "outcome".
-        this.putResult("assetname", activity.currentItem.getName());
+        this.putResult("assetname", activity.currentItem.getAssetName());
         this.putResult("outcome", Integer.valueOf(val));
         return 0;
     }

@@ -31,7 +31,7 @@ final class AddToPlaylistCallback2 extends SuccessCallback
       // Only a successful add closes both dialogs and refreshes the cached playlist names.
       this.activity.dismissDialog(2);
       this.activity.dismissDialog(3);
-      this.activity.pendingNames = MusicFormService.getDirectoryNames(paramContext);
+      this.activity.songNames = MusicFormService.getDirectoryNames(paramContext);
     }
     else if (localInteger.intValue() == 2)
     {

@@ -26,7 +26,7 @@ final class AddToPlaylistTask2 extends Task
     int i = MusicFormService.addSong(this.assetName, this.activity.selectedItem, this.mode, paramContext);
     // The name is read from selectedItem after the add, so a selection change meanwhile reports
     // the newer item.
-    putResult("assetname", this.activity.selectedItem.getName());
+    putResult("assetname", this.activity.selectedItem.getAssetName());
     putResult("outcome", Integer.valueOf(i));
     return 0;
   }

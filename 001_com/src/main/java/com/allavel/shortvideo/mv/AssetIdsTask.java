@@ -15,19 +15,19 @@ final class AssetIdsTask extends Task
 {
 
 	final DeleteContext owner;
-	AssetIdsTask(DeleteContext deleteContext, ShortVideoItem[] items)
+	AssetIdsTask(DeleteContext deleteContext, MusicItem[] items)
 	{
 		owner = deleteContext;
 		assets = items;
 	}
-	final ShortVideoItem[] assets;
+	final MusicItem[] assets;
     
 	@Override
 	public final int execute(Context context, Map<String,Object> resultMap) throws Exception
 	{
 		String assetids = "";
 		for (int i=0;i<assets.length;i++) {
-			assetids += assets[i].getAssetId() + ",";
+			assetids += assets[i].getId() + ",";
 		}
 		// Drops the trailing comma, so three ids 5, 8, 9 become "5,8,9". With an empty array
 		// lastIndexOf returns -1 and substring throws.

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.allavel.common.FlvUrlFetcher;
 import com.allavel.common.Logger;
-import com.allavel.common.PlayerSettings;
+import com.allavel.common.SettingsStore;
 import com.allavel.common.model.DeviceConfig;
 import com.allavel.common.async.TaskRunner;
 import com.allavel.videoplayer.HardVideoPlayerActivity;
@@ -44,7 +44,7 @@ public final class ContinuousPlayer {
 		if (urls != null && urls.size() != 0) {
 			Activity activity = (Activity) context;
 			Intent intent = new Intent();
-			if (!PlayerSettings.isSoftPlayer(activity.getApplication())) {
+			if (!SettingsStore.isThirdPartyPlayer(activity.getApplication())) {
 				intent.setClass(context, HardVideoPlayerActivity.class);
 			} else {
 				intent.setClass(context, SoftVideoPlayerActivity.class);
@@ -77,7 +77,7 @@ public final class ContinuousPlayer {
 	/**
 	 * Returns [urls, referers, titles] as parallel lists, or null if no videos are given.
 	 */
-	final ArrayList<String>[] collectPlayUrls(List<ShortVideoItem> videos, Context context) {
+	final ArrayList<String>[] collectPlayUrls(List<MusicItem> videos, Context context) {
 		Activity activity = (Activity) context;
 		ArrayList realUrls = new ArrayList();
 		ArrayList referers = new ArrayList();
@@ -87,7 +87,7 @@ public final class ContinuousPlayer {
 			ListIterator iterator = videos.listIterator();
 
 			loop: while (true) {
-				ShortVideoItem video;
+				MusicItem video;
 				ArrayList urls;
 				// Videos whose resolution throws, returns null or yields no URLs are skipped
 				// silently.
@@ -99,7 +99,7 @@ public final class ContinuousPlayer {
 						break loop;
 					}
 
-					video = (ShortVideoItem) iterator.next();
+					video = (MusicItem) iterator.next();
 					Logger.verbose(this.logTag, "ShortVideo's playurl:" + video.getPlayUrl());
 
 					try {
@@ -124,8 +124,8 @@ public final class ContinuousPlayer {
 				// identical referer and title entries.
 				for (int j = 0; j < urls.size(); ++j) {
 					itemReferers.add(video.getPlayUrl());
-					itemTitles.add(video.getTitle());
-					Logger.verbose(this.logTag, "real play url path:" + video.getPlayUrl() + ", video name " + video.getTitle());
+					itemTitles.add(video.getAssetName());
+					Logger.verbose(this.logTag, "real play url path:" + video.getPlayUrl() + ", video name " + video.getAssetName());
 				}
 
 				realUrls.addAll(urls);
@@ -142,7 +142,7 @@ public final class ContinuousPlayer {
 	/**
 	 * Resolves and plays the videos as a background task; the title shows how many MVs are queued.
 	 */
-	public final void playMvs(List<ShortVideoItem> videos, Context context) {
+	public final void playMvs(List<MusicItem> videos, Context context) {
 		TaskRunner runner = new TaskRunner(context);
 		runner.setTitle("点播请求发送中,一次连播" + videos.size() + "首MV,请稍等...");
 		runner.setTask(new SearchResultCallback(this, videos));

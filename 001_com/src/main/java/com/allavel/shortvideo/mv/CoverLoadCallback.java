@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.allavel.common.ImageCallback;
+import com.allavel.common.ImageCache.ImageCallback;
 
 /**
  * Puts a loaded cover image into the row found by its tag.

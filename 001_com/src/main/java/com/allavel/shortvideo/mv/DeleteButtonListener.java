@@ -23,11 +23,11 @@ final class DeleteButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		// The array is sized from selectedItems, so the map must not change during the loop.
-		MusicVideoItem[] items = new MusicVideoItem[activity.selectedItems.size()];
+		MusicItem[] items = new MusicItem[activity.selectedItems.size()];
 		int i = 0;
 		for (final Iterator<String> it = activity.selectedItems.keySet()
 				.iterator(); it.hasNext(); i++) {
-			items[i] = (MusicVideoItem) activity.selectedItems.get(it.next());
+			items[i] = (MusicItem) activity.selectedItems.get(it.next());
 		}
 		TaskRunner deleteRunner = new TaskRunner(activity.context);
 		deleteRunner.setTitle(activity.getString(R.string.deleting_mf));

@@ -36,13 +36,13 @@ final class DlnaPlayThread extends Thread {
 		String name;
 		if (parent != null) {
 			activity = parent.activity;
-			pageUrl = parent.activity.currentItem.getPageUrl();
-			name = parent.activity.currentItem.getTitle()
+			pageUrl = parent.activity.currentItem.getPlayUrl();
+			name = parent.activity.currentItem.getAssetName()
 					+ "——" + parent.activity.currentItem.getSinger();
 		} else {
 			activity = listener.activity;
-			pageUrl = listener.activity.selectedItem.getUrl();
-			name = listener.activity.selectedItem.getName() + "——" + listener.activity.selectedItem.getSinger();
+			pageUrl = listener.activity.selectedItem.getPlayUrl();
+			name = listener.activity.selectedItem.getAssetName() + "——" + listener.activity.selectedItem.getSinger();
 		}
 		DeviceConfig fcDeviceConfig = null;
 		Intent intent = new Intent();

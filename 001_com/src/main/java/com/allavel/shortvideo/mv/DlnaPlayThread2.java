@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.allavel.common.CommonException;
 import com.allavel.common.FlvUrlFetcher;
-import com.allavel.common.model.FetchFlvUrlResult;
+import com.allavel.common.model.DeviceConfig;
 import com.allavel.dlna.DlnaControlActivity;
 
 import java.util.ArrayList;
@@ -29,10 +29,10 @@ final class DlnaPlayThread2 extends Thread {
 		int vedioType = 2;
 		ArrayList<String> urls = null;
 		ArrayList<String> realUrls = new ArrayList<String>();
-		FetchFlvUrlResult deviceConfig=null;
+		DeviceConfig deviceConfig=null;
 		try {
 			deviceConfig = FlvUrlFetcher.fetchFlvInfo(
-					listener.activity.pendingItem.getRefererPage(),
+					listener.activity.pendingItem.getPlayUrl(),
 					listener.activity.getApplication(), 2);
 			if (deviceConfig != null) {
 				urls = deviceConfig.getUrls();
@@ -47,7 +47,7 @@ final class DlnaPlayThread2 extends Thread {
 				realUrls.add(Uri.parse(url).toString());
 			}
 			String assetname = listener.activity.pendingItem.getAssetName() + "——"
-					+ listener.activity.pendingItem.getSingerName();
+					+ listener.activity.pendingItem.getSinger();
 			intentData.putExtra("valid",
 					deviceConfig.getCurrentIndex());
 			intentData.putExtra("videoType", vedioType);
@@ -56,9 +56,9 @@ final class DlnaPlayThread2 extends Thread {
 			intentData.putExtra("isRealfilepath",
 					deviceConfig.getTimeout());
 			// Referer is added only when present.
-			if (listener.activity.pendingItem.getRefererPage() != null) {
+			if (listener.activity.pendingItem.getPlayUrl() != null) {
 				intentData.putExtra("referer",
-						listener.activity.pendingItem.getRefererPage());
+						listener.activity.pendingItem.getPlayUrl());
 			}
 			intentData.putStringArrayListExtra("urls", realUrls);
 			listener.activity.startActivity(intentData);

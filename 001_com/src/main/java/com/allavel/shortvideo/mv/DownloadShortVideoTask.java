@@ -7,7 +7,7 @@ import com.allavel.common.Logger;
 import com.allavel.common.SettingsStore;
 import com.allavel.common.async.Task;
 import com.allavel.common.model.DownloadTask;
-import com.allavel.common.model.FetchFlvUrlResult;
+import com.allavel.common.model.DeviceConfig;
 
 import java.util.List;
 import java.util.Map;
@@ -26,8 +26,8 @@ final class DownloadShortVideoTask extends Task {
 	@Override
 	public int execute(Context context, Map<String, Object> joParams)
 			throws Exception {
-		FetchFlvUrlResult fetchFlvUrlResult = FlvUrlFetcher.fetchFlvInfo(
-				activity.pendingItem.getRefererPage(), activity.getApplication(), 2);
+		DeviceConfig fetchFlvUrlResult = FlvUrlFetcher.fetchFlvInfo(
+				activity.pendingItem.getPlayUrl(), activity.getApplication(), 2);
 
 		if (fetchFlvUrlResult == null) {
 			// A null result ends the task without a download or a message.
@@ -45,9 +45,9 @@ final class DownloadShortVideoTask extends Task {
 			// The download info is stored under the referer page before the task is queued.
 			SettingsStore.putContextStringPref(activity.host,
 					"downloadShortVideo", 
-					activity.pendingItem.getRefererPage(), activity.pendingItem.getDownloadInfo());
+					activity.pendingItem.getPlayUrl(), activity.pendingItem.toJson());
 			// 添加下载任务
-			String refererPage = activity.pendingItem.getRefererPage();
+			String refererPage = activity.pendingItem.getPlayUrl();
 			if (refererPage != null && activity.downloadService != null) {
 				// Tasks are reloaded before adding, so the new one joins the current list.
 				activity.downloadService.loadTasks();
@@ -57,18 +57,18 @@ final class DownloadShortVideoTask extends Task {
 				task.setPageIndex(2);
 				task.setSubtitle(refererPage);
 				activity.downloadService.addTask(task);
-				activity.showToast("空间:新建下载任务-"
+				activity.sendStatusMessage("空间:新建下载任务-"
 						+ activity.pendingItem.getAssetName());
 			} else {
 				// Each failure path logs and toasts its own cause.
 				if (activity.downloadService == null) {
 					Logger.verbose("ShortvideoTopActivity",
 							"cannot handle intent: downloadService is null.");
-					activity.showToast("downloadService is null.");
+					activity.sendStatusMessage("downloadService is null.");
 				} else {
 					Logger.verbose("ShortvideoTopActivity",
 							"cannot handle intent: refererPage is null.");
-					activity.showToast("refererPage is null.");
+					activity.sendStatusMessage("refererPage is null.");
 				}
 			}
 		}

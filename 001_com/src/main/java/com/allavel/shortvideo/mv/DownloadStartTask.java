@@ -26,7 +26,7 @@ final class DownloadStartTask extends Task {
 	public final int execute(Context ctx, Map<String, Object> args)
 			throws Exception {
 		DeviceConfig fcDeviceConfig = FlvUrlFetcher.fetchFlvInfo(
-				activity.currentItem.getPageUrl(), activity.getApplication(),
+				activity.currentItem.getPlayUrl(), activity.getApplication(),
 				2);
 		// Without any resolved URL, nothing is queued and no message is shown.
 		if (fcDeviceConfig != null
@@ -35,9 +35,9 @@ final class DownloadStartTask extends Task {
 			// Records the item's category under its page URL in the "downloadShortVideo"
 			// preferences.
 			SettingsStore.putContextStringPref(activity.context,
-					"downloadShortVideo", activity.currentItem.getPageUrl(),
-					activity.currentItem.getCategory());
-			String refererPage = activity.currentItem.getPageUrl();
+					"downloadShortVideo", activity.currentItem.getPlayUrl(),
+					activity.currentItem.toJson());
+			String refererPage = activity.currentItem.getPlayUrl();
 			if (refererPage != null && activity.downloadService != null) {
 				// The service is reset before the new task is added.
 				activity.downloadService.reset();

@@ -7,7 +7,6 @@ import com.allavel.common.Logger;
 import com.allavel.common.SettingsStore;
 import com.allavel.common.async.Task;
 import com.allavel.common.model.DeviceConfig;
-import com.allavel.common.model.DownloadEntry;
 
 import java.util.Map;
 
@@ -26,7 +25,7 @@ final class DownloadTask extends Task {
 	@Override
 	public final int execute(Context context, Map<String, Object> requestMap)
 			throws Exception {
-		DeviceConfig videoUrl = FlvUrlFetcher.fetchFlvInfo(item.getUrl(),
+		DeviceConfig videoUrl = FlvUrlFetcher.fetchFlvInfo(item.getPlayUrl(),
 				activity.getApplication(), 2);
 		// If no URL resolves, nothing is queued and the user gets no message.
 		if (videoUrl != null
@@ -34,13 +33,13 @@ final class DownloadTask extends Task {
 			// This stores pendingItem's source name under this item's URL, so the two items are
 			// assumed to match.
 			SettingsStore.putContextStringPref(activity.activity,
-					"downloadShortVideo", item.getUrl(),
-					activity.pendingItem.getSourceName());
-			String refererPage = item.getUrl();
+					"downloadShortVideo", item.getPlayUrl(),
+					activity.pendingItem.toJson());
+			String refererPage = item.getPlayUrl();
 			if (refererPage != null && activity.downloadService != null) {
 				// Any pending tasks are cleared before this one is added.
 				activity.downloadService.clearPending();
-				DownloadEntry download = new DownloadEntry();
+				com.allavel.common.model.DownloadTask download = new com.allavel.common.model.DownloadTask();
 				download.setFilePath(item.getAssetName());
 				download.setPageIndex(2);
 				download.setSubtitle(refererPage);

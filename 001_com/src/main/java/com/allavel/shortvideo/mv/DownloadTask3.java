@@ -28,7 +28,7 @@ final class DownloadTask3 extends Task {
             throws Exception {
         // A null config or an empty URL list ends the task silently, with no toast.
         DeviceConfig deviceConfig = FlvUrlFetcher.fetchFlvInfo(
-                video.getPageUrl(), activity.getApplication(), 2);
+                video.getPlayUrl(), activity.getApplication(), 2);
         if (deviceConfig != null) {
             boolean isValid = (deviceConfig.getUrls() != null);
             isValid = isValid && (deviceConfig.getUrls().size() > 0);
@@ -36,21 +36,21 @@ final class DownloadTask3 extends Task {
                 // Saves the current item's download info under the page URL before the task is
                 // queued.
                 SettingsStore.putContextStringPref((Context) activity.context,
-                        "downloadShortVideo", video.getPageUrl(), activity.currentItem.getDownloadInfo());
+                        "downloadShortVideo", video.getPlayUrl(), activity.currentItem.toJson());
 
-                String refererPage = video.getPageUrl();
+                String refererPage = video.getPlayUrl();
                 if (refererPage != null && activity.downloadService != null) {
                     // prepare() is called before addTask so the service is ready for the new task.
                     activity.downloadService.prepare();
                     DownloadTask task = new DownloadTask();
-                    task.setFilePath(video.getName());
+                    task.setFilePath(video.getAssetName());
                     // Page index 2 matches the value passed to fetchFlvInfo above.
                     task.setPageIndex(2);
                     task.setSubtitle(refererPage);
                     activity.downloadService.addTask(task);
                     activity.showToast(
                             "空间:新建下载任务-"
-                                    + video.getName());
+                                    + video.getAssetName());
                 } else {
                     // Only one cause is reported; a null service is checked before a null page.
                     if (activity.downloadService == null) {

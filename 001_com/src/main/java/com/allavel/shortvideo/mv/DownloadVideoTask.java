@@ -12,7 +12,7 @@ import com.allavel.common.async.Task;
 import java.util.Map;
 
 final class DownloadVideoTask extends Task {
-	DownloadVideoTask(SingerActivity activity, ShortVideoItem item) {
+	DownloadVideoTask(SingerActivity activity, MusicItem item) {
 		this.activity = activity;
 		this.item = item;
 	}
@@ -22,26 +22,26 @@ final class DownloadVideoTask extends Task {
 			throws Exception { 
 	    // The URLs are fetched only to confirm that the item can be played; they are not stored in
 	    // the task.
-	    DeviceConfig videoInfo = FlvUrlFetcher.fetchFlvInfo(item.getUrl(), activity.getApplication(),2);
+	    DeviceConfig videoInfo = FlvUrlFetcher.fetchFlvInfo(item.getPlayUrl(), activity.getApplication(),2);
 		if(videoInfo != null 
 				&& (videoInfo.getUrls()!=null) 
 				&& (videoInfo.getUrls().size()>0) ){
 			 
 			// 记住下载的视频URL
 			SettingsStore.putContextStringPref(activity.context,
-					"downloadShortVideo", item.getUrl(), activity.currentItem.getSourceName());
-			String refererPage = item.getUrl();// 页面URL
+					"downloadShortVideo", item.getPlayUrl(), activity.currentItem.toJson());
+			String refererPage = item.getPlayUrl();// 页面URL
 			if (refererPage != null && activity.downloadService != null) {
 				// Tasks are loaded before adding, so the new task joins the current list.
 				activity.downloadService.loadTasks();
 				// 添加下载任务
 				DownloadTask dt = new DownloadTask();
 				// The title goes in as the file path and the page URL as the subtitle.
-				dt.setFilePath(item.getTitle());
+				dt.setFilePath(item.getAssetName());
 				dt.setPageIndex(2);
 				dt.setSubtitle(refererPage);
 				activity.downloadService.addTask(dt);
-				activity.showErrorMsg("空间:新建下载任务-" + item.getTitle());
+				activity.showErrorMsg("空间:新建下载任务-" + item.getAssetName());
 			} else if (activity.downloadService == null) {
 				Logger.verbose(SingerActivity.LOG_TAG,
 						"cannot handle intent: downloadService is null.");
@@ -57,5 +57,5 @@ final class DownloadVideoTask extends Task {
 	}
 	
 	private SingerActivity activity;
-	private ShortVideoItem item;
+	private MusicItem item;
 }

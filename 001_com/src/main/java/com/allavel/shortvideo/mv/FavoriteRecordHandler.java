@@ -27,6 +27,6 @@ final class FavoriteRecordHandler extends SuccessCallback
   public final void onSuccess(Context paramContext, Map<String, Object> paramMap)
   {
     MusicItem localMusicItem = (MusicItem)this.songs.get(0);
-    TrackingReporter.sendRequest(localMusicItem.getAssetId(), this.activity.getString(R.string.appcode), localMusicItem.getType(), "1", this.activity.selfActivity);
+    TrackingReporter.sendRequest(localMusicItem.getId(), this.activity.getString(R.string.appcode), localMusicItem.getAssetType(), "1", this.activity.selfActivity);
   }
 }

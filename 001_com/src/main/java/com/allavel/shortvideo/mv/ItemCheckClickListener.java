@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 final class ItemCheckClickListener implements android.view.View.OnClickListener
 {
 
-	ItemCheckClickListener(MusicActivity.MusicAdapter musicAdapter, CheckBox checkbox, ShortVideoItem shortVideoItem)
+	ItemCheckClickListener(MusicActivity.MusicAdapter musicAdapter, CheckBox checkbox, MusicItem shortVideoItem)
 	{
 		adapter = musicAdapter;
 		checkBox = checkbox;
@@ -19,13 +19,13 @@ final class ItemCheckClickListener implements android.view.View.OnClickListener
 	}
 	final MusicActivity.MusicAdapter adapter;
 	final CheckBox checkBox;
-	final ShortVideoItem item;
+	final MusicItem item;
     
 	public final void onClick(View view) {
 		if (checkBox.isChecked())
-			adapter.activity.selectedItems.put(item.getAssetId()+"", item);
+			adapter.activity.selectedItems.put(item.getId()+"", item);
 		else
-			adapter.activity.selectedItems.remove(item.getAssetId()+"");
+			adapter.activity.selectedItems.remove(item.getId()+"");
 		Button btnDelete = (Button)adapter.activity.findViewById(R.id.btndelete);
 		if (adapter.activity.selectedItems.size() == 0)
 		{

@@ -18,8 +18,8 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
     
 	public final boolean onItemLongClick(AdapterView av, View v, int pos, long id)
 	{
-		ShortVideoItem hi = (ShortVideoItem)activity.getListAdapter().getItem(pos);
-		activity.selectedAssetId = hi.getAssetId();
+		MusicItem hi = (MusicItem)activity.getListAdapter().getItem(pos);
+		activity.selectedAssetId = hi.getId();
 		Message msg = Message.obtain(activity.menuHandler);
 		msg.what = 3;
 		msg.obj = pos;

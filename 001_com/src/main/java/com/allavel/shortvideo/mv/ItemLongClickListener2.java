@@ -10,7 +10,7 @@ final class ItemLongClickListener2 implements View.OnClickListener {
 	 * Captures the row's position and item at bind time so that the click acts on that row.
 	 */
 	ItemLongClickListener2(ShortvideoTopActivity.TopVideoAdapter adapter,
-			int position, ShortVideoItem item) {
+			int position, MusicItem item) {
 		this.adapter = adapter;
 		this.position = position;
 		this.item = item;
@@ -26,11 +26,11 @@ final class ItemLongClickListener2 implements View.OnClickListener {
 				"onItemLongClick->favoritesShortVideoid:"
 						+ adapter.activity.pendingItem.getId()
 						+ " favoritesShortVideoid:"
-						+ adapter.activity.pendingItem.getTitle());
+						+ adapter.activity.pendingItem.getAssetName());
 		adapter.activity.showDialog(1);
 	}
 
 	private ShortvideoTopActivity.TopVideoAdapter adapter;
 	private int position;
-	private ShortVideoItem item ;
+	private MusicItem item ;
 }

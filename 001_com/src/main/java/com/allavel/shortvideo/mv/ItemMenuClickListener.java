@@ -9,14 +9,14 @@ import android.view.View;
 final class ItemMenuClickListener implements android.view.View.OnClickListener
 {
 
-	ItemMenuClickListener(MusicActivity.MusicAdapter musicAdapter, ShortVideoItem shortVideoItem1, int i)
+	ItemMenuClickListener(MusicActivity.MusicAdapter musicAdapter, MusicItem shortVideoItem1, int i)
 	{
 		adapter = musicAdapter;
 		item = shortVideoItem1;
 		position = i;
 	}
 	final MusicActivity.MusicAdapter adapter;
-	final ShortVideoItem item;
+	final MusicItem item;
 	final int position;
     
 	public final void onClick(View view) {

@@ -7,9 +7,9 @@ final class ItemMenuClickListener2
 {
   final ShortvideoPaiHangListActivity.PaiHangAdapter adapter;
   final int position;
-  final ShortVideoItem item;
+  final MusicItem item;
 
-  ItemMenuClickListener2(ShortvideoPaiHangListActivity.PaiHangAdapter paramPaiHangAdapter, int paramInt, ShortVideoItem paramShortVideoItem)
+  ItemMenuClickListener2(ShortvideoPaiHangListActivity.PaiHangAdapter paramPaiHangAdapter, int paramInt, MusicItem paramShortVideoItem)
   {
     this.adapter = paramPaiHangAdapter;
     this.position = paramInt;

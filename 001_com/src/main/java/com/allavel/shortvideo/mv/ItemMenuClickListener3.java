@@ -5,9 +5,9 @@ import android.view.View;
 final class ItemMenuClickListener3 implements View.OnClickListener {
 
 	final SquareMusicActivity.SquareAdapter adapter;
-	final ShortVideoItem item;
+	final MusicItem item;
 	final int position;
-	ItemMenuClickListener3(SquareMusicActivity.SquareAdapter adapter,ShortVideoItem item,int position) {
+	ItemMenuClickListener3(SquareMusicActivity.SquareAdapter adapter,MusicItem item,int position) {
 		this.adapter=adapter;
 		this.item=item;
 		this.position=position;

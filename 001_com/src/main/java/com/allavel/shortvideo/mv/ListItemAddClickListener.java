@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 final class ListItemAddClickListener
   implements DialogInterface.OnClickListener
 {
-  final ActivityHolder holder;
+  final PlaylistHandler holder;
   final String[] items;
 
-  ListItemAddClickListener(ActivityHolder paramActivityHolder, String[] paramArrayOfString)
+  ListItemAddClickListener(PlaylistHandler paramActivityHolder, String[] paramArrayOfString)
   {
     this.holder = paramActivityHolder;
     this.items = paramArrayOfString;
@@ -19,6 +19,6 @@ final class ListItemAddClickListener
   {
     // The click index picks the playlist name directly, so items must match the dialog's row
     // order.
-    ShortvideoPaiHangListActivity.addToPlaylist(this.holder.activity, this.items[paramInt], 2);
+    this.holder.activity.addToMusicForm(this.items[paramInt], 2);
   }
 }

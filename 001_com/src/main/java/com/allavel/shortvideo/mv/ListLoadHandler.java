@@ -32,7 +32,7 @@ final class ListLoadHandler extends Handler
       List localList = (List)paramMessage.obj;
       if ((localList != null) && (localList.size() > 0))
         for (int i = 0; i < localList.size(); i++)
-          localPaiHangAdapter.add((ShortVideoItem)localList.get(i));
+          localPaiHangAdapter.add((MusicItem)localList.get(i));
       ((BaseAdapter)this.activity.getListAdapter()).notifyDataSetChanged();
       if (ShortvideoPaiHangListActivity.autoPlayNext)
       {
@@ -45,28 +45,28 @@ final class ListLoadHandler extends Handler
           if (j == this.activity.getListAdapter().getCount())
           {
             this.activity.currentPosition = -1;
-            ShortvideoPaiHangListActivity.resetAutoPlay();
+            ShortvideoPaiHangListActivity.autoPlayNext = false;
             break;
           }
           this.activity.currentPosition = j;
           this.activity.getListView().setSelection(this.activity.currentPosition);
-          ShortVideoItem localShortVideoItem = (ShortVideoItem)this.activity.getListAdapter().getItem(this.activity.currentPosition);
+          MusicItem localShortVideoItem = (MusicItem)this.activity.getListAdapter().getItem(this.activity.currentPosition);
           if (localShortVideoItem != null)
           {
             TrackingReporter.sendRequest(localShortVideoItem.getId(), this.activity.getString(R.string.appcode), 4, "1", this.activity.activity);
-            Toast.makeText(this.activity, this.activity.getString(R.string.auto_playnextmv) + " 【" + localShortVideoItem.getName() + "】", 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.auto_playnextmv) + " 【" + localShortVideoItem.getAssetName() + "】", 1).show();
             // The singer is recorded, then only this one item is sent on for playback.
             new SingerDatabase(this.activity.activity).saveSinger(localShortVideoItem.getSinger());
             ArrayList localArrayList = new ArrayList();
             localArrayList.add(localShortVideoItem);
-            ShortvideoPaiHangListActivity.sendItems(this.activity, localArrayList);
+            this.activity.sendItems(localArrayList);
           }
         }
         break;
       }
       // Without auto-play the current position is cleared and auto-play state is reset.
       this.activity.currentPosition = -1;
-      ShortvideoPaiHangListActivity.resetAutoPlay();
+      ShortvideoPaiHangListActivity.autoPlayNext = false;
       break;
     }
     case 2:

@@ -34,7 +34,7 @@ final class LoadListThread2 extends Thread {
 					items = activity.fetchHotVideos();
 				} else if(activity.dataType==activity.typeHot){
 					activity.autoLoadMore = true;
-					items = activity.fetchTopMusic();
+					items = activity.queryTopList();
 				}
 
 				// 第三部，发送数据

@@ -50,7 +50,7 @@ final class LoadResultHandler extends Handler {
 					int pos = activity.savedState.getInt("position") + 1;
 					if (pos == activity.getListAdapter().getCount()) {
 						activity.position = -1;
-						activity.deleteLastFavtureRecord();
+						ShortvideoTopActivity.autoPlaying = false;
 					} else {
 						activity.position = pos;
 						activity.getListView().setSelection(
@@ -58,7 +58,7 @@ final class LoadResultHandler extends Handler {
 						MusicItem item = (MusicItem) activity.getListAdapter().getItem(activity.position);
 						if (item != null) {
 							TrackingReporter.sendRequest(
-									item.getAssetId(),
+									item.getId(),
 									activity.getString(R.string.appcode),
 									4,
 									"1",
@@ -69,18 +69,18 @@ final class LoadResultHandler extends Handler {
 
 							SingerDatabase singerDb = new SingerDatabase(
 									activity.host);
-							singerDb.saveSinger(item.getSingerName());
+							singerDb.saveSinger(item.getSinger());
 
-							// Only the single next item is handed to startPlay.
+							// Only the single next item is handed to sendUnicast.
 							List<MusicItem> playlist = new ArrayList<MusicItem>();
 							playlist.add(item);
-							activity.startPlay(playlist);
+							activity.sendUnicast(playlist);
 						}
 					}
 				}
 			} else {
 				activity.position = -1;
-				activity.deleteLastFavtureRecord();
+				ShortvideoTopActivity.autoPlaying = false;
 			}
 			break;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.allavel.common.VideoAsset;
+import com.allavel.common.AssetItem;
 import com.allavel.shareclass.ShareHelper;
 import com.allavel.user.UserService;
 
@@ -32,7 +32,7 @@ final class MenuClickListener implements DialogInterface.OnClickListener {
                 activity.favorite();
             }else{
                 Toast.makeText(activity.selfActivity, activity.getString(R.string.havenot_login),Toast.LENGTH_SHORT).show();
-                us.startLogin(activity.selfActivity, activity.selfActivity.getString(R.string.loginHomeActivity));
+                us.loginAndOpen(activity.selfActivity, activity.selfActivity.getString(R.string.loginHomeActivity));
             }
 		}else if(which==2){
 			Intent t=new Intent(Intent.ACTION_SEND);
@@ -43,7 +43,7 @@ final class MenuClickListener implements DialogInterface.OnClickListener {
 		}else if(which==3){
 			us = UserService.getInstance();
 			ShareHelper sh = new ShareHelper(activity,activity.getString(R.string.app_name));
-		    VideoAsset mv = new VideoAsset();
+		    AssetItem mv = new AssetItem();
 		    mv.setId(activity.currentItem.getId());
 		    mv.setAssetName(activity.currentItem.getAssetName());
 		    mv.setAssetType(String.valueOf(activity.currentItem.getAssetType()));

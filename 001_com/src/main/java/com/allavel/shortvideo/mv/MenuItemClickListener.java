@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.allavel.common.CommonException;
 import com.allavel.common.FlvUrlFetcher;
 import com.allavel.common.TrackingReporter;
-import com.allavel.common.VideoAsset;
+import com.allavel.common.AssetItem;
 import com.allavel.common.model.DeviceConfig;
 import com.allavel.dlna.DlnaControlActivity;
 import com.allavel.shareclass.ShareHelper;
@@ -48,10 +48,10 @@ final class MenuItemClickListener implements DialogInterface.OnClickListener {
 		} else if (this.activity.menuItems[which].equals("分享到微博")) {
 			UserService user = UserService.getInstance();
 			ShareHelper shareHelper = new ShareHelper(this.activity, this.activity.getString(R.string.app_name));
-			VideoAsset video = new VideoAsset();
+			AssetItem video = new AssetItem();
 			video.setId(this.activity.selectedItem.getId());
 			video.setVersion(this.activity.selectedItem.getAssetName());
-			// VideoAsset fields carry the item's data to ShareHelper: version holds the asset
+			// AssetItem fields carry the item's data to ShareHelper: version holds the asset
 			// name, downloadUrl the asset type, iconUrl the asset code, description the photo.
 			video.setDownloadUrl(String.valueOf(this.activity.selectedItem.getAssetType()));
 			video.setIconUrl(this.activity.selectedItem.getAssetCode());

@@ -37,6 +37,7 @@ import com.allavel.common.SettingsStore;
 import com.allavel.common.StringUtils2;
 import com.allavel.user.UserService;
 import com.allavel.user.favorite.CloudFavorites;
+import com.allavel.common.ApiUrls;
 
 /**
  * 音乐歌单处理类
@@ -278,11 +279,11 @@ public final class MusicFormService {
 				String currDir = mCtx.getSharedPreferences(username+"_"+mCtx.getString(R.string.MUSIC4FORM_KEY), Context.MODE_PRIVATE).getString(id+"", "");
 				//如果当前歌单中歌曲列表不为空,需判断列表中最大的topsort值,赋值给下一个topsort字段
 				List<MusicItem> musicList = MusicFormService.parseSongs(currDir);
-				MusicItem.sortItems(musicList);
+				MusicItem.sortByTopSort(musicList);
 				if(musicList==null){
 					item.setTopSort(1);
 				}else{
-					// Assumes sortItems puts the highest topSort first; a list sorted as 3,2,1
+					// Assumes sortByTopSort puts the highest topSort first; a list sorted as 3,2,1
 					// gives the new item topSort 4.
 					item.setTopSort(musicList.get(0).getTopSort()+1);
 				}
@@ -353,7 +354,7 @@ public final class MusicFormService {
 			item.setId(id);
 			item.setPlayUrl(playUrl);
 			item.setCreateTime(createTime);
-			item.setResourcesCode(resourcesCode);
+			item.setReservedStr2(resourcesCode);
 			item.setLastModify(lastModify);
 			item.setTopSort(topSort);
 					
@@ -402,10 +403,10 @@ public final class MusicFormService {
 		p.put("alanguage", item.getLanguage());
 		p.put("addtimestamp", item.getAddTimestamp());
 		p.put("reservedint1", item.getReservedInt1());
-		p.put("idx", item.getIdx());
-		p.put("acount", item.getAcount());
+		p.put("idx", item.getRank());
+		p.put("acount", item.getPlayCount());
 		p.put("topsort", item.getTopSort());
-		p.put("resourcescode", item.getResourcesCode());
+		p.put("resourcescode", item.getReservedStr2());
 		returnStr =HttpUtils.postFormString(url, p);
 		// An empty reply becomes null so callers can use a single null/blank check.
 		if(returnStr==null || returnStr.trim().length()<=0)
@@ -825,7 +826,7 @@ public final class MusicFormService {
 			item.setId(id);
 			item.setPlayUrl(playUrl);
 			item.setCreateTime(createTime);
-			item.setResourcesCode(resourcesCode);
+			item.setReservedStr2(resourcesCode);
 			item.setLastModify(lastModify);
 			item.setTopSort(topSort);
 					

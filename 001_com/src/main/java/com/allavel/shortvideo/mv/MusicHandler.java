@@ -36,8 +36,8 @@ final class MusicHandler extends Handler {
 		// 1 replaces the list contents with the items in msg.obj.
 		case 1: {
 			la.clear();
-			ArrayList<MusicVideoItem> list = (ArrayList<MusicVideoItem>) msg.obj;
-			MusicVideoItem.normalize(list);
+			ArrayList<MusicItem> list = (ArrayList<MusicItem>) msg.obj;
+			MusicItem.sortByTopSort(list);
 			if (list != null && list.size() > 0) {
 				for (int c = 0; c < list.size(); c++) {
 					la.add(list.get(c));
@@ -60,7 +60,7 @@ final class MusicHandler extends Handler {
 						activity.currentPosition = position;
 						activity.getListView().setSelection(
 								activity.currentPosition);
-						MusicVideoItem item = (MusicVideoItem) activity.getListAdapter()
+						MusicItem item = (MusicItem) activity.getListAdapter()
 								.getItem(activity.currentPosition);
 
 						if (item != null) {
@@ -69,7 +69,7 @@ final class MusicHandler extends Handler {
 									.getString(R.string.appcode),
 									4, "1",
 									activity.context);
-							List<MusicVideoItem> _sl = new ArrayList<MusicVideoItem>();
+							List<MusicItem> _sl = new ArrayList<MusicItem>();
 							_sl.add(item);
 							MusicActivity.playItems(activity, _sl);
 						}
@@ -89,14 +89,14 @@ final class MusicHandler extends Handler {
 			int pos = msg.arg1;
 
 			if (action.equals("top")) {
-				MusicVideoItem item = la.getItem(pos);
+				MusicItem item = la.getItem(pos);
 				la.remove(item);
 				la.insert(item, 0);
 			} else if (action.equals("up")) {
 				// "up" does nothing at index 0, and "down" does nothing at the last index.
 				if (pos != 0) {
-					MusicVideoItem fItem = la.getItem(pos - 1);
-					MusicVideoItem sItem = la.getItem(pos);
+					MusicItem fItem = la.getItem(pos - 1);
+					MusicItem sItem = la.getItem(pos);
 					// Both items are removed before reinsertion so the insert indices refer to the
 					// shortened list.
 					la.remove(fItem);
@@ -106,8 +106,8 @@ final class MusicHandler extends Handler {
 				}
 			} else if (action.equals("down")) {
 				if (pos != la.getCount() - 1) {
-					MusicVideoItem fItem = la.getItem(pos + 1);
-					MusicVideoItem sItem = la.getItem(pos);
+					MusicItem fItem = la.getItem(pos + 1);
+					MusicItem sItem = la.getItem(pos);
 					la.remove(fItem);
 					la.remove(sItem);
 					la.insert(fItem, pos);

@@ -30,6 +30,11 @@ public final class MusicItem implements Serializable, Cloneable {
 	private String reservedStr2;
 	private int reservedInt2;
 	
+	/** Place in the list it was read from (1-based); sent as "idx" when added to a music form. */
+	private int rank;
+	/** Play count of the JSON lists ("count"); sent as "acount" when added to a music form. */
+	private long playCount;
+	
 	/**
 	 * Bubble sort by topSort, highest first, done in place. Equal values keep their order because
 	 * only a strict < swaps. Example: topSort [1, 3, 2] becomes [3, 2, 1]. A null or empty list is
@@ -179,6 +184,22 @@ public final class MusicItem implements Serializable, Cloneable {
 
 	public int getAssetType() {
 		return assetType;
+	}
+
+	public int getRank() {
+		return rank;
+	}
+
+	public void setRank(int rank) {
+		this.rank = rank;
+	}
+
+	public long getPlayCount() {
+		return playCount;
+	}
+
+	public void setPlayCount(long playCount) {
+		this.playCount = playCount;
 	}
 
 	public MusicItem() {

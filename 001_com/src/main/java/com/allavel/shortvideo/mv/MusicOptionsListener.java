@@ -3,7 +3,7 @@ package com.allavel.shortvideo.mv;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.allavel.common.VideoAsset;
+import com.allavel.common.AssetItem;
 import com.allavel.shareclass.ShareHelper;
 import com.allavel.user.UserService;
 
@@ -26,7 +26,7 @@ final class MusicOptionsListener implements DialogInterface.OnClickListener {
 		// 0 downloads the item unless a local file for its page URL already exists.
 		if (which == 0) {
 			final boolean in_task = MusicFormService.hasLocalFile(
-					activity.currentItem.getPageUrl(), activity.context);
+					activity.currentItem.getPlayUrl(), activity.context);
 
 			if (in_task) {
 				MusicActivity.showMessage(activity,
@@ -41,8 +41,8 @@ final class MusicOptionsListener implements DialogInterface.OnClickListener {
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT,
 					activity.getString(R.string.share_subject));
-			intent.putExtra(Intent.EXTRA_TEXT, activity.currentItem.getTitle()
-					+ " " + activity.currentItem.getPageUrl() + " 来自 "
+			intent.putExtra(Intent.EXTRA_TEXT, activity.currentItem.getAssetName()
+					+ " " + activity.currentItem.getPlayUrl() + " 来自 "
 					+ activity.getString(R.string.app_name)
 					+ " www.mvshare.example");
 			activity.startActivity(Intent.createChooser(intent,
@@ -52,7 +52,7 @@ final class MusicOptionsListener implements DialogInterface.OnClickListener {
 			// 2 opens the app's share dialog.
 			final ShareHelper _sharehelper = new ShareHelper(activity,
 					activity.getString(R.string.app_name));
-			VideoAsset _videoasset = new VideoAsset();
+			AssetItem _videoasset = new AssetItem();
 
 			_videoasset.setId(activity.currentItem.getId());
 			_videoasset.setVersion(activity.currentItem.getTitle());
@@ -60,8 +60,8 @@ final class MusicOptionsListener implements DialogInterface.OnClickListener {
 			// read it from there.
 			_videoasset.setDownloadUrl(String.valueOf(activity.currentItem
 					.getPlayCount()));
-			_videoasset.setIconUrl(activity.currentItem.getCoverUrl());
-			_videoasset.setDescription(activity.currentItem.getDescription());
+			_videoasset.setIconUrl(activity.currentItem.getOplusPhoto());
+			_videoasset.setDescription(activity.currentItem.getOplusPhoto());
 			_sharehelper.showShareDialog(userService, _videoasset, which);
 		} else if (which == 3) {
 			// 3 opens the singer's page.

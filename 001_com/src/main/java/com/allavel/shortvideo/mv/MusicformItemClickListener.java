@@ -17,6 +17,6 @@ final class MusicformItemClickListener implements DialogInterface.OnClickListene
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		handler.activity.loadMusicsToMusicForm(names[which],2);
+		handler.activity.addToMusicForm(names[which],2);
 	}
 }

@@ -35,7 +35,7 @@ final class MusicformNameConfirmListener implements DialogInterface.OnClickListe
 					// A name with special characters sends message 4 with no text.
 					msg.sendToTarget();
 				}else{
-						activity.loadMusicsToMusicForm(name,1);
+						activity.addToMusicForm(name,1);
 				}
 				field.set(packupdialog, true);
 				activity.musicFormNameInput.setText("");

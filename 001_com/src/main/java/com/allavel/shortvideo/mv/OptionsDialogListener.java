@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.allavel.common.VideoAsset;
+import com.allavel.common.AssetItem;
 import com.allavel.shareclass.ShareHelper;
 import com.allavel.user.UserService;
 
@@ -34,7 +34,7 @@ final class OptionsDialogListener
       // instead.
       if (UserService.autoLogin(this.activity.activity))
       {
-        ShortvideoPaiHangListActivity.addToFavorites(this.activity);
+        this.activity.buildMusicForm();
       }
       else
       {
@@ -47,19 +47,19 @@ final class OptionsDialogListener
       Intent localIntent = new Intent("android.intent.action.SEND");
       localIntent.setType("text/plain");
       localIntent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.share_subject));
-      localIntent.putExtra("android.intent.extra.TEXT", this.activity.selectedItem.getName() + " " + this.activity.selectedItem.getUrl() + " 来自 " + this.activity.getString(R.string.app_name) + " www.video-share.example");
+      localIntent.putExtra("android.intent.extra.TEXT", this.activity.selectedItem.getAssetName() + " " + this.activity.selectedItem.getPlayUrl() + " 来自 " + this.activity.getString(R.string.app_name) + " www.video-share.example");
       this.activity.startActivity(Intent.createChooser(localIntent, this.activity.getTitle()));
     }
     else if (paramInt == 3)
     {
       UserService localUserService3 = UserService.getInstance();
       ShareHelper localShareHelper = new ShareHelper(this.activity, this.activity.getString(R.string.app_name));
-      VideoAsset localVideoAsset = new VideoAsset();
+      AssetItem localVideoAsset = new AssetItem();
       localVideoAsset.setAssetId(this.activity.selectedItem.getId());
-      localVideoAsset.setAssetName(this.activity.selectedItem.getName());
-      localVideoAsset.setAssetType(String.valueOf(this.activity.selectedItem.getType()));
-      localVideoAsset.setImageUrl(this.activity.selectedItem.getImageUrl());
-      localVideoAsset.setDescription(this.activity.selectedItem.getDescription());
+      localVideoAsset.setAssetName(this.activity.selectedItem.getAssetName());
+      localVideoAsset.setAssetType(String.valueOf(this.activity.selectedItem.getAssetType()));
+      localVideoAsset.setImageUrl(this.activity.selectedItem.getOplusPhoto());
+      localVideoAsset.setDescription(this.activity.selectedItem.getOplusPhoto());
       // The clicked index, always 3 in this branch, is passed to the share dialog.
       localShareHelper.showShareDialog(localUserService3, localVideoAsset, paramInt);
     }

@@ -14,6 +14,6 @@ final class PaiHangFooterClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		// Reloads without clearing, unlike PaiHangRefreshListener.
-		activity.reloadData();
+		activity.loadNextPage();
 	}
 }

@@ -11,6 +11,6 @@ final class PaiHangMoreDataListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Same action as the footer listener: reload without clearing existing data.
-		activity.reloadData();
+		activity.loadNextPage();
 	}
 }

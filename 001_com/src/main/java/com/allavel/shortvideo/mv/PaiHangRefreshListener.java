@@ -10,9 +10,9 @@ final class PaiHangRefreshListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Clearing before reloadData is what sets a refresh apart from the footer and more-data
+		// Clearing before loadNextPage is what sets a refresh apart from the footer and more-data
 		// clicks.
-		activity.clearData();
-		activity.reloadData();
+		activity.clearItems();
+		activity.loadNextPage();
 	}
 }

@@ -11,6 +11,7 @@ import com.allavel.videoplayer.SoftVideoPlayerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.allavel.common.ApiUrls;
 
 final class PlayItemClickListener implements View.OnClickListener {
 

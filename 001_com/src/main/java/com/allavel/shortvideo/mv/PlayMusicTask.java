@@ -35,8 +35,8 @@ final class PlayMusicTask extends Task
 	public final int execute(Context context, Map<String,Object> resultMap) throws Exception
 	{
 		// 判断是否存在本地视频
-		ShortVideoItem item = (ShortVideoItem) items.get(0);
-		String filename = item.getVideoUrl();
+		MusicItem item = (MusicItem) items.get(0);
+		String filename = item.getPlayUrl();
 		Boolean localFileFlag = MusicFormService.hasLocalFile(filename, context);
 		
 		if (localFileFlag) {
@@ -98,7 +98,7 @@ final class PlayMusicTask extends Task
 						Toast.LENGTH_LONG).show();
 			}
 		} else {
-			DeviceConfig dc = FlvUrlFetcher.fetchFlvInfo(item.getVideoUrl(),
+			DeviceConfig dc = FlvUrlFetcher.fetchFlvInfo(item.getPlayUrl(),
 					activity.getApplication(), 2);
 			// The single & evaluates both sides, so a null getUrls() throws instead of
 			// short-circuiting.
@@ -115,11 +115,11 @@ final class PlayMusicTask extends Task
 					intent.setClass(activity, SoftVideoPlayerActivity.class);
 				}
 				intent.putStringArrayListExtra("urls", dc.getUrls());
-				intent.putExtra("referer", item.getVideoUrl());
+				intent.putExtra("referer", item.getPlayUrl());
 				intent.putExtra("videoType", 2);
-				intent.putExtra("isRealfilepath", item.getVideoUrl());
+				intent.putExtra("isRealfilepath", item.getPlayUrl());
 				intent.putExtra("assetName", item.getAssetName());
-				intent.putExtra("assetId", item.getAssetId());
+				intent.putExtra("assetId", item.getId());
 				intent.putExtra("assetType", "14");
 				activity.startActivityForResult(intent, 1);
 			} else {

@@ -27,8 +27,8 @@ final class PlaySingerVideoTask extends Task {
 	@Override
 	public int execute(Context context, Map<String, Object> params)
 			throws Exception {
-		ShortVideoItem item = (ShortVideoItem) items.get(0); // 一次仅一个
-		DeviceConfig videoInfo = FlvUrlFetcher.fetchFlvInfo(item.getUrl(),
+		MusicItem item = (MusicItem) items.get(0); // 一次仅一个
+		DeviceConfig videoInfo = FlvUrlFetcher.fetchFlvInfo(item.getPlayUrl(),
 				activity.getApplication(), 2);
 		// The player starts only with at least one URL; otherwise the parse-failure message is
 		// shown.
@@ -45,10 +45,10 @@ final class PlaySingerVideoTask extends Task {
 				else
 					intent.setClass(activity, SoftVideoPlayerActivity.class);
 				intent.putStringArrayListExtra("urls", videoInfo.getUrls());
-				intent.putExtra("referer", item.getUrl());
+				intent.putExtra("referer", item.getPlayUrl());
 				intent.putExtra("videoType", 2);
-				intent.putExtra("isRealfilepath", item.getUrl());
-				intent.putExtra("assetName", item.getTitle());
+				intent.putExtra("isRealfilepath", item.getPlayUrl());
+				intent.putExtra("assetName", item.getAssetName());
 				intent.putExtra("assetId", item.getId());
 				intent.putExtra("assetType", "14");
 				// Request code 1 identifies the player's return in the activity.

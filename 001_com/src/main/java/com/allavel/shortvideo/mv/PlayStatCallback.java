@@ -24,7 +24,7 @@ final class PlayStatCallback extends SuccessCallback {
 	public final void onSuccess(Context context, Map<String, Object> responseMap) {
 		// This assumes the list is not empty, as PlayVideoTask also does.
 		MusicItem musicItem = (MusicItem) list.get(0);
-		TrackingReporter.sendRequest(musicItem.getAssetId(), activity.getString(R.string.appcode),
-				musicItem.getType(), "1", activity.activity);
+		TrackingReporter.sendRequest(musicItem.getId(), activity.getString(R.string.appcode),
+				musicItem.getAssetType(), "1", activity.activity);
 	}
 }

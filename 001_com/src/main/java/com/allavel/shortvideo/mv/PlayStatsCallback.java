@@ -22,7 +22,7 @@ final class PlayStatsCallback extends SuccessCallback
   @Override
   public final void onSuccess(Context paramContext, Map<String, Object> paramMap)
   {
-    ShortVideoItem localShortVideoItem = (ShortVideoItem)this.items.get(0);
-    TrackingReporter.sendRequest(localShortVideoItem.getId(), this.activity.getString(R.string.appcode), localShortVideoItem.getType(), "1", this.activity.activity);
+    MusicItem localShortVideoItem = (MusicItem)this.items.get(0);
+    TrackingReporter.sendRequest(localShortVideoItem.getId(), this.activity.getString(R.string.appcode), localShortVideoItem.getAssetType(), "1", this.activity.activity);
   }
 }

@@ -33,7 +33,7 @@ final class PlayVideoTask extends Task {
 			throws Exception {
 		// An empty list throws IndexOutOfBoundsException here.
 		MusicItem musicItem = (MusicItem) playList.get(0);
-		DeviceConfig videoUrl = FlvUrlFetcher.fetchFlvInfo(musicItem.getUrl(),
+		DeviceConfig videoUrl = FlvUrlFetcher.fetchFlvInfo(musicItem.getPlayUrl(),
 				activity.getApplication(), 2);
 		// A missing config or an empty URL list counts as a parse failure, and the player is not
 		// started.
@@ -51,11 +51,11 @@ final class PlayVideoTask extends Task {
 				intent.setClass(activity.activity, SoftVideoPlayerActivity.class);
 			}
 			intent.putStringArrayListExtra("urls", videoUrl.getUrls());
-			intent.putExtra("referer", musicItem.getUrl());
+			intent.putExtra("referer", musicItem.getPlayUrl());
 			intent.putExtra("videoType", 2);
-			intent.putExtra("isRealfilepath", musicItem.getUrl());
+			intent.putExtra("isRealfilepath", musicItem.getPlayUrl());
 			intent.putExtra("assetName", musicItem.getAssetName());
-			intent.putExtra("assetId", musicItem.getAssetId());
+			intent.putExtra("assetId", musicItem.getId());
 			intent.putExtra("assetType", "14");
 			// Request code 1 lets the activity recognise the player's return in onActivityResult.
 			activity.startActivityForResult(intent, 1);

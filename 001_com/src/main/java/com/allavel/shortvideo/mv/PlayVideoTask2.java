@@ -28,8 +28,8 @@ final class PlayVideoTask2 extends Task
   public final int execute(Context paramContext, Map<String, Object> paramMap)
     throws Exception
   {
-    ShortVideoItem localShortVideoItem = (ShortVideoItem)this.items.get(0);
-    DeviceConfig localDeviceConfig = FlvUrlFetcher.fetchFlvInfo(localShortVideoItem.getUrl(), this.activity.getApplication(), 2);
+    MusicItem localShortVideoItem = (MusicItem)this.items.get(0);
+    DeviceConfig localDeviceConfig = FlvUrlFetcher.fetchFlvInfo(localShortVideoItem.getPlayUrl(), this.activity.getApplication(), 2);
     // Needs at least one resolved stream URL; otherwise a parse-failure message is shown and 0 is
     // still returned.
     if ((localDeviceConfig != null) && (localDeviceConfig.getUrls() != null) && (localDeviceConfig.getUrls().size() > 0))
@@ -43,10 +43,10 @@ final class PlayVideoTask2 extends Task
       else
         localIntent.setClass(this.activity, SoftVideoPlayerActivity.class);
       localIntent.putStringArrayListExtra("urls", localDeviceConfig.getUrls());
-      localIntent.putExtra("referer", localShortVideoItem.getUrl());
+      localIntent.putExtra("referer", localShortVideoItem.getPlayUrl());
       localIntent.putExtra("videoType", 2);
-      localIntent.putExtra("isRealfilepath", localShortVideoItem.getUrl());
-      localIntent.putExtra("assetName", localShortVideoItem.getName());
+      localIntent.putExtra("isRealfilepath", localShortVideoItem.getPlayUrl());
+      localIntent.putExtra("assetName", localShortVideoItem.getAssetName());
       localIntent.putExtra("assetId", localShortVideoItem.getId());
       localIntent.putExtra("assetType", "14");
       // Request code 1 lets the activity react when playback returns.
@@ -54,7 +54,7 @@ final class PlayVideoTask2 extends Task
     }
     else
     {
-      ShortvideoPaiHangListActivity.showMessage(this.activity, this.activity.getString(R.string.flvcat_exception_parsefail));
+      this.activity.sendTextMessage(this.activity.getString(R.string.flvcat_exception_parsefail));
     }
     return 0;
   }

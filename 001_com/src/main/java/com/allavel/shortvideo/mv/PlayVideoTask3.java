@@ -27,8 +27,8 @@ final class PlayVideoTask3 extends Task {
 	@Override
 	public int execute(Context context, Map<String, Object> params)
 			throws Exception {
-		ShortVideoItem item = (ShortVideoItem) items.get(0); // 一次仅一个
-		DeviceConfig videoInfo = FlvUrlFetcher.fetchFlvInfo(item.getUrl(),
+		MusicItem item = (MusicItem) items.get(0); // 一次仅一个
+		DeviceConfig videoInfo = FlvUrlFetcher.fetchFlvInfo(item.getPlayUrl(),
 				activity.getApplication(), 2);
 		// The player is started only when at least one URL was fetched; a null result or an empty
 		// URL list shows the parse-failure message.
@@ -45,10 +45,10 @@ final class PlayVideoTask3 extends Task {
 				else
 					intent.setClass(activity, SoftVideoPlayerActivity.class);
 				intent.putStringArrayListExtra("urls", videoInfo.getUrls());
-				intent.putExtra("referer", item.getUrl());
+				intent.putExtra("referer", item.getPlayUrl());
 				intent.putExtra("videoType", 2);
-				intent.putExtra("isRealfilepath", item.getUrl());
-				intent.putExtra("assetName", item.getTitle());
+				intent.putExtra("isRealfilepath", item.getPlayUrl());
+				intent.putExtra("assetName", item.getAssetName());
 				intent.putExtra("assetId", item.getId());
 				intent.putExtra("assetType", "14");
 				// Request code 1 marks the player return in the activity's result handling.
@@ -56,7 +56,7 @@ final class PlayVideoTask3 extends Task {
 		} else {
 
 			// 显示Flvcat解析失败消息
-			activity.showErrorMsg(activity
+			activity.sendStatusMessage(activity
 					.getString(R.string.flvcat_exception_parsefail));
 		}
 		return 0;

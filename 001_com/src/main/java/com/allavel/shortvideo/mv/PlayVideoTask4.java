@@ -34,7 +34,7 @@ final class PlayVideoTask4 extends Task
   {
     // The list must not be empty; only element 0 is played.
     MusicItem localMusicItem = (MusicItem)this.songs.get(0);
-    DeviceConfig localDeviceConfig = FlvUrlFetcher.fetchFlvInfo(localMusicItem.getUrl(), this.activity.getApplication(), 2);
+    DeviceConfig localDeviceConfig = FlvUrlFetcher.fetchFlvInfo(localMusicItem.getPlayUrl(), this.activity.getApplication(), 2);
     // With a null config or no URLs, the task shows a parse-failure message instead of starting a
     // player.
     if ((localDeviceConfig != null) && (localDeviceConfig.getUrls() != null) && (localDeviceConfig.getUrls().size() > 0))
@@ -47,11 +47,11 @@ final class PlayVideoTask4 extends Task
       else
         localIntent.setClass(this.activity, SoftVideoPlayerActivity.class);
       localIntent.putStringArrayListExtra("urls", localDeviceConfig.getUrls());
-      localIntent.putExtra("referer", localMusicItem.getUrl());
+      localIntent.putExtra("referer", localMusicItem.getPlayUrl());
       localIntent.putExtra("videoType", 2);
-      localIntent.putExtra("isRealfilepath", localMusicItem.getUrl());
+      localIntent.putExtra("isRealfilepath", localMusicItem.getPlayUrl());
       localIntent.putExtra("assetName", localMusicItem.getAssetName());
-      localIntent.putExtra("assetId", localMusicItem.getAssetId());
+      localIntent.putExtra("assetId", localMusicItem.getId());
       localIntent.putExtra("assetType", "14");
       // Request code 1 lets the activity handle the return from the player, for example for
       // auto-play of the next item.

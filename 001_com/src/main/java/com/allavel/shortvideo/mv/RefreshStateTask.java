@@ -19,7 +19,7 @@ final class RefreshStateTask extends Task
   public final int execute(Context paramContext, Map<String, Object> paramMap)
     throws Exception
   {
-    this.activity.pendingNames = MusicFormService.getDirectoryNames(paramContext);
+    this.activity.songNames = MusicFormService.getDirectoryNames(paramContext);
     return 0;
   }
 }

@@ -16,7 +16,7 @@ final class RefreshThread extends Thread
   {
     Message localMessage = Message.obtain(this.callback.activity.refreshHandler);
     localMessage.what = 2;
-    localMessage.obj = this.callback.activity.pendingNames;
+    localMessage.obj = this.callback.activity.songNames;
     localMessage.sendToTarget();
   }
 }

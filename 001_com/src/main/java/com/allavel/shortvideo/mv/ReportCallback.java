@@ -23,9 +23,9 @@ final class ReportCallback extends SuccessCallback
     
 	@Override
 	public final void onSuccess(Context context, Map<String,Object> resultMap) {
-		ShortVideoItem item = (ShortVideoItem) items.get(0);
-		TrackingReporter.sendRequest(item.getAssetId(),
-				activity.getString(R.string.appcode), item.getTrackingCode(), "1",
+		MusicItem item = (MusicItem) items.get(0);
+		TrackingReporter.sendRequest(item.getId(),
+				activity.getString(R.string.appcode), item.getAssetType(), "1",
 				activity.context);
 	}
 }

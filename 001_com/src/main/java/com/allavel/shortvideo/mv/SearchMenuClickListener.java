@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.allavel.common.VideoAsset;
+import com.allavel.common.AssetItem;
 import com.allavel.shareclass.ShareHelper;
 import com.allavel.user.UserService;
 
@@ -59,9 +59,9 @@ final class SearchMenuClickListener implements DialogInterface.OnClickListener {
 			UserService userservice = UserService.getInstance();
 			ShareHelper sharehelper = new ShareHelper(activity,
 					activity.getString(R.string.app_name));
-			// The share dialog gets the item's fields packed into a VideoAsset exactly as set
+			// The share dialog gets the item's fields packed into a AssetItem exactly as set
 			// below, plus index 3.
-			VideoAsset videoasset = new VideoAsset();
+			AssetItem videoasset = new AssetItem();
 			videoasset.setFileSize(activity.pendingItem.getId());
 			videoasset.setVersion(activity.pendingItem.getAssetName());
 			videoasset.setDownloadUrl(String.valueOf(activity.pendingItem

@@ -41,8 +41,8 @@ final class SearchResultHandler extends Handler {
 		case 1:
 			SearchResults searchResults = (SearchResults) message.obj;
 			if (searchResults != null) {
-				for(int i = 0; i<searchResults.getSize(); i++){
-					listAdapter.add(searchResults.getItem(i));
+				for(int i = 0; i<searchResults.getCount(); i++){
+					listAdapter.add(searchResults.getDoc(i));
 				}
 				
 				// Shows loaded/total, e.g. "已加载20/135条资源。".
@@ -67,11 +67,11 @@ final class SearchResultHandler extends Handler {
 						activity.getListView().setSelection(activity.currentPosition);
 						MusicItem item2 = (MusicItem) activity.getListAdapter().getItem(activity.currentPosition);
 						if (item2 != null) {
-							TrackingReporter.sendRequest(item2.getAssetId(),
+							TrackingReporter.sendRequest(item2.getId(),
 									activity.getString(R.string.appcode), 4, "1", activity.activity);
 							Toast.makeText(activity, (new StringBuilder(activity.getString(R.string.auto_playnextmv)))
 									.append(" 【").append(item2.getAssetName()).append("】").toString(), 1).show();
-							new SingerDatabase(activity.activity).saveSinger(item2.getSingerName());
+							new SingerDatabase(activity.activity).saveSinger(item2.getSinger());
 							List PlayList = new ArrayList();
 							PlayList.add(item2);
 							SearchActivity.playItems(activity, PlayList);

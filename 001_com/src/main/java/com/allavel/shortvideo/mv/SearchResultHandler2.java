@@ -41,8 +41,8 @@ final class SearchResultHandler2 extends Handler {
 			if (shortVideoResults != null) {
 				// Counts show the loaded total against numFound; for example, 40 of 120 gives
 				// "已加载40/120条资源。".
-				for (int i = 0; i < shortVideoResults.getSize(); i++) {
-					adapter.add(shortVideoResults.getResult(i));
+				for (int i = 0; i < shortVideoResults.getCount(); i++) {
+					adapter.add(shortVideoResults.getDoc(i));
 				}
 				status.setText("已加载" + adapter.getCount() + "/"
 						+ shortVideoResults.getNumFound() + "条资源。");
@@ -59,11 +59,11 @@ final class SearchResultHandler2 extends Handler {
 						}else{
 							activity.position=positionTemp;
 							activity.getListView().setSelection(positionTemp);
-							ShortVideoItem item = (ShortVideoItem) activity.getListAdapter().getItem(positionTemp);
+							MusicItem item = (MusicItem) activity.getListAdapter().getItem(positionTemp);
 							if (item!=null){
 								TrackingReporter.sendRequest(item.getId(), activity.getString(R.string.appcode), 4, "1", activity.context); 
-								Toast.makeText(activity.context, activity.getString(R.string.auto_playnextmv)+" 【"+item.getTitle()+"】", Toast.LENGTH_LONG).show();
-								List<ShortVideoItem> items = new ArrayList<ShortVideoItem>();
+								Toast.makeText(activity.context, activity.getString(R.string.auto_playnextmv)+" 【"+item.getAssetName()+"】", Toast.LENGTH_LONG).show();
+								List<MusicItem> items = new ArrayList<MusicItem>();
 								items.add(item);
 								// Plays a one-item list, matching the tasks that read only
 								// items.get(0).

@@ -5,6 +5,7 @@ import android.os.Message;
 import com.allavel.common.Logger;
 import com.allavel.common.SiteRuleManager;
 import com.allavel.common.SystemConfigManager;
+import com.allavel.common.ApiUrls;
 
 final class SearchResultsThread extends Thread {
 	SearchResultsThread(SingerActivity activity, boolean append) {
@@ -60,9 +61,9 @@ final class SearchResultsThread extends Thread {
 					}else{
 						message.what = 0; 
 					}
-					Logger.verbose(SingerActivity.LOG_TAG, "shortVideoResults.getSize()="+shortVideoResults.getSize());
+					Logger.verbose(SingerActivity.LOG_TAG, "shortVideoResults.getCount()="+shortVideoResults.getCount());
 					Logger.verbose(SingerActivity.LOG_TAG, "shortVideoResults.getNumFound()="+shortVideoResults.getNumFound());
-					Logger.verbose(SingerActivity.LOG_TAG, "shortVideoResults.getResults().size()="+shortVideoResults.getResults().size());
+					Logger.verbose(SingerActivity.LOG_TAG, "shortVideoResults.getDocs().size()="+shortVideoResults.getDocs().size());
 					Logger.verbose(SingerActivity.LOG_TAG, "shortVideoResults.getStart()="+shortVideoResults.getStart());
 					// Later checks override earlier ones: start == numFound gives 4, and numFound
 					// 0 gives 3.

@@ -9,6 +9,7 @@ import com.allavel.common.SiteRuleManager;
 import com.allavel.common.SystemConfigManager;
 
 import java.net.URLEncoder;
+import com.allavel.common.ApiUrls;
 
 /**
  * Fetches one page of 20 search results off the UI thread and posts them to uiHandler.
@@ -97,13 +98,13 @@ final class SearchThread extends Thread {
 					message.what = 1;
 				}
 				Logger.verbose(SearchActivity.TAG, "shortVideoResults.getSize()="
-						+ shortVideoResults.getSize());
+						+ shortVideoResults.getCount());
 				Logger.verbose(SearchActivity.TAG,
 						"shortVideoResults.getNumFound()="
 								+ shortVideoResults.getNumFound());
 				Logger.verbose(SearchActivity.TAG,
 						"shortVideoResults.getResults().size()="
-								+ shortVideoResults.getResults().size());
+								+ shortVideoResults.getDocs().size());
 				Logger.verbose(SearchActivity.TAG,
 						"shortVideoResults.getStart()="
 								+ shortVideoResults.getStart());

@@ -26,10 +26,10 @@ final class SelectAllListener implements android.widget.CompoundButton.OnChecked
 			// Selection is built from the adapter rather than the checkboxes, so items whose rows
 			// are not shown are included too.
 			for (int i = 0; i < activity.getListAdapter().getCount(); i++) {
-				ShortVideoItem hi = (ShortVideoItem) activity.getListAdapter()
+				MusicItem hi = (MusicItem) activity.getListAdapter()
 						.getItem(i);
 				// The key is the asset id as a string, matching what ItemCheckClickListener uses.
-				activity.selectedItems.put(hi.getAssetId()+"", hi);
+				activity.selectedItems.put(hi.getId()+"", hi);
 			}
 			btnDelete.setEnabled(true);
 		} else {

@@ -43,6 +43,7 @@ import java.util.regex.Pattern;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
+import com.allavel.common.ApiUrls;
 
 public class ShortvideoActivity extends CommonSeekBarListActivity {
 	static String TAG = "ShortvideoActivity";
@@ -63,18 +64,18 @@ public class ShortvideoActivity extends CommonSeekBarListActivity {
 	
 	EditText formNameInput = null;
 	private int languageFilter = 0;
-	ShortVideoItem selectedItem;
+	MusicItem selectedItem;
 	int pendingIndex;
 	
 	View.OnClickListener refreshListener = new ShortvideoRefreshListener(this);
 	
-	private List<ShortVideoItem> collectPage(int position) {
-        List<ShortVideoItem> musics = new ArrayList<ShortVideoItem>();
+	private List<MusicItem> collectPage(int position) {
+        List<MusicItem> musics = new ArrayList<MusicItem>();
         collectItems(position, 0, musics);
         return musics;
 	}
 	
-	private void collectItems(int position, int i, List<ShortVideoItem> items){
+	private void collectItems(int position, int i, List<MusicItem> items){
 		// Gathers at most five items, from position through position+4, for continuous playback.
 		// The recursion stops at the first null item, and it also stops silently when the adapter
 		// throws (for example past the end of the list). Whatever was collected before that point
@@ -83,7 +84,7 @@ public class ShortvideoActivity extends CommonSeekBarListActivity {
 			try{
 				Object item = ((SeekBarItemAdapter)getListAdapter()).getItem(position+i);
 				if(item==null) return;
-				items.add((ShortVideoItem)item);
+				items.add((MusicItem)item);
 				collectItems(position,i+1,items);
 			}catch(Exception ex){
 				
@@ -220,8 +221,8 @@ public class ShortvideoActivity extends CommonSeekBarListActivity {
 		Logger.verbose(TAG, "searchQueryUrl=====" + searchQueryUrl);
 		SearchResults searchResults = parseSearchResult(searchQueryUrl);
 		// parseSearchResult may return null, and this line dereferences it without a check.
-		ArrayList<ShortVideoItem> items = searchResults.getItems();
-		int total = searchResults.getTotal();		
+		ArrayList<MusicItem> items = searchResults.getDocs();
+		int total = searchResults.getNumFound();		
 		pageResult.addItems(items);
 		pageResult.setTotal(total);
 		pageResult.setPage(page);		
@@ -230,7 +231,7 @@ public class ShortvideoActivity extends CommonSeekBarListActivity {
 	
 	@Override
 	protected final View getItemView(Object _item, int position, View view) {
-		ShortVideoItem item = (ShortVideoItem)_item;
+		MusicItem item = (MusicItem)_item;
 		if(item!=null){
 			TextView toptext = (TextView) view.findViewById(R.id.toptext); // title			
 			TextView toptext2 = (TextView) view.findViewById(R.id.toptext2); // singer
@@ -241,7 +242,7 @@ public class ShortvideoActivity extends CommonSeekBarListActivity {
 			if (svOplus!=null && svSmallPlayImg != null) {
 				svSmallPlayImg.setVisibility(View.GONE);
 				svOplus.setImageResource(R.drawable.image_loading);  //default image		
-				String imageURL = item.getImageUrl();				
+				String imageURL = item.getOplusPhoto();				
 				Logger.verbose(TAG, "svOplus============" + imageURL);
 				if (imageURL != null && imageURL.length() > 0) {
 					svOplus.setTag(imageURL);
@@ -255,13 +256,13 @@ public class ShortvideoActivity extends CommonSeekBarListActivity {
 			}			
 
 			if(toptext!=null){
-				toptext.setText(item.getTitle());
+				toptext.setText(item.getAssetName());
 			}
 			if(toptext2!=null){
 				toptext2.setText(item.getSinger());
 			}
 			if(countText!=null){
-				countText.setText("来自:"+getCategoryName(item.getCategoryCode()));
+				countText.setText("来自:"+getCategoryName(item.getReservedStr2()));
 			}
 			
 			//更多
@@ -404,14 +405,14 @@ public class ShortvideoActivity extends CommonSeekBarListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		Logger.verbose(TAG, "Starting shortvideo play"+position);
-		ShortVideoItem item = (ShortVideoItem)((SeekBarItemAdapter)getListAdapter()).getItem(position);
+		MusicItem item = (MusicItem)((SeekBarItemAdapter)getListAdapter()).getItem(position);
 		Logger.verbose(TAG, "Starting shortvideo "+item.toString());
 		
 		SingerDatabase sindb = new SingerDatabase(activity);
 		sindb.saveSinger(item.getSinger());
 
 		// Playback starts with the tapped item and continues with up to four following items.
-		List<ShortVideoItem> mvs = collectPage(position);
+		List<MusicItem> mvs = collectPage(position);
 		
 		ContinuousPlayer.getInstance().playMvs(mvs, this);			
 	}	

@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.allavel.common.ApiUrls;
 
 public class ShortvideoPaiHangActivity extends CommonListActivity {
 

@@ -40,6 +40,7 @@ import com.allavel.common.SiteRuleManager;
 import com.allavel.common.SystemConfigManager;
 import com.allavel.common.TrackingReporter;
 import com.allavel.common.async.TaskRunner;
+import com.allavel.common.ApiUrls;
 
 /**
  * 排行列表
@@ -72,25 +73,25 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
     public ShortvideoPaiHangListActivity() {
     }
 
-    ShortVideoItem selectedItem;
+    MusicItem selectedItem;
 
     DownloadService downloadService = null;
 
     void addToMusicForm(String name, int index) {
         TaskRunner taskRunner = new TaskRunner(activity);
         taskRunner.setTitle(getString(R.string.mf_svadd_ing));
-        taskRunner.setTask(new AddToMusicFormTask(this, name, index));
-        taskRunner.setSuccessCallback(new AddToMusicFormSuccessCallback(this, name));
-        taskRunner.setErrorCallback(new AddToMusicFormErrorCallback(this));
+        taskRunner.setTask(new AddToPlaylistTask2(this, name, index));
+        taskRunner.setSuccessCallback(new AddToPlaylistCallback2(this, name));
+        taskRunner.setErrorCallback(new AddFailedCallback(this));
         taskRunner.execute();
     }
 
-    void sendItems(final List<ShortVideoItem> items) {
+    void sendItems(final List<MusicItem> items) {
         TaskRunner taskRunner = new TaskRunner(activity);
         taskRunner.setTitle(getString(R.string.unicast_sending));
-        taskRunner.setTask(new SendItemsTask(this, items));
-        taskRunner.setSuccessCallback(new SendItemsSuccessCallback(this, items));
-        taskRunner.setErrorCallback(new SendItemsErrorCallback(this));
+        taskRunner.setTask(new PlayVideoTask2(this, items));
+        taskRunner.setSuccessCallback(new PlayStatsCallback(this, items));
+        taskRunner.setErrorCallback(new NetworkRetryCallback(this));
         taskRunner.execute();
     }
 
@@ -104,9 +105,9 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
     void buildMusicForm() {
         TaskRunner taskRunner = new TaskRunner(activity);
         taskRunner.setTitle(getString(R.string.mf_build_ing));
-        taskRunner.setTask(new BuildMusicFormTask(this));
-        taskRunner.setSuccessCallback(new BuildMusicFormSuccessCallback(this));
-        taskRunner.setErrorCallback(new BuildMusicFormErrorCallback(this));
+        taskRunner.setTask(new RefreshStateTask(this));
+        taskRunner.setSuccessCallback(new RefreshCallback(this));
+        taskRunner.setErrorCallback(new PlaylistFailureListener(this));
         taskRunner.execute();
     }
 
@@ -130,7 +131,7 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
                 currentPosition++;
                 if (getListAdapter() != null
                         && getListAdapter().getCount() > currentPosition) {
-                    ShortVideoItem item = (ShortVideoItem) getListAdapter()
+                    MusicItem item = (MusicItem) getListAdapter()
                             .getItem(currentPosition);
                     if (item != null) {
                         TrackingReporter.sendRequest(item.getId(),
@@ -138,13 +139,13 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
                         Toast.makeText(
                                 this,
                                 getString(R.string.auto_playnextmv) + " 【"
-                                        + item.getTitle() + "】",
+                                        + item.getAssetName() + "】",
                                 Toast.LENGTH_LONG).show();
                         new SingerDatabase(activity).saveSinger(item
                                 .getSinger());
 
                         // send to remote clients
-                        List<ShortVideoItem> items = new ArrayList<ShortVideoItem>();
+                        List<MusicItem> items = new ArrayList<MusicItem>();
                         items.add(item);
                         sendItems(items);
                     }
@@ -176,7 +177,7 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
         // before loadData toggles them.
         getListView().addFooterView(footerView);
         Button btnredata = (Button) footerView.findViewById(R.id.btnredata);
-        btnredata.setOnClickListener(new ReloadClickListener(this));
+        btnredata.setOnClickListener(new RankListActionClickListener(this));
 
         NavigationHelper.setupNavigation(this);
 
@@ -188,7 +189,7 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
         // An empty adapter is installed before loadData so that list access in other callbacks
         // never finds a null adapter while the load thread runs.
         setListAdapter(new PaiHangAdapter(activity,
-                new ArrayList<ShortVideoItem>()));
+                new ArrayList<MusicItem>()));
 
         loadData();
 
@@ -196,15 +197,15 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
         ImageView searchbtn = (ImageView) findViewById(R.id.search_icon);
         if (searchbtn != null) {
             searchbtn.setVisibility(View.VISIBLE);
-            searchbtn.setOnClickListener(new PaiHangSearchClickListener(this));
+            searchbtn.setOnClickListener(new SearchClickListener3(this));
         }
     }
 
     /**
      * 得到排行列表
      */
-    final List<ShortVideoItem> fetchRankList() {
-        List<ShortVideoItem> items = new ArrayList<ShortVideoItem>();
+    final List<MusicItem> fetchRankList() {
+        List<MusicItem> items = new ArrayList<MusicItem>();
         try {
             String url = ApiUrls.rankListUrl;
             // A topType of zero or less requests the default ranking with no query parameter.
@@ -219,20 +220,20 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
             Logger.verbose(logTag, "content size:" + jsonArray.length());
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject result_obj = (JSONObject) jsonArray.get(i);
-                ShortVideoItem item = new ShortVideoItem();
+                MusicItem item = new MusicItem();
                 // Rank is 1-based from the server's array order, so the first element is rank 1.
                 item.setRank(i + 1);
                 // Text fields arrive URL-encoded in GBK; binary-safe fields such as ids and image
                 // URLs are read as they stand.
-                item.setTitle(decodeGbk(result_obj.getString("assetname")));
-                item.setLastModified(result_obj.getLong("lastmodifystamp"));
+                item.setAssetName(decodeGbk(result_obj.getString("assetname")));
+                item.setLastModify(result_obj.getLong("lastmodifystamp"));
                 item.setPlayUrl(decodeGbk(result_obj.getString("playurl")));
                 item.setId(result_obj.getLong("id"));
                 item.setSinger(decodeGbk(result_obj.getString("singer")));
-                item.setCount(result_obj.getLong("count"));
+                item.setPlayCount(result_obj.getLong("count"));
                 item.setTopSort(result_obj.getInt("topsort"));
-                item.setSourceCode(result_obj.getString("resourcescode"));
-                item.setImageUrl(result_obj.getString("oplusphoto"));
+                item.setReservedStr2(result_obj.getString("resourcescode"));
+                item.setOplusPhoto(result_obj.getString("oplusphoto"));
                 items.add(item);
             }
         } catch (Exception e) {
@@ -241,7 +242,7 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
         return items;
     }
 
-    Handler messageHandler = new PaiHangMessageHandler(this);
+    Handler messageHandler = new ListLoadHandler(this);
 
     String[] songNames = null;
 
@@ -249,9 +250,9 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
         downloadService = ShortvideoTabActivity.downloadService;
         TaskRunner taskRunner = new TaskRunner(activity);
         taskRunner.setTitle("下载请求中,请稍等...");
-        taskRunner.setTask(new DownloadRequestTask(this));
-        taskRunner.setSuccessCallback(new DownloadRequestSuccessCallback(this));
-        taskRunner.setErrorCallback(new DownloadRequestErrorCallback(this));
+        taskRunner.setTask(new DownloadTask2(this));
+        taskRunner.setSuccessCallback(new DownloadStatsCallback(this));
+        taskRunner.setErrorCallback(new NetworkProblemCallback(this));
         taskRunner.execute();
     }
 
@@ -263,7 +264,7 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
         footerView.findViewById(R.id.listLoading).setVisibility(View.VISIBLE);
         footerView.findViewById(R.id.btnredata).setVisibility(View.GONE);
 
-        new LoadDataThread(this).start();
+        new LoadListThread(this).start();
     }
 
     /**
@@ -299,9 +300,11 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
      * 列表
      * 
      */
-    final class PaiHangAdapter extends ArrayAdapter<ShortVideoItem> {
+    final class PaiHangAdapter extends ArrayAdapter<MusicItem> {
 
-        private PaiHangAdapter(Context context, List<ShortVideoItem> items) {
+        final ShortvideoPaiHangListActivity activity = ShortvideoPaiHangListActivity.this;
+
+        private PaiHangAdapter(Context context, List<MusicItem> items) {
             super(context, R.layout.shortvideorowtop, items);
         }
 
@@ -314,7 +317,7 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 row = inflater.inflate(R.layout.shortvideorowtop, null);
             }
-            final ShortVideoItem item = (ShortVideoItem) this.getItem(position);
+            final MusicItem item = (MusicItem) this.getItem(position);
             if (item != null) {
 
                 TextView text = (TextView) row.findViewById(R.id.toptext);
@@ -322,7 +325,7 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
                 ImageView imageView = (ImageView) row
                         .findViewById(R.id.oplusphoto);
                 if (text != null)
-                    text.setText(item.getTitle());
+                    text.setText(item.getAssetName());
                 if (text2 != null) {
                     text2.setText(item.getSinger());
                 }
@@ -336,7 +339,7 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
                     imageView.setImageResource(R.drawable.image_loading);
                     Bitmap bitmap;
                     // load cover
-                    String imageUrl = item.getImageUrl();
+                    String imageUrl = item.getOplusPhoto();
                     // The URL is stored as the view's tag so an async result can be matched to the
                     // row, since recycled rows may have changed image by the time it arrives.
                     imageView.setTag(imageUrl);
@@ -362,7 +365,7 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
                         .findViewById(R.id.countText);
                 if (countText != null) {
                     countText.setText("来自:"
-                            + getSourceName(item.getSourceCode()));
+                            + getSourceName(item.getReservedStr2()));
                 }
 
                 // 菜单按钮
@@ -405,7 +408,7 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
             AlertDialog dlg = new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.app_name))
                     .setItems(R.array.dialog_array,
-                            new DialogItemClickListener(this, isDlnaSupported))
+                            new OptionsDialogListener(this, isDlnaSupported))
                     .create();
             dialog = dlg;
             break;
@@ -425,8 +428,8 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
             builder = new AlertDialog.Builder(activity)
                     .setView(textEntryView)
                     .setTitle(getString(R.string.add_new_musicform))
-                    .setPositiveButton("确定", new NewMusicFormOkListener(this))
-                    .setNegativeButton("取消", new NewMusicFormCancelListener(this));
+                    .setPositiveButton("确定", new ValidateNameDialogListener(this))
+                    .setNegativeButton("取消", new ClearInputDialogListener(this));
             dialog = builder.create();
             break;
         default:
@@ -435,11 +438,11 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
         return dialog;
     }
 
-    Handler refreshHandler = new MusicFormRefreshHandler(this);
+    Handler refreshHandler = new PlaylistHandler(this);
 
     EditText nameInput = null;
 
-    View.OnClickListener refreshClickListener = new RefreshClickListener(this);
+    View.OnClickListener refreshClickListener = new ClearAndReloadClickListener(this);
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -462,7 +465,7 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
 
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
-        ShortVideoItem item = (ShortVideoItem) getListAdapter().getItem(
+        MusicItem item = (MusicItem) getListAdapter().getItem(
                 position);
         if (item != null) {
             TrackingReporter.sendRequest(item.getId(),
@@ -473,7 +476,7 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
             // it.
             currentPosition = position;
 
-            List<ShortVideoItem> items = new ArrayList<ShortVideoItem>();
+            List<MusicItem> items = new ArrayList<MusicItem>();
             items.add(item);
             sendItems(items);
         }

@@ -45,6 +45,7 @@ import com.allavel.common.Logger;
 import com.allavel.common.SiteRuleManager;
 import com.allavel.common.SystemConfigManager;
 import com.allavel.common.TrackingReporter;
+import com.allavel.common.UrlConfig;
 import com.allavel.common.async.TaskRunner;
 
 public class ShortvideoTopActivity extends ListActivity {
@@ -99,18 +100,18 @@ public class ShortvideoTopActivity extends ListActivity {
 	void addToMusicForm(String formName, int index) {
 		TaskRunner taskRunner = new TaskRunner(host);
 		taskRunner.setTitle(getString(R.string.mf_svadd_ing));
-		taskRunner.setTask(new AddToMusicFormTask(this, formName, index));
-		taskRunner.setSuccessCallback(new AddToMusicFormSuccessCallback(this, formName));
-		taskRunner.setErrorCallback(new AddToMusicFormErrorCallback(this));
+		taskRunner.setTask(new AddToMusicformTask(this, formName, index));
+		taskRunner.setSuccessCallback(new AddToMusicformCallback(this, formName));
+		taskRunner.setErrorCallback(new AddFailedCallback2(this));
 		taskRunner.execute();
 	}
 
 	void buildMusicForm() {
 		TaskRunner taskRunner = new TaskRunner(host);
 		taskRunner.setTitle(getString(R.string.mf_build_ing));
-		taskRunner.setTask(new BuildMusicFormTask(this));
-		taskRunner.setSuccessCallback(new BuildMusicFormSuccessCallback(this));
-		taskRunner.setErrorCallback(new BuildMusicFormErrorCallback(this));
+		taskRunner.setTask(new LoadLocalFilesTask(this));
+		taskRunner.setSuccessCallback(new EmptySuccessCallback(this));
+		taskRunner.setErrorCallback(new TopErrorCallback(this));
 		taskRunner.execute();
 	}
 
@@ -158,7 +159,7 @@ public class ShortvideoTopActivity extends ListActivity {
 				SAXParserFactory factory = SAXParserFactory.newInstance();
 				SAXParser parser = factory.newSAXParser();
 				parser.parse(inputStream, mvHandler);
-				searchResults = mvHandler.getResults();
+				searchResults = mvHandler.getResult();
 			} else {
 				throw new IOException("inputStream is null:" + url);
 			}
@@ -203,13 +204,13 @@ public class ShortvideoTopActivity extends ListActivity {
 				// Name, play URL and singer arrive URL-encoded in GBK. decodeGbk turns a blank
 				// value or a decoding failure into "".
 				item.setAssetName(decodeGbk(jsonObject.getString("assetname")));
-				item.setLastModifyStamp(jsonObject.getLong("lastmodifystamp"));
+				item.setLastModify(jsonObject.getLong("lastmodifystamp"));
 				item.setPlayUrl(decodeGbk(jsonObject.getString("playurl")));
 				item.setId(jsonObject.getLong("id"));
 				item.setSinger(decodeGbk(jsonObject.getString("singer")));
 				item.setPlayCount(jsonObject.getLong("count"));
-				item.setResourceCode(jsonObject.getString("resourcescode"));
-				item.setPhotoUrl(jsonObject.getString("oplusphoto"));
+				item.setReservedStr2(jsonObject.getString("resourcescode"));
+				item.setOplusPhoto(jsonObject.getString("oplusphoto"));
 				list.add(item);
 			}
 		} catch (Exception e) {
@@ -243,13 +244,15 @@ public class ShortvideoTopActivity extends ListActivity {
 				SearchResults results = parseXml(queryUrl);
 				Logger.verbose("ShortvideoTopActivity",
 						"searchQueryUrl================" + queryUrl);
-				list = results != null ? results.getItems() : null;
+				list = results != null ? results.getDocs() : null;
 			}
 		}
 		return list;
 	}
 
 	final class TopVideoAdapter extends ArrayAdapter<MusicItem> {
+		final ShortvideoTopActivity activity = ShortvideoTopActivity.this;
+
 		public TopVideoAdapter(Context context, List<MusicItem> objects) {
 			super(context, R.layout.shortvideorowtop, objects);
 		}
@@ -306,7 +309,7 @@ public class ShortvideoTopActivity extends ListActivity {
 				if (coverView != null && smallPlayImg != null) {
 					smallPlayImg.setVisibility(View.GONE);
 					coverView.setImageResource(R.drawable.image_loading);
-					String thumbnailUrl = item.getPhotoUrl();
+					String thumbnailUrl = item.getOplusPhoto();
 					// The tag records which thumbnail URL this recycled row currently wants, since
 					// the same view may be rebound before the async load finishes.
 					coverView.setTag(thumbnailUrl);
@@ -332,9 +335,9 @@ public class ShortvideoTopActivity extends ListActivity {
 					// the default 0, shows just the source.
 					if (dataType == typeRecent) {
 						attr.setText(item.getPlayCount() + " 次   来自:"
-								+ getSourceName(item.getResourceCode()));
+								+ getSourceName(item.getReservedStr2()));
 					} else {
-						attr.setText("来自:" + getSourceName(item.getResourceCode()));
+						attr.setText("来自:" + getSourceName(item.getReservedStr2()));
 					}
 				}
 
@@ -443,7 +446,7 @@ public class ShortvideoTopActivity extends ListActivity {
 		if (getListAdapter() != null && getListAdapter().getCount() > 0) {
 			MusicItem item = ((MusicItem) getListAdapter().getItem(position2));
 			if (item != null) {
-				TrackingReporter.sendRequest(item.getAssetId(),
+				TrackingReporter.sendRequest(item.getId(),
 						getString(R.string.appcode),
 						4,
 						"1", host);
@@ -473,7 +476,7 @@ public class ShortvideoTopActivity extends ListActivity {
 
 	View.OnClickListener refreshListener = new ClearListClickListener(this);
 
-	private void sendUnicast(List<MusicItem> list) {
+	void sendUnicast(List<MusicItem> list) {
 		TaskRunner taskRunner = new TaskRunner(host);
 		taskRunner.setTitle(getString(R.string.unicast_sending));
 		taskRunner.setTask(new PlayVideoTask3(this,list));
@@ -498,7 +501,7 @@ public class ShortvideoTopActivity extends ListActivity {
 					MusicItem item = ((MusicItem) getListAdapter().getItem(
 							position));
 					if (item != null) {
-						TrackingReporter.sendRequest(item.getAssetId(),
+						TrackingReporter.sendRequest(item.getId(),
 								getString(R.string.appcode),
 								4,
 								"1", host);

@@ -5,9 +5,9 @@ import android.os.Message;
 
 final class ShowDialogAndSendListener implements DialogInterface.OnClickListener
 {
-  final ActivityHolder holder;
+  final PlaylistHandler holder;
 
-  ShowDialogAndSendListener(ActivityHolder paramActivityHolder)
+  ShowDialogAndSendListener(PlaylistHandler paramActivityHolder)
   {
     this.holder = paramActivityHolder;
   }

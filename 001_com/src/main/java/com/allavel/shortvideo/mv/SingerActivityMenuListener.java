@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.allavel.common.VideoAsset;
+import com.allavel.common.AssetItem;
 import com.allavel.shareclass.ShareHelper;
 import com.allavel.user.UserService;
 
@@ -48,10 +48,10 @@ final class SingerActivityMenuListener implements DialogInterface.OnClickListene
         } else if (id == 3) {
             UserService us = UserService.getInstance();
             ShareHelper sh = new ShareHelper(activity, activity.getString(R.string.app_name));
-            VideoAsset videoAsset = new VideoAsset();
+            AssetItem videoAsset = new AssetItem();
             videoAsset.setId(activity.selectedItem.getId());
             videoAsset.setVersion(activity.selectedItem.getAssetName());
-            // VideoAsset fields carry song data here: asset type in downloadUrl, asset code in
+            // AssetItem fields carry song data here: asset type in downloadUrl, asset code in
             // iconUrl, photo in description.
             videoAsset.setDownloadUrl(String.valueOf(activity.selectedItem.getAssetType()));
             videoAsset.setIconUrl(activity.selectedItem.getAssetCode());

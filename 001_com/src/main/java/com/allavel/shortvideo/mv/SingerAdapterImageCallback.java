@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.allavel.common.ImageCallback;
+import com.allavel.common.ImageCache.ImageCallback;
 
 final class SingerAdapterImageCallback implements ImageCallback {
     final SingerActivity.SingerAdapter adapter;

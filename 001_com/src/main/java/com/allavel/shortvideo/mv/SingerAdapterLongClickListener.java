@@ -6,10 +6,10 @@ import com.allavel.common.Logger;
 
 final class SingerAdapterLongClickListener implements View.OnClickListener {
     final SingerActivity.SingerAdapter adapter;
-    final ShortVideoItem video;
+    final MusicItem video;
     final int position;
     
-    SingerAdapterLongClickListener(SingerActivity.SingerAdapter adapter, ShortVideoItem video, int position) {
+    SingerAdapterLongClickListener(SingerActivity.SingerAdapter adapter, MusicItem video, int position) {
         this.adapter = adapter;
         this.video = video;
         this.position = position;

@@ -20,10 +20,10 @@ final class SingerAssetStatTask extends SuccessCallback {
 	@Override
 	public void onSuccess(Context context, Map<String, Object> result) {
 		// Index 0 is read without a check, so an empty list throws.
-		ShortVideoItem item = (ShortVideoItem) items.get(0); // 一次仅一个
+		MusicItem item = (MusicItem) items.get(0); // 一次仅一个
 		// 播放记录统计
 		TrackingReporter.sendRequest(item.getId(),
-				activity.getString(R.string.appcode), item.getType(), "1",
+				activity.getString(R.string.appcode), item.getAssetType(), "1",
 				activity.context);
 	}
 

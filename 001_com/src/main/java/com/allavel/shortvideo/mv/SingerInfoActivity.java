@@ -73,13 +73,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import weibo4j2.WeiboOauth2;
+import com.allavel.common.ApiUrls;
 
 /**
  * Activity which displays a singer info page.
  */
 public class SingerInfoActivity extends Activity {
 	static String TAG = "SingerInfoActivity";
-	ShortVideoItem currentItem;
+	MusicItem currentItem;
 	String singerName;
 	ListView songListView;
 	private ListView weiboListView;
@@ -341,7 +342,7 @@ public class SingerInfoActivity extends Activity {
 		taskRunner.execute();
 	}
 
-	static void requestSendSongs(SingerInfoActivity activity, List<ShortVideoItem> shortVideoList) {
+	static void requestSendSongs(SingerInfoActivity activity, List<MusicItem> shortVideoList) {
 		activity.sendSongs(shortVideoList);
 	}
 
@@ -384,7 +385,7 @@ public class SingerInfoActivity extends Activity {
 		void onConfirm();
 	}
 	
-private void sendSongs(List<ShortVideoItem> shortVideoList) {
+private void sendSongs(List<MusicItem> shortVideoList) {
 		
 		final TaskRunner taskRunner = new TaskRunner(context);
 		taskRunner.setTitle(getString(R.string.unicast_sending));
@@ -479,7 +480,7 @@ private void sendSongs(List<ShortVideoItem> shortVideoList) {
 	 * Download the MV/Music.
 	 * @param item media info.
 	 */
-	public final void downloadSong(ShortVideoItem item) {
+	public final void downloadSong(MusicItem item) {
 		// Asks for the download on a TaskRunner. Statistics run on success and a network error
 		// message on failure.
 		Logger.verbose(TAG, "begin to download! ");
@@ -788,7 +789,7 @@ private void sendSongs(List<ShortVideoItem> shortVideoList) {
 				playIndex += 1;
 
 				if (topVideoAdapter != null && topVideoAdapter.getCount() > playIndex) {
-					ShortVideoItem mv2play = topVideoAdapter.getItem(playIndex);
+					MusicItem mv2play = topVideoAdapter.getItem(playIndex);
 					if (mv2play != null) {
 						// Reports the play for tracking before the item is sent to the player.
 						com.allavel.common.TrackingReporter.sendRequest(
@@ -801,12 +802,12 @@ private void sendSongs(List<ShortVideoItem> shortVideoList) {
 								this,
 								getString(R.string.auto_playnextmv)
 										+ " 【"
-										+ mv2play.getTitle()
+										+ mv2play.getAssetName()
 										+ "】", Toast.LENGTH_LONG).show();
 						
 						SingerDatabase singerdb=new SingerDatabase(context);
 						singerdb.saveSinger(mv2play.getSinger());
-						List<ShortVideoItem> playShortVideos = new ArrayList<ShortVideoItem>();
+						List<MusicItem> playShortVideos = new ArrayList<MusicItem>();
 						playShortVideos.add(mv2play);
 						sendSongs(playShortVideos);
 					}
@@ -919,7 +920,7 @@ private void sendSongs(List<ShortVideoItem> shortVideoList) {
 		if (hottext != null && average > 0) {
 			hottext.setText(average + "微博/Hour");
 		}
-		topVideoAdapter = new TopVideoAdapter(this,	new ArrayList<ShortVideoItem>());
+		topVideoAdapter = new TopVideoAdapter(this,	new ArrayList<MusicItem>());
 		songListView.setAdapter(topVideoAdapter);
 		songListView.setOnItemClickListener(new SongItemClickListener(this));
 		songListView.setTextFilterEnabled(true);
@@ -1141,14 +1142,14 @@ private void sendSongs(List<ShortVideoItem> shortVideoList) {
 	/**
 	 * Adapter for the singer's video list.
 	 */
-	final class TopVideoAdapter extends ArrayAdapter<ShortVideoItem> {
+	final class TopVideoAdapter extends ArrayAdapter<MusicItem> {
 
 		/**
 		 * Constructor the TopVideoAdapter.
 		 * @param context context.
-		 * @param items List<ShortVideoItem>
+		 * @param items List<MusicItem>
 		 */
-		public TopVideoAdapter(Context context, List<ShortVideoItem> items) {
+		public TopVideoAdapter(Context context, List<MusicItem> items) {
 			super(context, R.layout.shortvideorowtop, items);
 			
 		}
@@ -1194,20 +1195,20 @@ private void sendSongs(List<ShortVideoItem> shortVideoList) {
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(R.layout.shortvideorowtop, null);
 			}
-			ShortVideoItem singleItem = getItem(position);
+			MusicItem singleItem = getItem(position);
 			
 			if (singleItem != null) {
 				TextView sourceTv = (TextView) convertView.findViewById(R.id.toptext);
 				TextView singerTv = (TextView) convertView.findViewById(R.id.toptext2);
 				TextView siteTv = (TextView) convertView.findViewById(R.id.countText);
 				if (sourceTv != null) {
-					sourceTv.setText(singleItem.getTitle());
+					sourceTv.setText(singleItem.getAssetName());
 				}
 				if (singerTv != null) {
 					singerTv.setText(singleItem.getSinger());
 				}
 				if (siteTv != null) {
-					siteTv.setText("来自:" + getSiteName(singleItem.getSiteCode()));
+					siteTv.setText("来自:" + getSiteName(singleItem.getReservedStr2()));
 				}
 				
 				TextView smallPlayImg = (TextView) convertView.findViewById(R.id.smallPlayImg);
@@ -1216,7 +1217,7 @@ private void sendSongs(List<ShortVideoItem> shortVideoList) {
 					smallPlayImg.setVisibility(View.GONE);
 					oplusphoto.setImageResource(R.drawable.image_loading);
 					
-					String imageUrl = singleItem.getImageUrl();
+					String imageUrl = singleItem.getOplusPhoto();
 					Logger.verbose(TAG, "svOplus============" + imageUrl);
 					oplusphoto.setTag(imageUrl);
 					if (imageUrl != null && imageUrl.length() > 0) {

@@ -34,13 +34,13 @@ final class SingerInfoHandler extends Handler {
 			if (sr != null) {
 				// Each incoming page is appended to what is already listed, so the count shown
 				// next is the running total, e.g. 20 listed plus 20 new gives "已加载40/N".
-				for (int i = 0; i < sr.size(); i++){
-					videoAdapter.add(sr.get(i));
+				for (int i = 0; i < sr.getCount(); i++){
+					videoAdapter.add(sr.getDoc(i));
 				}
-				activity.statusText.setText("已加载"+videoAdapter.getCount()+"/"+sr.getTotalCount()+"条资源。");
+				activity.statusText.setText("已加载"+videoAdapter.getCount()+"/"+sr.getNumFound()+"条资源。");
 				// totalCount is kept on the activity so later page loads can compare it with the
 				// adapter count.
-				activity.totalCount = sr.getTotalCount();
+				activity.totalCount = sr.getNumFound();
 				activity.loadingView.setVisibility(View.GONE);
 				activity.loadMoreView.setVisibility(View.GONE);
 				activity.videoAdapter.notifyDataSetChanged();
@@ -64,8 +64,8 @@ final class SingerInfoHandler extends Handler {
 						// which case nothing is played.
 						MusicItem item = (MusicItem) activity.videoAdapter.getItem(nextPosition);
 						if (item != null) {
-							TrackingReporter.sendRequest(item.getVideoId(), activity.getString(R.string.appcode), 4,"1",activity.context);
-							Toast.makeText(activity.context, activity.getString(R.string.auto_playnextmv)+" 【"+item.getTitle()+"】",Toast.LENGTH_LONG).show();
+							TrackingReporter.sendRequest(item.getId(), activity.getString(R.string.appcode), 4,"1",activity.context);
+							Toast.makeText(activity.context, activity.getString(R.string.auto_playnextmv)+" 【"+item.getAssetName()+"】",Toast.LENGTH_LONG).show();
 							// playNextMvs takes a list, so the single next item is wrapped in a
 							// one-element list.
 							List<MusicItem> tmpVideoList=new ArrayList<MusicItem>();
@@ -77,7 +77,7 @@ final class SingerInfoHandler extends Handler {
 					activity.loadNextPage();
 				}
 			} else {
-				activity.statusText.setText("已加载"+videoAdapter.getCount()+"/"+sr.getTotalCount());
+				activity.statusText.setText("已加载"+videoAdapter.getCount()+"/"+sr.getNumFound());
 			}
 			break;
 		}

@@ -5,6 +5,7 @@ import android.os.Message;
 import com.allavel.common.Logger;
 import com.allavel.common.SiteRuleManager;
 import com.allavel.common.SystemConfigManager;
+import com.allavel.common.ApiUrls;
 
 final class SingerInfoLoadThread extends Thread {
     final SingerInfoActivity activity;

@@ -3,7 +3,7 @@ package com.allavel.shortvideo.mv;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.allavel.common.VideoAsset;
+import com.allavel.common.AssetItem;
 import com.allavel.shareclass.ShareHelper;
 import com.allavel.user.ShareManager;
 import com.allavel.user.UserService;
@@ -38,10 +38,10 @@ final class SingerInfoMenuListener implements DialogInterface.OnClickListener {
         } else if (id == 3) {
             UserService us = UserService.getInstance();
             ShareHelper sh = new ShareHelper(activity, activity.getString(R.string.app_name));
-            VideoAsset videoAsset = new VideoAsset();
+            AssetItem videoAsset = new AssetItem();
             videoAsset.setId(activity.selectedItem.getId());
             videoAsset.setVersion(activity.selectedItem.getAssetName());
-            // Asset type, code and photo go into the VideoAsset downloadUrl, iconUrl and
+            // Asset type, code and photo go into the AssetItem downloadUrl, iconUrl and
             // description fields.
             videoAsset.setDownloadUrl(String.valueOf(activity.selectedItem.getAssetType()));
             videoAsset.setIconUrl(activity.selectedItem.getAssetCode());

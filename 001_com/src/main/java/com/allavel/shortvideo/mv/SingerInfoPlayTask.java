@@ -28,7 +28,7 @@ final class SingerInfoPlayTask extends Task {
      */
     @Override
     public int execute(Context context, Map<String, Object> results) throws Exception {
-        ShortVideoItem queryResult = (ShortVideoItem)videos.get(0);
+        MusicItem queryResult = (MusicItem)videos.get(0);
         
         DeviceConfig deviceConfig = FlvUrlFetcher.fetchFlvInfo(queryResult.getPlayUrl(), activity.getApplication(), 2);
         if(deviceConfig!=null &&deviceConfig.getUrls()!=null && deviceConfig.getUrls().size()>0){

@@ -7,6 +7,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import com.allavel.common.StringUtils2;
+import com.allavel.common.ApiUrls;
 
 final class SingerInfoSearchThread extends Thread {
     final SingerInfoActivity activity;

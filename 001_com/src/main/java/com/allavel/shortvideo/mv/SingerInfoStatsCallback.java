@@ -23,7 +23,7 @@ final class SingerInfoStatsCallback extends SuccessCallback {
      */
     @Override
     public void onSuccess(Context context, Map<String, Object> results) {
-        ShortVideoItem queryResult = (ShortVideoItem)videos.get(0);
+        MusicItem queryResult = (MusicItem)videos.get(0);
         
         String appcode = activity.getString(R.string.appcode);
         int assetType = queryResult.getAssetType();

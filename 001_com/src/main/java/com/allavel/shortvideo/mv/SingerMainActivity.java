@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.allavel.common.ApiUrls;
 
 public class SingerMainActivity extends ListActivity
 {

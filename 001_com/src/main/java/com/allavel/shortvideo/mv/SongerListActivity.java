@@ -22,6 +22,7 @@ import com.allavel.common.StringUtils2;
 import com.allavel.common.UpdateUtil;
 
 import java.util.ArrayList;
+import com.allavel.common.ApiUrls;
 
 public class SongerListActivity extends ListActivity {
 
@@ -47,8 +48,8 @@ public class SongerListActivity extends ListActivity {
 
 	// 按起始位置和行数拉取一页歌手数据
 	static String fetchSongerPage(int start, int pageSize) throws Exception {
-		// Fills the {start} and {rows} placeholders in the URL template. For example, start 13
-		// with 12 rows requests the page beginning at 13.
+		// Fills the {start} and {rows} placeholders in the URL template. For example, start 12
+		// with 12 rows requests the second page.
 		return HttpUtils.getStringNoContext(StringUtils2.replace(StringUtils2.replace(ApiUrls.songerListUrl, "{start}",
 				String.valueOf(start)), "{rows}", String.valueOf(pageSize)));
 	}
@@ -90,13 +91,13 @@ public class SongerListActivity extends ListActivity {
 		// adapter reads its size.
 		singerGroups = new ArrayList<ArrayList<SingerInfo>>();
 
-		this.findViewById(R.id.moreData).setOnClickListener(new MoreDataListener(this));
+		this.findViewById(R.id.moreData).setOnClickListener(new SongerReloadClickListener(this));
 
 		footerView = View.inflate(this, R.layout.listfooter, null);
 		ListView listView = getListView();
 		listView.setFooterDividersEnabled(false);
 		listView.addFooterView(footerView);
-		this.footerView.findViewById(R.id.btnredata).setOnClickListener(new RetryListener(this));
+		this.footerView.findViewById(R.id.btnredata).setOnClickListener(new SongerRetryClickListener(this));
 
 		adapter = new SingerAdapter(this);
 		setListAdapter(adapter);
@@ -111,7 +112,7 @@ public class SongerListActivity extends ListActivity {
 		DeviceUtils.initPartner(this, getString(R.string.partner));
 	}
 
-	private void loadPage(boolean first, int currentPage, int pageSize) {
+	void loadPage(boolean first, int currentPage, int pageSize) {
 		// 隐藏`加载更多`
 		((Button) this.findViewById(R.id.moreData)).setVisibility(View.GONE);
 		this.footerView.findViewById(R.id.listLoading).setVisibility(View.VISIBLE);
@@ -380,7 +381,7 @@ public class SongerListActivity extends ListActivity {
 
 			// 显示到最后一组时加载下一页
 			if (position == (getCount() - 1)) {
-				offset += 12 + 1;
+				offset += rows;
 				loadPage(false, offset, rows);
 			}
 			return convertView;
@@ -389,6 +390,11 @@ public class SongerListActivity extends ListActivity {
 	}
 
 	Handler handler = new SongerListHandler(this);
+
+	// 首页数据到达后显示歌手列表
+	void showSingers() {
+		adapter.notifyDataSetChanged();
+	}
 
 	final class RowHolderOne {
 		TextView name;

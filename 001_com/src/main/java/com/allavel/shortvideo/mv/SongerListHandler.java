@@ -24,11 +24,11 @@ final class SongerListHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 
-		activity.notifyView
+		activity.footerView
 				.findViewById(R.id.listLoading).setVisibility(View.GONE);
-		activity.notifyView
+		activity.footerView
 				.findViewById(R.id.btnredata).setVisibility(View.GONE);
-		SongerListActivity.SongerAdapter myAdapter = activity.adapter;
+		SongerListActivity.SingerAdapter myAdapter = activity.adapter;
 
 		switch (msg.what) {
 		case 1:
@@ -81,13 +81,13 @@ final class SongerListHandler extends Handler {
 				((Button) activity.findViewById(R.id.moreData))
 						.setVisibility(View.VISIBLE);
 			}
-			activity.notifyView.findViewById(R.id.listLoading)
+			activity.footerView.findViewById(R.id.listLoading)
 					.setVisibility(View.GONE);
 
 			// The retry button appears only when the list already has more than two rows; a toast
 			// reports the failure in every case.
 			if (activity.getListView().getCount() > 2) {
-				activity.notifyView.findViewById(R.id.btnredata)
+				activity.footerView.findViewById(R.id.btnredata)
 						.setVisibility(View.VISIBLE);
 			}
 			Toast.makeText(activity.context,

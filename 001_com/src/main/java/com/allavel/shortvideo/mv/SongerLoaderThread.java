@@ -32,7 +32,7 @@ final class SongerLoaderThread extends Thread {
 			// so another load running at once can overwrite it.
 			activity.singers = new ArrayList<SingerInfo>();
 
-			String res = SongerListActivity.getSingers(offset, rows);
+			String res = SongerListActivity.fetchSongerPage(offset, rows);
 			
 			JSONArray singerArray = new JSONArray(res);
 

@@ -16,7 +16,7 @@ final class SongerReloadClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		activity.loadSingers(activity.hasMore, 
+		activity.loadPage(activity.hasMore, 
 				activity.offset, activity.rows);
 	}
 

@@ -78,9 +78,9 @@ final class SquareMusicHandler extends Handler
     case 1:
       localSquareAdapter.clear();
       ArrayList localArrayList = (ArrayList)paramMessage.obj;
-      // This is called before the null check below, so a null list relies on prepareList accepting
+      // This is called before the null check below, so a null list relies on sortByTopSort accepting
       // null.
-      MusicItem.prepareList(localArrayList);
+      MusicItem.sortByTopSort(localArrayList);
       if ((localArrayList != null) && (localArrayList.size() > 0))
         for (int j = 0; j < localArrayList.size(); j++)
           localSquareAdapter.add((MusicItem)localArrayList.get(j));
@@ -104,7 +104,7 @@ final class SquareMusicHandler extends Handler
           MusicItem localMusicItem = (MusicItem)this.activity.getListAdapter().getItem(k);
           if (localMusicItem != null)
           {
-            TrackingReporter.sendRequest(localMusicItem.getAssetId(), this.activity.getString(R.string.appcode), 4, "1", this.activity.selfActivity);
+            TrackingReporter.sendRequest(localMusicItem.getId(), this.activity.getString(R.string.appcode), 4, "1", this.activity.selfActivity);
             Toast.makeText(this.activity, this.activity.getString(R.string.auto_playnextmv) + " " + "【" + localMusicItem.getAssetName() + "】", 1).show();
             // The player task expects a list and reads only its first element.
             List localList = new ArrayList();

@@ -20,7 +20,7 @@ final class StatisticsTask extends SuccessCallback {
 	
 	@Override
 	public void onSuccess(Context context, Map<String, Object> joParams) {
-		TrackingReporter.sendRequest(activity.pendingItem.getAssetId(),
+		TrackingReporter.sendRequest(activity.pendingItem.getId(),
 				activity.getString(R.string.appcode),
 				4, "2",
 				activity.host);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.allavel.common.ImageCallback;
+import com.allavel.common.ImageCache.ImageCallback;
 
 /** Sets an image once it is fetched by the thumbnail manager. */
 final class ThumbnailLoadCallback2 implements ImageCallback {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.allavel.common.VideoAsset;
+import com.allavel.common.AssetItem;
 import com.allavel.shareclass.ShareHelper;
 import com.allavel.user.UserService;
 
@@ -32,7 +32,7 @@ final class TopOptionsDialogListener implements DialogInterface.OnClickListener 
 			// Adding to a playlist needs a login; without one the user is sent to the login
 			// screen.
 			if (UserService.autoLogin(activity.host)) {
-				activity.loadMusicForm();
+				activity.buildMusicForm();
 			} else {
 				Toast.makeText(
 						activity.host,
@@ -53,7 +53,7 @@ final class TopOptionsDialogListener implements DialogInterface.OnClickListener 
 							Intent.EXTRA_TEXT,
 							activity.pendingItem.getAssetName()
 									+ " "
-									+ activity.pendingItem.getRefererPage() 
+									+ activity.pendingItem.getPlayUrl() 
 									+ " 来自 "
 									+ activity.getString(R.string.app_name)
 									+ " www.mvplayer.example");
@@ -61,16 +61,15 @@ final class TopOptionsDialogListener implements DialogInterface.OnClickListener 
 		}else if (which == 3){
 			UserService userService = UserService.getInstance();
 			ShareHelper shareHelper = new ShareHelper(activity, activity.getString(R.string.app_name));
-			VideoAsset assets = new VideoAsset();
-			assets.setId(activity.pendingItem.getAssetId());
+			AssetItem assets = new AssetItem();
+			assets.setId(activity.pendingItem.getId());
 			assets.setVersion(activity.pendingItem.getAssetName());
-			// String.valueOf turns a null download URL into the text "null" rather than throwing.
-			assets.setDownloadUrl(String.valueOf(activity.pendingItem.getDownloadUrl()));
-			assets.setIconUrl(activity.pendingItem.getIconUrl());
-			assets.setDescription(activity.pendingItem.getDescription());
+			assets.setDownloadUrl(String.valueOf(activity.pendingItem.getAssetType()));
+			assets.setIconUrl(activity.pendingItem.getAssetCode());
+			assets.setDescription(activity.pendingItem.getOplusPhoto());
 			shareHelper.showShareDialog(userService, assets, which);
 		}else if (which == 4){
-		    String singerName = activity.pendingItem.getSingerName();
+		    String singerName = activity.pendingItem.getSinger();
 			Intent intentData = new Intent();
 			intentData.setClass(activity.host, SingerActivity.class);
 			intentData.putExtra("singername", singerName);

@@ -38,7 +38,7 @@ final class ValidateNameDialogListener
         }
         else
         {
-          ShortvideoPaiHangListActivity.addToPlaylist(this.activity, str2, 1);
+          this.activity.addToMusicForm(str2, 1);
         }
         localField.set(paramDialogInterface, Boolean.valueOf(true));
         this.activity.nameInput.setText("");

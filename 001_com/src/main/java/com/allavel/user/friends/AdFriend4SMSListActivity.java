@@ -27,6 +27,7 @@ import com.allavel.user.UserService;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,21 +56,21 @@ public class AdFriend4SMSListActivity extends BaseListActivity {
         
         Button backButton = (Button) findViewById(AppResources.IdResource.logout_back_button);
 		if (backButton != null){
-			backButton.setOnClickListener(new BackClickListener(this));
+			backButton.setOnClickListener(new AdFriendBackListener(this));
 		}
 		
 		String username= UserService.getInstance().getUsername();
     	if(username!=null && username.trim().length() >0){
     		TaskRunner t = new TaskRunner(this);
     		t.setTitle("加载中，请稍等…");
-    		t.setTask(new LoadFriendsTask(this));
-    		t.setSuccessCallback(new LoadFriendsSuccess(this,username));
-    		t.setErrorCallback(new LoadFriendsError(this));
+    		t.setTask(new ReadAdnContactsTask(this));
+    		t.setSuccessCallback(new AdFriendContactsSuccessCallback(this,username));
+    		t.setErrorCallback(new AdFriendContactsErrorCallback(this));
     		t.execute();
     	}else{
     		new AlertDialog.Builder(this).setTitle(getString(AppResources.StringResource.not_login_str))
-    		.setPositiveButton(AppResources.StringResource.alert_dialog_ok, new PositiveClickListener(this))
-    		.setNegativeButton(AppResources.StringResource.alert_dialog_cancel, new NegativeClickListener(this)).create().show();
+    		.setPositiveButton(AppResources.StringResource.alert_dialog_ok, new AdFriendLoginListener(this))
+    		.setNegativeButton(AppResources.StringResource.alert_dialog_cancel, new AdFriendExitListener(this)).create().show();
     	}
     }
     
@@ -93,9 +94,9 @@ public class AdFriend4SMSListActivity extends BaseListActivity {
     static void syncContacts(AdFriend4SMSListActivity activity, String payload, String extra) {
     	TaskRunner t = new TaskRunner(activity);
     	t.setTitle("同步服务器…");
-    	t.setTask(new SyncContactsTask(activity, payload, extra));
-    	t.setSuccessCallback(new SyncContactsSuccess(activity));
-    	t.setErrorCallback(new SyncContactsError(activity));
+    	t.setTask(new UploadContactsTask(activity, payload, extra));
+    	t.setSuccessCallback(new AdFriendStatusSuccessCallback(activity));
+    	t.setErrorCallback(new AdFriendStatusErrorCallback(activity));
     	t.execute();
     }
     
@@ -247,9 +248,9 @@ public class AdFriend4SMSListActivity extends BaseListActivity {
      */
     final class FriendContactAdapter extends ArrayAdapter<AddFriendInfo> { 
 		private ArrayList<AddFriendInfo> contacts;      
-		public FriendContactAdapter(Context context, int textViewResourceId,ArrayList<AddFriendInfo> contacts) {
+		public FriendContactAdapter(Context context, int textViewResourceId,List<AddFriendInfo> contacts) {
 			super(context, textViewResourceId, contacts);
-			this.contacts = contacts;
+			this.contacts = new ArrayList<AddFriendInfo>(contacts);
 		}  
 
 		@Override
@@ -263,7 +264,7 @@ public class AdFriend4SMSListActivity extends BaseListActivity {
 			AddFriendInfo addFriendInfo = contacts.get(position);
 			TextView contactName = (TextView) v.findViewById(AppResources.IdResource.txtName);
 			if (contactName != null) {
-				contactName.setText(addFriendInfo.getName());
+				contactName.setText(addFriendInfo.getContactName());
 			}
 			
 			TextView contactCmd = (TextView) v.findViewById(AppResources.IdResource.txtstatus);

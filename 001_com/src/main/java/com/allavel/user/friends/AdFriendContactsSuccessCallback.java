@@ -42,7 +42,7 @@ final class AdFriendContactsSuccessCallback extends SuccessCallback {
 			// Contacts are saved only when a result exists, and only after the adapter is in
 			// place.
 			if(contactsJson != null){
-				activity.saveContacts(account, contactsJson);
+				AdFriend4SMSListActivity.syncContacts(activity, account, contactsJson);
 			}
 			
 		}

@@ -47,9 +47,9 @@ public class AddFriendDetailActivity extends BaseActivity {
 			userpic.setImageResource(AppResources.DrawableResource.default_user);
 			// Shows the default avatar first. A cached bitmap replaces it at once; otherwise the
 			// callback sets it once loading finishes, and the tag lets it match the view.
-			if(addFinfo.getAvatarUrl() != null && !"".equals(addFinfo.getAvatarUrl())) {
-				userpic.setTag(addFinfo.getAvatarUrl());
-				Bitmap icon=ImageCache.getInstance().loadRoundedBitmapAsync(addFinfo.getAvatarUrl(), new AvatarLoadCallback(this,userpic));
+			if(addFinfo.getUserPhoto() != null && !"".equals(addFinfo.getUserPhoto())) {
+				userpic.setTag(addFinfo.getUserPhoto());
+				Bitmap icon=ImageCache.getInstance().loadRoundedBitmapAsync(addFinfo.getUserPhoto(), new AddFriendAvatarCallback(this,userpic));
 				if(icon != null) {
 					userpic.setImageBitmap(icon);
 				}
@@ -66,29 +66,29 @@ public class AddFriendDetailActivity extends BaseActivity {
 		String phonetext = "";
 		if(addFinfo.getStatus().equals("0")) {
 			btntext = "发送邀请";
-			status = addFinfo.getName()+"还没有绑定手机号";
-			phonetext = "手机号:" + addFinfo.getPhone();
+			status = addFinfo.getContactName()+"还没有绑定手机号";
+			phonetext = "手机号:" + addFinfo.getPhoneNumber();
 		}else if (addFinfo.getStatus().equals("1")) {
 			btntext = "添加到通讯录";
 			status = "";
-			phonetext = "快手号:" + addFinfo.getAccountId();
+			phonetext = "快手号:" + addFinfo.getLoginName();
 		}else if (addFinfo.getStatus().equals("2")) {
 			btntext = "发送消息";
-			status ="手机：" + addFinfo.getPhone();
-			phonetext = "快手号:" + addFinfo.getAccountId();
+			status ="手机：" + addFinfo.getPhoneNumber();
+			phonetext = "快手号:" + addFinfo.getLoginName();
 		}else if (addFinfo.getStatus().equals("3")) {
 			btnAddF.setVisibility(View.GONE);
 			status = "";
-			phonetext = "快手号:" + addFinfo.getAccountId();
+			phonetext = "快手号:" + addFinfo.getLoginName();
 		}else {
 			btntext = "发送邀请";
-			status = addFinfo.getName()+"还没有绑定手机号";
-			phonetext = "手机号:" + addFinfo.getPhone();
+			status = addFinfo.getContactName()+"还没有绑定手机号";
+			phonetext = "手机号:" + addFinfo.getPhoneNumber();
 		}
 		
 		
 		if(txtname != null) {
-			txtname.setText(addFinfo.getName());
+			txtname.setText(addFinfo.getContactName());
 		}
 		
 		if(txtphone != null) {
@@ -103,7 +103,7 @@ public class AddFriendDetailActivity extends BaseActivity {
 		
 		if(btnAddF != null) {
 			btnAddF.setText(btntext);
-			btnAddF.setOnClickListener(new AddFriendClickListener(this, addFinfo));
+			btnAddF.setOnClickListener(new AddFriendActionListener(this, addFinfo));
 		}
     }
 
@@ -117,15 +117,15 @@ public class AddFriendDetailActivity extends BaseActivity {
     		if(addFinfo != null){
 				TaskRunner t = new TaskRunner(activity);
 				t.setTitle("关注中,请稍等...");
-				t.setTask(new FollowTask(this, addFinfo));
-				t.setSuccessCallback(new FollowSuccess(this));
-				t.setErrorCallback(new FollowError(this));
+				t.setTask(new AddFriendInfoTask(this, addFinfo));
+				t.setSuccessCallback(new AddFriendSuccessCallback(this));
+				t.setErrorCallback(new AddFriendErrorCallback(this));
 				t.execute();
     		}
     	}else{
     		new AlertDialog.Builder(activity).setTitle(getString(AppResources.StringResource.not_login_str))
-    		.setPositiveButton(AppResources.StringResource.alert_dialog_ok, new NotLoginPositiveListener(this))
-    		.setNegativeButton(AppResources.StringResource.alert_dialog_cancel, new NotLoginNegativeListener(this)).create().show();
+    		.setPositiveButton(AppResources.StringResource.alert_dialog_ok, new AddFriendConfirmListener(this))
+    		.setNegativeButton(AppResources.StringResource.alert_dialog_cancel, new AddFriendCloseListener(this)).create().show();
     	}
 	}
 	

@@ -15,9 +15,9 @@ final class DeleteChoiceListener implements DialogInterface.OnClickListener {
 		// Item 0 goes ahead without a null check on the selection, while item 1 requires a
 		// selected message.
 		if (paramInt == 0)
-			UserMessageDetailActivity.access$3300(this.activity);
+			UserMessageDetailActivity.deleteMessage(this.activity);
 		else
 			if ((paramInt == 1) && (this.activity.currentMessage != null))
-				UserMessageDetailActivity.access$3400(this.activity);
+				UserMessageDetailActivity.addFriend(this.activity);
 	}
 }

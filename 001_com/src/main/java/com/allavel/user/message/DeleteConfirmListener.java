@@ -16,6 +16,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
 		if ((paramInt == 0) && (this.activity.currentMessage != null))
-			UserMessageDetailActivity.access$3300(this.activity);
+			UserMessageDetailActivity.deleteMessage(this.activity);
 	}
 }

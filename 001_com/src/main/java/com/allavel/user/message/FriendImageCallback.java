@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.allavel.common.AsyncImageLoader;
+import com.allavel.common.ImageCache;
 import com.allavel.common.Logger;
 
 /**
  * Finds the row image by its tag, the contact, so a bitmap arriving after the row was scrolled
  * away or reused is not shown in the wrong place.
  */
-final class FriendImageCallback implements AsyncImageLoader.ImageCallback {
+final class FriendImageCallback implements ImageCache.ImageCallback {
 	
 	final UserFriendListActivity activity;
 	

@@ -3,7 +3,7 @@ package com.allavel.user.message;
 import android.view.View;
 
 /**
- * Sends every click to the activity's handleButtonClick, whichever view was clicked.
+ * Sends every click to the activity's loadNextPage, whichever view was clicked.
  */
 final class FriendListClickListener implements View.OnClickListener{
 
@@ -15,6 +15,6 @@ final class FriendListClickListener implements View.OnClickListener{
 	
 	@Override
 	public final void onClick(View v) {
-		activity.handleButtonClick();
+		activity.loadNextPage();
 	}
 }

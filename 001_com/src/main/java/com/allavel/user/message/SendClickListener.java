@@ -22,7 +22,7 @@ final class SendClickListener implements View.OnClickListener {
 			UserService userService = UserService.getInstance();
 			activity.currentUser = userService.getNickname();
 		}
-		UserMessageDetailActivity.access$2700(this.activity,
+		UserMessageDetailActivity.sendMessage(this.activity,
 				this.activity.currentUser,
 				this.activity.fromUser, conetnt.getText()
 						.toString(), this.activity.activity);

@@ -62,10 +62,10 @@ public final class UserMessageDb {
 				
 			    message.setId(id);
 			    message.setType(type);
-			    message.setContent(content);
-			    message.setMsgDate(msgDate);
-			    message.setFromUserName(fromUserName);
-			    message.setToUserName(toUserName);
+			    message.setReceiverName(content);
+			    message.setSenderName(msgDate);
+			    message.setSenderId(fromUserName);
+			    message.setContent(toUserName);
 			    message.setStatus(msgStatus);
 			    
 			    dbList.add(message);

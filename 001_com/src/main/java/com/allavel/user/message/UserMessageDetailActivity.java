@@ -73,8 +73,8 @@ public class UserMessageDetailActivity extends BaseListActivity {
 		TaskRunner runner = new TaskRunner(context);
 		runner.setTitle("消息发送中,请稍等...");
 		runner.setTask(new SendMessageTask(activity, sender, receiver, content));
-		runner.setSuccessCallback(new SendSuccessCallback(activity));
-		runner.setErrorCallback(new SendErrorCallback(activity));
+		runner.setSuccessCallback(new SendMessageCallback(activity));
+		runner.setErrorCallback(new RegisterErrorCallback(activity));
 		runner.execute();
 	}
 
@@ -85,8 +85,8 @@ public class UserMessageDetailActivity extends BaseListActivity {
 		if (activity.currentMessage != null) {
 			TaskRunner runner = new TaskRunner(activity.activity);
 			runner.setTitle("删除中,请稍等...");
-			runner.setTask(new DeleteMessageTask(activity));
-			runner.setSuccessCallback(new DeleteSuccessCallback(activity));
+			runner.setTask(new PrepareDeleteTask(activity));
+			runner.setSuccessCallback(new DeleteCallback(activity));
 			runner.setErrorCallback(new DeleteErrorCallback(activity));
 			runner.execute();
 		}
@@ -96,9 +96,9 @@ public class UserMessageDetailActivity extends BaseListActivity {
 		if (activity.currentMessage != null) {
 			TaskRunner runner = new TaskRunner(activity.activity);
 			runner.setTitle("添加中,请稍等...");
-			runner.setTask(new AddFriendTask(activity));
-			runner.setSuccessCallback(new AddSuccessCallback(activity));
-			runner.setErrorCallback(new AddErrorCallback(activity));
+			runner.setTask(new FollowTask(activity));
+			runner.setSuccessCallback(new FollowCallback(activity));
+			runner.setErrorCallback(new FollowErrorCallback(activity));
 			runner.execute();
 		}
 	}
@@ -164,6 +164,7 @@ public class UserMessageDetailActivity extends BaseListActivity {
 	}
 
 	final class MessageAdapter extends ArrayAdapter {
+		final UserMessageDetailActivity activity = UserMessageDetailActivity.this;
 		private ArrayList items;
 
 		public MessageAdapter(Context context, int textViewResourceId,

@@ -80,7 +80,7 @@ public class UserMessageListActivity extends CommonListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		// The row is removed and reinserted with a zero unread count so the list redraws it as
 		// read before the detail screen opens.
-		MessageSummary message = (MessageSummary)(this.getItem(position));
+		MessageSummary message = (MessageSummary)(this.getItem2(position));
 		((ItemAdapter)this.getListAdapter()).remove(message);
 		message.setUnreadCount(0);
 		((ItemAdapter)this.getListAdapter()).insert(message, position);

@@ -124,13 +124,13 @@ public final class UserMessageManager {
 		
 		try {
 			Logger.verbose(TAG, "request:" + param);
-			String message = CryptoUtil.encode(param);
+			String message = CryptoUtil.encrypt(param);
 			
 			String url = ApiUrls.messageUrl;
 			
 			String result = HttpUtils.postString(context,url,message);
 			
-			result = CryptoUtil.decode(result);
+			result = CryptoUtil.decrypt(result);
 			
 			Logger.verbose(TAG, "response:" + result);
 			
@@ -163,10 +163,10 @@ public final class UserMessageManager {
 						}
 						
 						UserMessage item = new UserMessage();
-						item.setFromUserName(fromUser);
-						item.setContent(msgContent);
-						item.setMsgDate(createTime);
-						item.setToUserName(toUser);
+						item.setSenderId(fromUser);
+						item.setReceiverName(msgContent);
+						item.setSenderName(createTime);
+						item.setContent(toUser);
 						item.setId(id);
 						item.setType(type);
 						item.setStatus(status);
@@ -402,7 +402,7 @@ public final class UserMessageManager {
 				+ "\"contactname\":\"" + contactNameEncoded + "\""
 				+ "}";
 			Logger.verbose(TAG, "request:" + request);
-			requestB64 = CryptoUtil.encode(request);
+			requestB64 = CryptoUtil.encrypt(request);
 			String response = HttpUtils.postString(context,url,requestB64);
 			Logger.verbose(TAG, "response:" + response);
 			if(response != null && response.trim().length() > 0) {
@@ -458,7 +458,7 @@ public final class UserMessageManager {
 		    	+ "}";
 		    
 			Logger.verbose(TAG, "json:" + json);
-			json = CryptoUtil.encode(json);
+			json = CryptoUtil.encrypt(json);
 			Logger.verbose(TAG, "json b64:" + json);
 			String url = ApiUrls.messageUrl;
 			
@@ -499,7 +499,7 @@ public final class UserMessageManager {
 			String param = "{\"action\":\"del\",\"messageids\":\"" + messageIds + "\",\"fromuser\":\"" + owner + "\"}";
 			
 			Logger.verbose(TAG, "request:" + param);
-			String message = CryptoUtil.encode(param);
+			String message = CryptoUtil.encrypt(param);
 			String response = HttpUtils.postString(context,url,message);
 			
 			// Expected reply is "ok" followed by a separator and then ids split by ';'.
@@ -761,7 +761,7 @@ public final class UserMessageManager {
 					+ "\"friend\":\"" + friendEncoded + "\""
 					+ "}";
 				Logger.verbose(TAG, "request:" + request);
-				requestB64 = CryptoUtil.encode(request);
+				requestB64 = CryptoUtil.encrypt(request);
 				String response = HttpUtils.postStringNoContext(url,requestB64);
 				Logger.verbose(TAG, "response:" + response);
 				if(response != null && response.trim().length() > 0) {
@@ -805,7 +805,7 @@ public final class UserMessageManager {
 				+ "\"friends\":\"" + friendEncoded + "\""
 				+ "}";
 			Logger.verbose(TAG, "request:" + request);
-			requestB64 = CryptoUtil.encode(request);
+			requestB64 = CryptoUtil.encrypt(request);
 			String response = HttpUtils.postString(context,url,requestB64);
 			Logger.verbose(TAG, "response:" + response);
 			if(response != null && response.trim().length() > 0) {

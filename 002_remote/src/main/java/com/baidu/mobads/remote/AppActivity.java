@@ -19,6 +19,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -58,6 +59,7 @@ public class AppActivity {
         private JsInterface() {
         }
 
+        @JavascriptInterface
         public void onStartDownload(final String callbackId, String params) {
             try {
                 Logger.d(TAG, "onStartDownload");
@@ -83,6 +85,7 @@ public class AppActivity {
             }
         }
 
+        @JavascriptInterface
         public void getDLProgress(final String callbackId, String params) {
             try {
                 Logger.d(TAG, "getDLProgress");
@@ -104,6 +107,7 @@ public class AppActivity {
             }
         }
 
+        @JavascriptInterface
         public void cancelDownload(final String callbackId, String params) {
             try {
                 Logger.d(TAG, "getDLProgress");
@@ -120,6 +124,7 @@ public class AppActivity {
             }
         }
 
+        @JavascriptInterface
         public void getCurrentPosition(String params, String callbackSucess, String callbackError) {
             Logger.d("getCurrentPosition");
             handler.post(new Runnable() {
@@ -151,6 +156,7 @@ public class AppActivity {
             return geoLocation;
         }
 
+        @JavascriptInterface
         public void clearWatch() {
             handler.post(new Runnable() {
                 public void run() {
@@ -159,6 +165,7 @@ public class AppActivity {
             });
         }
 
+        @JavascriptInterface
         public void watchPosition(String params, String callbackSucess, String callbackError) {
             Logger.d("watchPosition");
             handler.post(new Runnable() {
@@ -198,6 +205,7 @@ public class AppActivity {
             locationClient.setTimeSpan(options.optInt("maximumAge", 5000));
         }
 
+        @JavascriptInterface
         public void onLoaded() {
             try {
                 Logger.d(TAG, "onLoaded");
@@ -207,6 +215,7 @@ public class AppActivity {
             }
         }
 
+        @JavascriptInterface
         public void backPressed() {
             activity.finish();
         }
@@ -496,7 +505,7 @@ public class AppActivity {
         });
     }
 
-    protected void onPause() {
+    public void onPause() {
         try {
             Logger.d(TAG, "onPause");
             progressDialog.dismiss();

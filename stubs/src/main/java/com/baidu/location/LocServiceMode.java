@@ -1,0 +1,8 @@
+/*
+ * Stand-in for com.baidu.location.LocServiceMode of the Baidu location SDK.
+ */
+package com.baidu.location;
+
+public enum LocServiceMode {
+	Background, Immediat
+}

@@ -1,0 +1,10 @@
+// Stand-in for the AdMob SDK (com.google.ads): plain stand-in, no real work; only the members the
+// JalvaTia SDK calls.
+package com.google.ads;
+
+public interface AdListener {
+
+	void onReceiveAd(Ad ad);
+
+	void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode);
+}
