@@ -251,7 +251,7 @@ public final class AsyncVideoLoader {
 	
 	File tmpDir = null;
 	
-	public static AsyncVideoLoader getInstance() {
+	public static synchronized AsyncVideoLoader getInstance() {
     	if(instance == null) {
     		instance = new AsyncVideoLoader();
     	}

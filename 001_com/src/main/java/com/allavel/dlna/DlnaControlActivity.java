@@ -165,9 +165,9 @@ public class DlnaControlActivity extends BaseActivity {
                 public void run() {
                     DeviceDisplay d = new DeviceDisplay(device);
                     int position = deviceListAdapter.getPosition(d);
-                    // The cast to RemoteDevice throws ClassCastException for a LocalDevice, and
-                    // that happens inside the UI-thread Runnable.
-                    if (position < 0 && isAVTransportEnabled((RemoteDevice) device)) {
+                    // Only remote devices can be chosen as the renderer, so a LocalDevice is
+                    // skipped.
+                    if (position < 0 && device instanceof RemoteDevice && isAVTransportEnabled((RemoteDevice) device)) {
                         deviceListAdapter.add(d);
                         updateDlnaStatus();
                     }

@@ -647,12 +647,12 @@ public class DlnaMediaController extends FrameLayout {
 										mPrevButton.setEnabled(false);
 
 								// Next is enabled when there is more than one item and the current
-								// index differs from the total count.
+								// index is not the last one.
 								if (mPlayer.getKsUpnpService().getTotalItemCount() > 1
 										&& mPlayer.getKsUpnpService()
 												.getCurrentItemIndex() != mPlayer
 												.getKsUpnpService()
-												.getTotalItemCount()) {
+												.getTotalItemCount() - 1) {
 									if (mNextButton != null)
 										mNextButton.setEnabled(true);
 								} else

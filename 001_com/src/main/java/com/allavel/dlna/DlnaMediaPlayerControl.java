@@ -65,8 +65,8 @@ public class DlnaMediaPlayerControl implements DlnaMediaController.MediaPlayerCo
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// seekToValue is not applied here; playback starts at whatever position the renderer
-			// chooses.
+			// Once the URI is accepted it is played, then sought to seekToValue (milliseconds)
+			// when that is past the start.
 			upnpService.getControlPoint().execute(new SetAVTransportURI(aVTransportservice, url, template) {
 				@Override
 				public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
@@ -88,6 +88,9 @@ public class DlnaMediaPlayerControl implements DlnaMediaController.MediaPlayerCo
 					}
 					Log.v(TAG, "start playing " + url);
 					start();
+					if (seekToValue > 0) {
+						seekTo(seekToValue);
+					}
 				}
 			});
 		}

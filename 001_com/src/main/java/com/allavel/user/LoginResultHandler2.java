@@ -18,7 +18,12 @@ final class LoginResultHandler2 extends SuccessCallback {
 
 	public final void onSuccess(Context context, Map<String, Object> data) {
 		UserService us = UserService.getInstance();
-		ApiResult result = (ApiResult) data.get("UserResult");
+		Object value = data.get("UserResult");
+		// LoginResultTask has already opened the next screen for codes 1 and 3 and left no ApiResult.
+		if (!(value instanceof ApiResult)) {
+			return;
+		}
+		ApiResult result = (ApiResult) value;
 		if (result.getCode() == 1) {
 			Toast.makeText(context, "登录成功!", 0).show();
 			String target = us.getSessionToken();

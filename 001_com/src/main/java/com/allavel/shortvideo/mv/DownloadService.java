@@ -62,7 +62,7 @@ public class DownloadService extends Service {
 
 	final long foregroundId = 1;
 	private final IBinder binder = new LocalBinder();
-	Handler handler = new ServiceHandler(this);
+	Handler handler = new DownloadServiceToastHandler(this);
 
 	public final class LocalBinder extends Binder {
 		final DownloadService getService() {
@@ -87,7 +87,7 @@ public class DownloadService extends Service {
 				this.callbacksByKey.put(task.getTaskKey(),new ArrayList<WeakReference<TaskCallback>>());
 				// New tasks go to the front of allTasks, so the list reads newest first.
 				this.allTasks.add(0, task);
-				task.setListener(new TaskProgressListener(this, task));
+				task.setListener(new DownloadTaskListener(this, task));
 				if (!task.isFinished()) {
 					// With useQueue false the task is only persisted and registered, never started
 					// or queued; loadTasks uses this for tasks whose saved status is -1.
@@ -132,7 +132,16 @@ public class DownloadService extends Service {
 		}
 	}
 
-	private void showMessage(String text) {
+	/**
+	 * A task has finished or stopped: its file keeps the new state and its running slot goes to
+	 * the next waiting task.
+	 */
+	final void refreshTask(MediaDownloadTask task) {
+		saveTaskFile(task);
+		taskStopped(this, task);
+	}
+
+	void showMessage(String text) {
 		Message msg = Message.obtain(handler);
 		msg.obj = text;
 		msg.sendToTarget();
@@ -205,7 +214,7 @@ public class DownloadService extends Service {
 					try{
 						String newRoot = Environment.getExternalStorageDirectory().getCanonicalPath();
 						if(!downloadDir.getCanonicalPath().startsWith(newRoot)){
-							File oldFiles[] = downloadDir.listFiles(new TaskFileFilter1(this));
+							File oldFiles[] = downloadDir.listFiles(new TaskFileFilter4(this));
 							if(oldFiles!=null && oldFiles.length>0){
 								
 								if(FileUtil.copyFiles(oldFiles,new File(newRoot+this.getString(R.string.kuaishou_downloadDir)))){
@@ -370,9 +379,10 @@ public class DownloadService extends Service {
 			Notification notification = new Notification(icon, text,System.currentTimeMillis());
 			notification.icon = icon;
 			Intent notificationIntent = new Intent(this,DownloadServiceActivity.class);
-			PendingIntent contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, 0);
+			PendingIntent contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 			notification.contentIntent = contentIntent;
-			notification.setLatestEventInfo(this, text, text, contentIntent);
+			notification.extras.putCharSequence(Notification.EXTRA_TITLE, text);
+			notification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
 
 			if (startForegroundMethod != null) {
 				// If we have the new startForeground API, then use it.
@@ -474,7 +484,9 @@ public class DownloadService extends Service {
 			startForegroundMethod = stopForegroundMethod = null;
 		}
 		try {
-			setForegroundMethod = getClass().getMethod("setForeground",SET_FOREGROUND_SIGNATURE);
+			// setForeground is only needed, and only exists, where startForeground does not.
+			if (startForegroundMethod == null)
+				setForegroundMethod = getClass().getMethod("setForeground",SET_FOREGROUND_SIGNATURE);
 		} catch (NoSuchMethodException e) {
 			throw new IllegalStateException("OS doesn't have Service.startForeground OR Service.setForeground!");
 		}
@@ -523,7 +535,7 @@ public class DownloadService extends Service {
 			Intent notificationIntent = new Intent(this,
 					DownloadServiceActivity.class);
 			PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-					notificationIntent, 0);
+					notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 			n.contentIntent = contentIntent;
 			// Insistent makes the alert repeat until the user acts; auto cancel removes it once
 			// tapped.
@@ -552,7 +564,7 @@ public class DownloadService extends Service {
 			n.contentView.setProgressBar(R.id.download_pb, 100,downloadTask.getTotalProgress(), false);
 			n.contentView.setImageViewResource(R.id.download_icon, iconId);
 			Intent notificationIntent = new Intent(this,DownloadServiceActivity.class);
-			PendingIntent contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, 0);
+			PendingIntent contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 			n.contentIntent = contentIntent;
 			n.flags = Notification.FLAG_INSISTENT;
 			n.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -39,8 +39,8 @@ final class DownloadStartTask extends Task {
 					activity.currentItem.toJson());
 			String refererPage = activity.currentItem.getPlayUrl();
 			if (refererPage != null && activity.downloadService != null) {
-				// The service is reset before the new task is added.
-				activity.downloadService.reset();
+				// The saved tasks are loaded before the new task is added.
+				activity.downloadService.loadTasks();
 				DownloadTask task = new DownloadTask();
 				task.setFilePath(activity.currentItem.getTitle());
 				// The page index is fixed at 2, matching the value passed to fetchFlvInfo.

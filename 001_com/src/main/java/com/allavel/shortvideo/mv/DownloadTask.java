@@ -37,8 +37,8 @@ final class DownloadTask extends Task {
 					activity.pendingItem.toJson());
 			String refererPage = item.getPlayUrl();
 			if (refererPage != null && activity.downloadService != null) {
-				// Any pending tasks are cleared before this one is added.
-				activity.downloadService.clearPending();
+				// The saved tasks are loaded before this one is added.
+				activity.downloadService.loadTasks();
 				com.allavel.common.model.DownloadTask download = new com.allavel.common.model.DownloadTask();
 				download.setFilePath(item.getAssetName());
 				download.setPageIndex(2);

@@ -40,8 +40,8 @@ final class DownloadTask3 extends Task {
 
                 String refererPage = video.getPlayUrl();
                 if (refererPage != null && activity.downloadService != null) {
-                    // prepare() is called before addTask so the service is ready for the new task.
-                    activity.downloadService.prepare();
+                    // The saved tasks are loaded before addTask so the new task joins the current list.
+                    activity.downloadService.loadTasks();
                     DownloadTask task = new DownloadTask();
                     task.setFilePath(video.getAssetName());
                     // Page index 2 matches the value passed to fetchFlvInfo above.
