@@ -103,6 +103,7 @@ public final class LocalServer {
 		route("w.videosite.example bakw.videosite.example", "/webservice/checkBindName.jsp", new AccountHandler());
 		route("mga.api.adhub.example atm.adtrack.example stats.example", "/", new JalvatiaAdHandler());
 		route("w.channels.example live.videoportal.example w.tvportal.example w.tvservice.example", "/webservice/live/", new LiveTvHandler());
+		CheckInFeedbackHandler.routes();
 	}
 
 	static void route(String hosts, String path, Handler handler) {

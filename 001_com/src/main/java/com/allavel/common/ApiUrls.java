@@ -60,7 +60,8 @@ public class ApiUrls {
 
 	public static String shortViewFavoriteUrl = "http://w.videoportal.example/shortView?method=favorite";
 
-	public static String signCommentUrl = "http://w.videosite.example/webservice/signComment.jsp";
+	/** Vote on a check-in comment; {uid}, {username} and {comment} are replaced. */
+	public static String signCommentUrl = "http://w.videosite.example/webservice/signComment.jsp?uid={uid}&username={username}&comment={comment}";
 
 	public static String sinaRegisterUrl = "http://w.videosite.example/webservice/sinaRegister.jsp";
 

@@ -128,15 +128,19 @@ public class CheckInActivity extends BaseListActivity {
 		return ret;
 	}
 
+	static boolean addOrUpdateComment(CheckInActivity activity, ExchangeInfo comment) {
+		return activity.addOrUpdateComment(comment);
+	}
+
 	// Posts the entered check-in text while a progress dialog is shown
-	private void submitCheckIn() {
+	void submitCheckIn() {
 		EditText contentEdit = (EditText) activity.findViewById(AppResources.IdResource.checkin_content);
 		String content = contentEdit == null ? "" : contentEdit.getText().toString();
 		TaskRunner task = new TaskRunner(this);
 		task.setTitle("正在评论中,请稍等...");
-		task.setTask(new CommentSubmitTask(this, content));
-		task.setSuccessCallback(new CommentSuccessCallback(this));
-		task.setErrorCallback(new CommentFailureCallback(this));
+		task.setTask(new LoadCheckInItemTask(this, content));
+		task.setSuccessCallback(new LoadCheckInItemSuccessCallback(this));
+		task.setErrorCallback(new LoadCheckInItemErrorCallback(this));
 		task.execute();
 	}
 	
@@ -254,11 +258,11 @@ public class CheckInActivity extends BaseListActivity {
 
 	AbsListView.OnScrollListener scrollListener = new EndlessScrollListener(this);
 
-	Handler listHandler = new CheckInListHandler(this);
+	Handler listHandler = new CheckInHandler2(this);
 
-	Handler submitHandler = new CheckInSubmitHandler(this);
+	Handler loadHandler = new CheckInHandler3(this);
 
-	Handler commentHandler = new CheckInCommentHandler(this);
+	Handler commentHandler = new CheckInHandler(this);
 
 	/**
 	 * List adapter that keeps its own ExchangeInfo list, so add and prepend change the displayed

@@ -27,7 +27,7 @@ final class CheckInSubmitListener implements View.OnClickListener {
 				CheckInActivity.loginSession, activity.activity)) {
 			// Stores the accepted text so the next submit can be compared against it.
 			CheckInActivity.loginSession = content;
-			activity.CheckedBack();
+			activity.submitCheckIn();
 		}
 	}
 	

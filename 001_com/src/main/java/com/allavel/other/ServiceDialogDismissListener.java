@@ -6,10 +6,10 @@ import android.view.View;
  * Closes the download-directory dialog on click.
  */
 final class ServiceDialogDismissListener implements View.OnClickListener {
-	final PreferenceSettingActivity.DownloadDirSettingActivity dialog;
+	final PreferenceSettingActivity.DownloadDirDialog dialog;
 
 	ServiceDialogDismissListener(
-			PreferenceSettingActivity.DownloadDirSettingActivity owner) {
+			PreferenceSettingActivity.DownloadDirDialog owner) {
 		dialog = owner;
 	}
 

@@ -179,6 +179,10 @@ public final class ExchangeInfo {
 	public final void setIconUrl(String iconUrl) {
 		this.iconUrl = iconUrl;
 	}
+
+	public final String getIconUrl() {
+		return iconUrl;
+	}
 	
 	public final String getTitle() {
 		return title;

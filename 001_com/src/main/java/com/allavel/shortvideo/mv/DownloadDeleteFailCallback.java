@@ -8,11 +8,11 @@ import com.allavel.common.async.ErrorCallback;
  * Runs when deleting a download task fails, and hands the toast to the UI thread.
  */
 final class DownloadDeleteFailCallback extends ErrorCallback {
-	DownloadDeleteFailCallback(DeleteConfirmListener dcl) {
+	DownloadDeleteFailCallback(DownloadDeleteTask dcl) {
 		this.outer = dcl;
 	}
 
-	final DeleteConfirmListener outer;
+	final DownloadDeleteTask outer;
 
 	@Override
 	public final void onError(Context context, Exception e) {

@@ -88,7 +88,7 @@ public class DownloadExploreListActivity extends ListActivity {
 			// taskId defaults to -1 when the intent carries none, so only a launch that names a
 			// task records it as the last played asset.
 			if(taskId!=-1){
-				SettingsStore.putContextStringPref(DownloadExploreListActivity.this, AppConstants.prefFileName, lastPlayAssetKey, taskId+"");
+				SettingsStore.putContextStringPref(DownloadExploreListActivity.this, MvApiUrls.offlinePlayAssetPrefName, lastPlayAssetKey, taskId+"");
 			}
 			// Remembers which list position was opened for this download folder, keyed by the
 			// folder path.

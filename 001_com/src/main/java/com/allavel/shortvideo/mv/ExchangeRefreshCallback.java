@@ -7,19 +7,19 @@ import com.allavel.common.async.SuccessCallback;
 import java.util.Map;
 
 /**
- * After a successful exchange, refreshes the list and then updates the views on the activity
- * reached through the listener chain.
+ * After a download task was deleted, refreshes the list and then updates the views on the
+ * activity reached through the listener chain.
  */
 final class ExchangeRefreshCallback extends SuccessCallback {
-	ExchangeRefreshCallback(DeleteConfirmListener dcl) {
+	ExchangeRefreshCallback(DownloadDeleteTask dcl) {
 		this.outer = dcl;
 	}
 
-	final DeleteConfirmListener outer;
+	final DownloadDeleteTask outer;
 
 	@Override
 	public final void onSuccess(Context context, Map<String, Object> params) {
-		this.outer.outer.listener.outer.refreshList();
-		this.outer.outer.listener.outer.updateViews();
+		this.outer.outer.listener.outer.refreshTasks();
+		this.outer.outer.listener.outer.refreshViews();
 	}
 }

@@ -47,7 +47,7 @@ final class PrepaidShareClickListener implements View.OnClickListener {
 				Context context = activity;
 				String[] chars = activity.getResources().getStringArray(R.array.send_img_item);
 				String title = "";
-				MenuDialog.OnMenuItemClickListener onPlatformClickListener = new PrepaidSharePlatformListener(
+				SelectionCallbacks.IndexCallback onPlatformClickListener = new PrepaidSharePlatformListener(
 						this);
 				String cancelStr = context
 						.getString(R.string.downloadtask_delete_dialog_cancel);
@@ -67,7 +67,7 @@ final class PrepaidShareClickListener implements View.OnClickListener {
 				lv.setAdapter(menuAdapter);
 				lv.setDividerHeight(0);
 				
-				MenuDialogItemClickListener onClickListener = new MenuDialogItemClickListener(
+				ListItemClickListener onClickListener = new ListItemClickListener(
 						title, onPlatformClickListener, dlg, lv);
 				lv.setOnItemClickListener(onClickListener);
 			

@@ -17,13 +17,13 @@ import com.allavel.user.WeiboWebViewActivity;
  * Menu positions map to platforms: 0 sina, 1 qq, 2 kaixin, 3 renren, 4 tenxun, 7 copy link; any
  * other position does nothing.
  */
-final class PrepaidSharePlatformListener implements MenuDialog.OnMenuItemClickListener {
+final class PrepaidSharePlatformListener implements SelectionCallbacks.IndexCallback {
 	PrepaidSharePlatformListener(final PrepaidShareClickListener owner) {
 		this.owner = owner;
 	}
 	
 	@Override
-	public final void onMenuItemClick(int pos) {
+	public final void onSelected(int pos) {
 		// shareTarget is set before the binding check, so it is recorded even when binding starts
 		// instead of sharing.
 		if (pos == 0) {

@@ -10,7 +10,7 @@ final class RetryClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Retry cancels every task before refreshing; nothing is resumed here.
+		// Retry stops every unfinished task and queues it again, then reloads the list.
 		activity.cancelAllTasks();
         activity.refreshTasks();
 	}
