@@ -3,7 +3,7 @@ package com.allavel.common;
 import android.view.View;
 
 import com.allavel.ksfamily.KSAppInfo;
-import com.smartupdate.sdk.core.UpdateInfo;
+import com.b.smartupdate.UpdateInfo;
 import com.b.smartupdate.UpdateInfoListener;
 
  final class PackageCheckCallback implements UpdateInfoListener {
@@ -31,7 +31,7 @@ import com.b.smartupdate.UpdateInfoListener;
 			if (info.installStatus == 0) {
 				UpdateUtil.showUpdateDialog(view, updateInfo);
 			} else {
-				UpdateUtil.showInstallProblemDialog(
+				UpdateUtil.showMarketUpdateDialog(
 						view, updateInfo);
 			}
 
@@ -40,7 +40,7 @@ import com.b.smartupdate.UpdateInfoListener;
 				UpdateUtil.showUpdateDialog(view, updateInfo);
 			} else if (info.installStatus == 1) {
 
-				UpdateUtil.doUpgradeOtherApp(
+				UpdateUtil.showUpgradeDialog(
 						UpdateUtil.context,
 						info.message,
 						updateInfo
@@ -49,7 +49,7 @@ import com.b.smartupdate.UpdateInfoListener;
     
 			} else if (info.installStatus == 2
 					|| info.installStatus == 3) {
-				UpdateUtil.showWrongDialog(
+				UpdateUtil.showSmartUpgradeDialog(
 						UpdateUtil.context,
 						info.message,
 						updateInfo

@@ -68,9 +68,9 @@ public final class UpdateUtil {
 		.setInverseBackgroundForced(true)
 		.setTitle("提示")
 		.setMessage(message)
-		.setPositiveButton("升级", new UpgradeClickListener(context, url))
-		.setNeutralButton("下载", new UpgradeDownloadListener(context, url))
-		.setNegativeButton("取消", new UpgradeCancelListener())
+		.setPositiveButton("升级", new PluginInstallListener(context, url))
+		.setNeutralButton("下载", new PluginInstallListenerWithKey(context, url))
+		.setNegativeButton("取消", new NoOpClickListenerA())
 		.create()
 		.show();
 	}
@@ -174,7 +174,7 @@ public final class UpdateUtil {
 		.setTitle(AppResources.StringResource.updater_dialog_title)
 		.setView(contentView)
 		.setPositiveButton(AppResources.StringResource.updater_dialog_ok, new UpdateActionListener(appInfo))
-		.setNegativeButton(AppResources.StringResource.updater_dialog_cancel, new UpdateCancelListener())
+		.setNegativeButton(AppResources.StringResource.updater_dialog_cancel, new NoOpClickListenerC())
 		.create();
 		
 		dialog.show();
@@ -494,8 +494,8 @@ public final class UpdateUtil {
 		.setInverseBackgroundForced(true)
 		.setTitle("提示")
 		.setMessage(message)
-		.setPositiveButton("智能升级", new SmartUpgradeClickListener(context, url))
-		.setNegativeButton("取消", new SmartUpgradeCancelListener())
+		.setPositiveButton("智能升级", new PluginInstallListenerB(context, url))
+		.setNegativeButton("取消", new NoOpClickListenerB())
 		.create()
 		.show();
 	}
@@ -505,9 +505,9 @@ public final class UpdateUtil {
 		.setIcon(AppResources.DrawableResource.ksicon)
 		.setTitle(AppResources.StringResource.updater_dialog_title)
 		.setView(contentView)
-		.setPositiveButton(AppResources.StringResource.updater_dialog_ok, new UpdateConfirmListener(appInfo))
-		.setNeutralButton(AppResources.StringResource.updater_dialog_market, new MarketClickListener())
-		.setNegativeButton(AppResources.StringResource.updater_dialog_cancel, new UpdateDismissListener())
+		.setPositiveButton(AppResources.StringResource.updater_dialog_ok, new UpdateActionListenerB(appInfo))
+		.setNeutralButton(AppResources.StringResource.updater_dialog_market, new MarketOpenListener((UpdateMessageHandler) mainHandler))
+		.setNegativeButton(AppResources.StringResource.updater_dialog_cancel, new NoOpClickListenerD())
 		.create();
 		
 		dialog.show();

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.format.Formatter;
 
-import com.sdk.smartupdate.client.util.Logger;
+import com.sdk.smart.update.util.Logger;
 
 /**
  * 91助手下载进度Handler
@@ -51,7 +51,7 @@ final class DownloadHandler extends Handler {
             case 3: {
                 Logger.log("91助手下载失败");
                 if (listener != null) {
-                    listener.onSuccess();
+                    listener.onFailure();
                 }
                 break;
             }

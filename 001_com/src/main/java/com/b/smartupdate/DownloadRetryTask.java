@@ -3,7 +3,7 @@ package com.b.smartupdate;
 import android.content.Context;
 
 import com.b.smartupdate.aidl.UpdateCallback;
-import com.sdk.smartupdate.client.util.Logger;
+import com.sdk.smart.update.util.Logger;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -4,19 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.sdk.smartupdate.client.util.Logger;
+import com.sdk.smart.update.util.Logger;
 
 /**
  * 升级安装开始：注册package安装接收器的runnable
  * 
  * */
 final class InstallStarter implements Runnable {
-    final UrlConfig owner;
+    final UpdateCallbackImpl owner;
     private final UpdateListener listener;
     private final String packageName;
     private final Context context;
 
-    InstallStarter(UrlConfig owner, UpdateListener listener, String packageName, Context context) {
+    InstallStarter(UpdateCallbackImpl owner, UpdateListener listener, String packageName, Context context) {
         this.owner = owner;
         this.listener = listener;
         this.packageName = packageName;

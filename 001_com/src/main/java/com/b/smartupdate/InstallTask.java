@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.sdk.smartupdate.client.util.AssistantDownloader;
+import com.sdk.smart.update.util.AssistantDownloader;
 
 /**
  * 异步进行安装包下载任务
@@ -55,7 +55,7 @@ final class InstallTask extends AsyncTask {
       if (UpdateCore.isInFilesDir(context, savePath)) {
         UpdateCore.chmodParents(context, savePath);
       }
-      UpdateCore.finishInstall(context, savePath);
+      UpdateCore.installApk(context, savePath);
       if (listener != null) {
         listener.onSkip();
       }

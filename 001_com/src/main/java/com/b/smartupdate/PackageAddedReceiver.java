@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.sdk.smartupdate.client.util.Logger;
+import com.sdk.smart.update.util.Logger;
 
 import java.io.File;
 

@@ -5,21 +5,21 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.format.Formatter;
 
-import com.sdk.smartupdate.client.util.Logger;
+import com.sdk.smart.update.util.Logger;
 
 /**
  * service下载进度：通知进度
  * 
  * */
 final class ProgressNotifier implements Runnable {
-  final UrlConfig owner;
+  final UpdateCallbackImpl owner;
   private final Context context;
   private final long downloaded;
   private final long total;
   private final Handler handler;
   private final UpdateListener listener;
       
-  ProgressNotifier(UrlConfig owner, Context context, long downloaded,
+  ProgressNotifier(UpdateCallbackImpl owner, Context context, long downloaded,
       long total, Handler handler, UpdateListener listener) {
     this.owner = owner;
     this.context = context;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.b.smartupdate.aidl.UpdateCallback;
-import com.sdk.smartupdate.client.util.Logger;
+import com.sdk.smart.update.util.Logger;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -54,12 +54,12 @@ final class ServiceBindTask extends TimerTask {
                     timer.cancel();
                     Logger.log("第" + retries + "次绑定91助手service成功");
                     UpdateCore
-                            .startServiceUpdate(context, packageName, callback, listener);
+                            .scheduleUpgrade(context, packageName, callback, listener);
                 }
             } else {
                 timer.cancel();
                 Logger.log("已经绑定91助手service");
-                UpdateCore.startServiceUpdate(context, packageName, callback, listener);
+                UpdateCore.scheduleUpgrade(context, packageName, callback, listener);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ final class UpdateCallbackImpl extends CallbackStub {
     }
 
     public final void onStart() {
-        mainHandler.post(new DownloadSuccessRunnable(this,progressHandler,listener));
+        mainHandler.post(new InstallStarter(this,listener,packageName,context));
     }
 
     public final void onSizeKnown(long length) {
@@ -39,10 +39,10 @@ final class UpdateCallbackImpl extends CallbackStub {
     }
 
     public final void onFinish() {
-        mainHandler.post(new DownloadFailureRunnable(this,progressHandler,listener));
+        mainHandler.post(new DownloadSuccessRunnable(this,progressHandler,listener));
     }
 
     public final void onError() {
-        mainHandler.post(new InstallStarter(this,listener,packageName,context));
+        mainHandler.post(new DownloadFailureRunnable(this,progressHandler,listener));
     }
 }

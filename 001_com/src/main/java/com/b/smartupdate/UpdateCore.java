@@ -308,7 +308,7 @@ final class UpdateCore {
      */
     static void scheduleUpgrade(Context context, String packageName, UpdateCallback callback, UpdateListener updateListener) {
         Timer timer = new Timer();
-        timer.schedule(new UpgradeRequestTask(timer, context, packageName, updateListener, callback), 1000, 500);
+        timer.schedule(new DownloadRetryTask(timer, context, packageName, updateListener, callback), 1000, 500);
     }
 
 	/**

@@ -150,7 +150,7 @@ final class SinaSendTask extends Task {
 				}
 			}
 		}
-		setResult("result", localHashMap);
+		putResult("result", localHashMap);
 		return 0;
 	}
 }
