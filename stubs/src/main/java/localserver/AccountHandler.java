@@ -39,7 +39,7 @@ import java.util.UUID;
  *   searchuser     form keyword (login name), username, GBK%  ENC {resultCode, contactName,
  *                  loginName (GBK%), userPhoto, phoneNumber, status} or {resultCode:0, message GBK%}
  *   importfriend   form phones = GBK% JSON [{contactName, phoneNumber}], username, type  text GBK% of
- *                  {ret:"0", msg, data:{info0:[not registered], info1:[registered], info2:[]}}
+ *                  {ret:"0", msg, data:{info0:[not registered], info1:[registered], info2:[followed]}}
  * checkBindName.jsp?sharename&sharetype&access_token&access_token_secret&userid&expiresin
  *                  ENC LOGIN of the user the share account is bound to; 3 when none is
  * LOGIN = {resultCode, message, autoShareAction, login_name, password, lastlogin_time, userPhoto,
@@ -295,7 +295,8 @@ final class AccountHandler implements Handler {
 		}
 		answer(req, Json.obj("resultCode", 1, "contactName", Req.gbk(u.nickname.isEmpty() ? u.loginName : u.nickname),
 				"loginName", Req.gbk(u.loginName), "userPhoto", u.photo, "phoneNumber", u.phone,
-				"status", u.loginName.equals(gbk(req.param("username"))) ? "3" : "1"));
+				"status", u.loginName.equals(gbk(req.param("username"))) ? "3"
+						: SocialHandler.follows(gbk(req.param("username")), u.loginName) ? "2" : "1"));
 	}
 
 	private void importFriends(Req req) throws Exception {
@@ -303,20 +304,23 @@ final class AccountHandler implements Handler {
 		String self = req.param("username");
 		List<Object> unregistered = new ArrayList<Object>();
 		List<Object> registered = new ArrayList<Object>();
+		List<Object> friends = new ArrayList<Object>();
 		for (Map<String, String> contact : objects(phones)) {
 			String number = value(contact.get("phoneNumber"));
-			List<User> found = USERS.find(x -> !number.isEmpty() && number.equals(x.phone));
+			// a contact's numbers come joined by commas ("138 0000 1111,+86 139...,")
+			List<User> found = USERS.find(x -> x.phone.length() == 11
+					&& ("," + number.replaceAll("[^0-9,]", "") + ",").matches(".*[,](86)?" + x.phone + "[,].*"));
 			if (found.isEmpty()) {
 				unregistered.add(Json.obj("contactName", value(contact.get("contactName")), "phoneNumber", number,
 						"status", "0"));
 			} else {
 				User u = found.get(0);
-				registered.add(Json.obj("contactName", value(contact.get("contactName")), "phoneNumber", number,
-						"loginName", u.loginName, "userPhoto", u.photo, "status", u.loginName.equals(self) ? "3" : "1"));
+				boolean followed = SocialHandler.follows(self, u.loginName);
+				(followed ? friends : registered).add(Json.obj("contactName", value(contact.get("contactName")), "phoneNumber", number,
+						"loginName", u.loginName, "userPhoto", u.photo, "status", u.loginName.equals(self) ? "3" : followed ? "2" : "1"));
 			}
 		}
-		Json data = Json.obj("info0", Json.arr(unregistered), "info1", Json.arr(registered), "info2",
-				Json.arr(new ArrayList<Object>()));
+		Json data = Json.obj("info0", Json.arr(unregistered), "info1", Json.arr(registered), "info2", Json.arr(friends));
 		req.text(Req.gbk(Json.obj("ret", "0", "msg", "ok", "data", data).toString()));
 	}
 
@@ -398,7 +402,8 @@ final class AccountHandler implements Handler {
 				"login_name", u.loginName, "password", u.password, "lastlogin_time", u.lastLogin, "userPhoto", u.photo,
 				"userPhone", u.phone, "nickname", Req.gbk(u.nickname), "sex", Req.gbk(u.sex), "birthday", u.birthday,
 				"province", Req.gbk(u.province), "county", Req.gbk(u.county), "profession", Req.gbk(u.profession),
-				"signature", Req.gbk(u.signature), "fansCount", 0, "attentionCount", 0, "loginBindList", Json.arr(binds));
+				"signature", Req.gbk(u.signature), "fansCount", SocialHandler.fans(u.loginName),
+				"attentionCount", SocialHandler.following(u.loginName), "loginBindList", Json.arr(binds));
 	}
 
 	private static Json failure(String code, String message) {

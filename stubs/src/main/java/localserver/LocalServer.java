@@ -103,7 +103,10 @@ public final class LocalServer {
 		route("w.videosite.example bakw.videosite.example", "/webservice/checkBindName.jsp", new AccountHandler());
 		route("mga.api.adhub.example atm.adtrack.example stats.example", "/", new JalvatiaAdHandler());
 		route("w.channels.example live.videoportal.example w.tvportal.example w.tvservice.example", "/webservice/live/", new LiveTvHandler());
+		route("w.appservice.example update.service.example stats.service.example", "/", new UpdateHandler());
 		CheckInFeedbackHandler.routes();
+		SocialHandler.routes();
+		KsAppsHandler.routes();
 	}
 
 	static void route(String hosts, String path, Handler handler) {

@@ -17,7 +17,8 @@ final class ApkDownloadThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			String fileDir = UpdateUtil.context.getDir("update", Context.MODE_WORLD_READABLE)
+			// Android 7.0起不再支持MODE_WORLD_READABLE,安装包的读权限由downloadFile设置
+			String fileDir = UpdateUtil.context.getDir("update", Context.MODE_PRIVATE)
 					.getAbsolutePath();
 			String apkFilePath = fileDir + "/" + updateInfo.getPackageName() + ".apk";
 			Logger.debug(UpdateUtil.TAG, "downloadAPK start");

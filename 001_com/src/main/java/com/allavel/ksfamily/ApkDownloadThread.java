@@ -40,7 +40,7 @@ final class ApkDownloadThread extends Thread {
 			activity.downloadFile(item.getDownloadUrl(), apkPath, getId());
 
 		} catch (Exception e) {
-			activity.installURLFailed();
+			KSFamilyListActivity.postEmptyMessage(activity);
 		}
 	}
 }

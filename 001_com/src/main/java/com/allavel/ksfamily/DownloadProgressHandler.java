@@ -47,7 +47,7 @@ final class DownloadProgressHandler extends Handler {
 					activity.dialog.dismiss();
 				}
 				String path = (String)msg.obj;
-				activity.installApp(path);
+				KSFamilyListActivity.installApk(activity, path);
 				break;
 
 			case -1:

@@ -18,12 +18,12 @@ final class ItemActionListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {	
-		if (item.getInstallState() == 0 || item.getInstallState() == 2) {		
+		if (item.getStatus() == 0 || item.getStatus() == 2) {		
 				dialog.dismiss();
-			activity.updateOrInstallApp(item);
+			KSFamilyListActivity.startDownload(activity, item);
 		
-		} else if (item.getInstallState() == 1) {
-			activity.startApp(item.getPackageName());
+		} else if (item.getStatus() == 1) {
+			KSFamilyListActivity.launchApp(activity, item.getPackageName());
 		}
 	}
 }

@@ -308,6 +308,7 @@ public class KSFamilyListActivity extends BaseListActivity {
 
 	final class AppListAdapter extends ArrayAdapter<KSAppInfo> {
 		private List<KSAppInfo> items;
+		final KSFamilyListActivity activity = KSFamilyListActivity.this;
 
 		public AppListAdapter(Context context, int textViewResourceId,
 				List<KSAppInfo> items) {

@@ -64,13 +64,12 @@ final class GameDownloadHandler extends Handler {
                 }
                 this.activity.showTasks(tasks);
             } else {
-                // As in case 1, the text only changes if the view is already visible, so a hidden
-                // empty view stays hidden.
-                if ((emptyText != null) && (emptyText.getVisibility() == View.VISIBLE)) {
+                // No tasks (left): the empty view comes back and the task list is hidden.
+                if ((emptyText != null) && (emptyText.getVisibility() == View.GONE)) {
                     emptyText.setVisibility(View.VISIBLE);
                     emptyText.setText("暂无下载游戏");
                 }
-                if ((taskScroll != null) && (taskScroll.getVisibility() == View.GONE)) {
+                if ((taskScroll != null) && (taskScroll.getVisibility() == View.VISIBLE)) {
                     taskScroll.setVisibility(View.GONE);
                 }
             }

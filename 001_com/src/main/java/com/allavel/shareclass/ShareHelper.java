@@ -30,34 +30,34 @@ public final class ShareHelper{
      */
     Activity activity;
     private List<IconLabel> items = new ArrayList<IconLabel>();
-    String titleStr = "";
-    List list = null;
+    String shareTitle = "";
+    List pendingItems = null;
     /**
      * The default request code, and the value requestCode starts with.
      */
-    int requestCode_default = 0x112;
-    int requestCode = requestCode_default;
-    String sourceAt = "";
-    String SharedName = "";
+    int defaultRequestCode = 0x112;
+    int requestCode = defaultRequestCode;
+    String sourceName = "";
+    String preferenceName = "";
 
     AssetItem video;
 
-    UserService currUser;
+    UserService user;
 
-     b api;
+     b wxApi;
 
-    Bitmap shareBitmap = null;
+    Bitmap shareImage = null;
 
     /**
-     * SharedName is set only for the two listed packages; in any other package it stays "".
+     * preferenceName is set only for the two listed packages; in any other package it stays "".
      */
-    public ShareHelper(Activity act, String sourceAt) {
+    public ShareHelper(Activity act, String sourceName) {
        this.activity = act;
-       this.sourceAt = sourceAt;
+       this.sourceName = sourceName;
        if (activity.getPackageName().equals("com.allavel.vodapp")) {
-    	   this.SharedName = activity.getString(AppResources.StringResource.ksvodPreference);
+    	   this.preferenceName = activity.getString(AppResources.StringResource.ksvodPreference);
        } else if (activity.getPackageName().equals("com.allavel.shortvideo.mv")) {
-    	   this.SharedName = activity.getString(AppResources.StringResource.mvPreference);
+    	   this.preferenceName = activity.getString(AppResources.StringResource.mvPreference);
        }
     }
 
@@ -68,7 +68,7 @@ public final class ShareHelper{
 
 
     public final void showShareDialog(final UserService user, final AssetItem video, final int status) {
-    	this.currUser = user;
+    	this.user = user;
         // A null or blank username shows a login prompt in place of the share list and returns.
         String keyUserName = user.getUsername();
         if (keyUserName == null || keyUserName.trim().length() == 0) {
@@ -81,8 +81,9 @@ public final class ShareHelper{
             return;
         }
 
-        // The list is built only on the first call and reused afterwards. The Kaixin and Renren
-        // items are created but never added.
+        // The list is built only on the first call and reused afterwards. Its order is the
+        // row index ShareTypeClickListener branches on: 0 Sina, 1 QQ weibo, 2 QQ zone, 3 Renren,
+        // 4 Kaixin, 5 WeChat.
         if (items != null && items.size() == 0) {
             IconLabel itemTS = new IconLabel();
             Resources res = activity.getResources();
@@ -118,7 +119,9 @@ public final class ShareHelper{
             items.add(itemTS);
             items.add(itemTC);
             items.add(itemQQP);
-            // WeChat Moments appears only in these two packages, and after the QQ Zone item.
+            items.add(itemRR);
+            items.add(itemKX);
+            // WeChat Moments appears only in these two packages, and after the Kaixin item.
             if (activity.getPackageName().equals("com.allavel.vodapp") ||
             		activity.getPackageName().equals("com.allavel.hdtogoapp"))
             {

@@ -107,7 +107,7 @@ final class ShareTypeClickListener implements DialogInterface.OnClickListener {
 				}
 
 			}
-		} else if (which == 5) {
+		} else if (which == 4) {
 			owner.shareTitle = "kaixin";
 			if (!owner.user.hasBoundShare(3)) {
 				Toast.makeText(owner.activity, "必须先绑定开心网帐号才能分享哦", 0).show();

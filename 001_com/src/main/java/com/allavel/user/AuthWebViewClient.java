@@ -45,7 +45,7 @@ final class AuthWebViewClient extends WebViewClient {
 			new Thread(runnable).start();
 		} else if (url.trim().contains("http://open.t.qq.com/cgi-bin/authorize") && url.trim().contains("checkType=error")) {
 			UserService.getInstance().openMainScreen(activity);
-		} else if (url.trim().startsWith("http://www.ikuaishou.com") && url.trim().contains("?code")) {
+		} else if (url.trim().startsWith("http://www.oauth-callback.example") && url.trim().contains("?code")) {
 			// Skips past "code" and then past the next "=", so "...?code=abc" yields "abc";
 			// anything after the code, such as "&state=x", stays in the value.
 			String _code = url.substring(url.indexOf("code") + 4);

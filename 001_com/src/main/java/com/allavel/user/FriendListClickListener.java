@@ -20,6 +20,7 @@ final class FriendListClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         final Intent intent = new Intent();
         intent.setClass(this.activity.activity, UserFriendListActivity.class);
+        intent.putExtra("type", "select");
         this.activity.startActivity(intent);
     }
 }

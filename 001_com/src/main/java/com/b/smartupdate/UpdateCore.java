@@ -574,6 +574,8 @@ final class UpdateCore {
     	    UpdateCallbackImpl callback=new UpdateCallbackImpl(handler,notificationHandler, updateListener, context, packageName);
     	    
     	    Intent service = new Intent("com.nd.android.smartupdate.aidl.UpdateService");
+    	    // Android 5.0起绑定服务须使用显式Intent:服务由91助手提供
+    	    service.setPackage("com.dragon.android.pandaspace");
             Timer timer = new Timer();
             timer.schedule(new ServiceBindTask(context,service,timer,packageName,updateListener,callback), 0, 1000);
     	}

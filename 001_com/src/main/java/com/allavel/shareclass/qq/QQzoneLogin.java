@@ -50,7 +50,7 @@ public final class QQzoneLogin {
 			Logger.info("AuthReceiver", String.format("access_token received:%s, expires_in:%s", access_token != null, expires_in));
 			if(access_token != null){
 		        accessToken = access_token; 
-				com.tencent.tauth.m.a(access_token, new AuthListener(this,context,expires_in));
+				com.tencent.tauth.m.a(access_token, new AuthListener(this,qzoneLogin.activity,expires_in));
 			}
 		}
 	}
@@ -90,7 +90,7 @@ public final class QQzoneLogin {
         authReceiver = new AuthReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.tencent.auth.BROWSER");
-        activity.registerReceiver(authReceiver, intentFilter);
+        activity.registerReceiver(authReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 }

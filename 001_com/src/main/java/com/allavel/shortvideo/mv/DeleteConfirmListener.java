@@ -15,6 +15,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {  
-    	this.parent.activity.removeFriend(parent.username);
+    	this.parent.activity.cancelFollow(parent.username);
     }
 }

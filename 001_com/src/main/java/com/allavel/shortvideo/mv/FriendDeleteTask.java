@@ -8,7 +8,7 @@ import com.allavel.user.message.UserMessageManager;
 import java.util.Map;
 
 /**
- * Background task that deletes a friend and stores the boolean outcome under "res".
+ * Background task that deletes a friend and stores the server's answer under "res".
  */
 final class FriendDeleteTask extends Task {
 
@@ -22,9 +22,10 @@ final class FriendDeleteTask extends Task {
 
 	@Override
 	public final int execute(Context ctx, Map<String, Object> params) {
-		boolean res = UserMessageManager.getInstance().deleteFriend(
+		String res = UserMessageManager.getInstance().deleteFriend(
 				this.username, ctx);
-		// The result is stored under "res", not "result", so readers must use that key.
+		// The answer ("ok", "failed" or null) is stored under "res", not "result", so readers must
+		// use that key.
 		putResult("res", res);
 		return 0;
 	}

@@ -21,7 +21,7 @@ public class FriendDetailActivity extends Activity {
 	private boolean followPending = false;
 	private TextView recommendCountView;
 	
-	Activity activity;
+	Activity context;
 
 	/**
 	 * 根据关注状态显示按钮文字并设置点击事件
@@ -36,7 +36,7 @@ public class FriendDetailActivity extends Activity {
 			txtFriend.setText(activity.getString(R.string.add_friend));
 		}
 		((RelativeLayout) activity.findViewById(R.id.rlayoutfriend))
-				.setOnClickListener(new FriendToggleClickListener(activity,
+				.setOnClickListener(new FollowClickListener(activity,
 						isFriend, friendName));
 	}
 
@@ -47,7 +47,7 @@ public class FriendDetailActivity extends Activity {
 
 		setContentView(R.layout.friend_detail);
 
-		activity = this;
+		context = this;
 
 		imageLoader = ImageCache.getInstance();
 
@@ -120,10 +120,10 @@ public class FriendDetailActivity extends Activity {
 			txtFriend.setText("……");
 
 			// 异步获取关注状态
-            TaskRunner taskRunner = new TaskRunner(activity);
+            TaskRunner taskRunner = new TaskRunner(context);
             taskRunner.setTask(new FollowStatusTask(this, fromUser));
-            taskRunner.setErrorCallback(new FollowDialogCancelTask(this, fromUser));
-            taskRunner.setSuccessCallback(new FollowDialogDoneTask(this, txtFriend));
+            taskRunner.setErrorCallback(new FriendLoadErrorCallback(this, txtFriend));
+            taskRunner.setSuccessCallback(new FriendStateSuccessCallback(this, fromUser));
             taskRunner.execute();
 		}
 
@@ -131,7 +131,7 @@ public class FriendDetailActivity extends Activity {
 				.findViewById(R.id.rlayoutsendmessage);
 		if (rlayoutsendmessage != null) {
 			rlayoutsendmessage
-					.setOnClickListener(new SendMessageClickListener(this,
+					.setOnClickListener(new OpenMessageClickListener(this,
 							fromUser));
 		}
 	}
@@ -148,9 +148,9 @@ public class FriendDetailActivity extends Activity {
 	 */
 	protected final void cancelFollow(String friendName) {
         // Shows a progress title while the unfollow request runs.
-        TaskRunner taskRunner = new TaskRunner(activity);
+        TaskRunner taskRunner = new TaskRunner(context);
         taskRunner.setTitle("取消关注中,请稍等...");
-        taskRunner.setTask(new CancelFollowTask(this, friendName));
+        taskRunner.setTask(new FriendDeleteTask(this, friendName));
         taskRunner.setSuccessCallback(new UnfollowSuccessCallback(this));
         taskRunner.setErrorCallback(new UnfollowFailCallback(this));
         taskRunner.execute();

@@ -26,6 +26,6 @@ final class FriendStateSuccessCallback extends SuccessCallback {
 		// Any text other than "true" (ignoring case) parses as false, so a missing flag reads as
 		// not a friend.
 		boolean isFriend = Boolean.parseBoolean(resultMap.get("result").toString());
-		FriendDetailActivity.updateFriendState(activity, isFriend, username);
+		FriendDetailActivity.showFriendState(activity, isFriend, username);
 	}
 }

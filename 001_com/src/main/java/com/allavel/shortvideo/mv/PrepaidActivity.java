@@ -8,7 +8,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -26,7 +25,6 @@ import java.util.List;
  * 报给页面计数服务.
  */
 public class PrepaidActivity extends Activity {
-	static String TAG = "PrepaidActivity";
 	/** 分享内容的长度上限(GBK 字节) */
 	static final int SHARE_MAX_LENGTH = 280;
 
@@ -76,16 +74,6 @@ public class PrepaidActivity extends Activity {
 	protected void onDestroy() {
 		progressDialog.dismiss();
 		super.onDestroy();
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-			webView.goBack();
-			updateNavButtons();
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
 	}
 
 	/** 显示进度并加载页面(WebView 只能在界面线程上使用) */

@@ -17,13 +17,13 @@ final class SearchInputDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialoginterface, int i) {
         Field field;
         try {
-            // The field lookup comes first. If it fails, nothing below runs, so no search starts
+            // The field lookup comes first. If it fails, nothing below runs, so nothing is added
             // and the typed text stays.
             field = dialoginterface.getClass().getSuperclass().getDeclaredField("mShowing");
             field.setAccessible(true);
             String s = activity.musicFormNameInput.getText().toString();
             // Too-long input sends message 7 and returns with the text restored, skipping the
-            // search.
+            // add.
             if (!SearchActivity.isShortQuery(s)) {
                 Message message = Message.obtain(activity.dataHandler);
                 message.what = 7;
@@ -35,14 +35,14 @@ final class SearchInputDialogListener implements DialogInterface.OnClickListener
                 dialoginterface.dismiss();
                 return;
             }
-            // Input with special characters sends message 6 instead of searching, but still closes
-            // the dialog and clears the text.
+            // Input with special characters sends message 6 (handled by uiHandler) instead of
+            // adding, but still closes the dialog and clears the text.
             if (MusicFormService.hasSpecialChars(s)) {
-                Message message1 = Message.obtain(activity.dataHandler);
+                Message message1 = Message.obtain(activity.uiHandler);
                 message1.what = 6;
                 message1.sendToTarget();
             } else {
-                SearchActivity.startSearch(activity, s, 1);
+                SearchActivity.addToPlaylist(activity, s, 1);
             }
             field.set(dialoginterface, Boolean.valueOf(true));
             activity.musicFormNameInput.setText("");

@@ -155,6 +155,8 @@ public class SingerMainActivity extends ListActivity
     * Adapter for the singer-type rows. It starts empty and is filled once loading finishes.
     */
    final class SingerTypeAdapter extends ArrayAdapter<RankedItem> {
+       final SingerMainActivity activity = SingerMainActivity.this;
+
        public SingerTypeAdapter(Context context, List<RankedItem> objects) {
            super(context, R.layout.singertypeconfrow, objects);
        }
@@ -186,7 +188,7 @@ public class SingerMainActivity extends ListActivity
                    images.setTag(item.getUrl());
                    // A non-null return means the bitmap was already cached and is shown at once.
                    // Otherwise the callback delivers it later.
-                   Bitmap imageViewBitmap = imageCache.loadBitmapAsync(item.getUrl(), new ImageLoadCallback(this));
+                   Bitmap imageViewBitmap = imageCache.loadBitmapAsync(item.getUrl(), new SingerMainImageCallback(this));
                    if (imageViewBitmap != null) {
                        images.setImageBitmap(imageViewBitmap);
                    }

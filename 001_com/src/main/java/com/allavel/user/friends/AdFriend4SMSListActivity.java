@@ -247,10 +247,10 @@ public class AdFriend4SMSListActivity extends BaseListActivity {
      * already added, anything else blank. A null status throws.
      */
     final class FriendContactAdapter extends ArrayAdapter<AddFriendInfo> { 
-		private ArrayList<AddFriendInfo> contacts;      
+		private List<AddFriendInfo> contacts;      
 		public FriendContactAdapter(Context context, int textViewResourceId,List<AddFriendInfo> contacts) {
 			super(context, textViewResourceId, contacts);
-			this.contacts = new ArrayList<AddFriendInfo>(contacts);
+			this.contacts = contacts;
 		}  
 
 		@Override

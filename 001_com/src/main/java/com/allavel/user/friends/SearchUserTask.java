@@ -30,7 +30,7 @@ final class SearchUserTask extends Task {
 	public final int execute(Context ctx, Map<String, Object> result)
 			throws Exception {
 		// The reply is stored raw under "res". SearchUserSuccessCallback decrypts and parses it.
-		String res = this.session.searchUser(username, userId);
+		String res = this.session.searchUser(userId, username);
 		
 		putResult("res", res);
 

@@ -224,7 +224,7 @@ public final class UserMessageManager {
 			Intent notificationIntent = new Intent(context, UserMessageListActivity.class);
 			
 			PendingIntent pendingIntent = PendingIntent.getActivity(context,
-					0, notificationIntent, 0);
+					0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 			
 			notification.contentIntent = pendingIntent;
 			// FLAG_INSISTENT repeats the sound until the user responds; AUTO_CANCEL removes the
@@ -714,7 +714,7 @@ public final class UserMessageManager {
 						Intent notificationIntent = new Intent(context, UserMessageListActivity.class);
 						
 						PendingIntent pendingIntent = PendingIntent.getActivity(context,
-								0, notificationIntent, 0);
+								0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 						
 						notification.contentIntent = pendingIntent;
 						notification.flags = Notification.FLAG_INSISTENT;
