@@ -23,7 +23,8 @@ import java.util.UUID;
  *   register       ENC {username,password,...}  ENC {resultCode:int 1 ok | 0 refused (name taken), message GBK%}
  *   bind           ENC {action "1" bind | "2" unbind, usercode, shareusername, sharepassword, sharetype,
  *                  access_token, access_token_secret, expireIn, weibo_uid}  ENC {resultCode:int 1 ok,
- *                  2 already bound by this user, 4 share account bound to another user, message}
+ *                  2 already bound by this user (unbind: not bound), 4 share account bound to another
+ *                  user, message}
  *   autocreatebind ENC {shareusername, sharepassword, sharetype, access_token, ...}  ENC LOGIN of the
  *                  user the share account is bound to, created for it on first use
  *   autoShare      ENC {username, autoshareaction}  ENC {resultCode:int, message}
@@ -140,10 +141,12 @@ final class AccountHandler implements Handler {
 			return;
 		}
 		if ("2".equals(in.get("action"))) {
+			boolean removed;
 			synchronized (u) {
-				u.bindings.removeIf(b -> b.shareType == type);
+				removed = u.bindings.removeIf(b -> b.shareType == type);
 			}
-			answer(req, Json.obj("resultCode", 1, "message", "ok"));
+			answer(req, removed ? Json.obj("resultCode", 1, "message", "ok")
+					: Json.obj("resultCode", 2, "message", "not bound"));
 			return;
 		}
 		String shareName = in.get("shareusername");

@@ -40,16 +40,33 @@ public final class ContextHelper {
 	}
 
 	/**
-	 * A share of the asset succeeded on the given platform (1 sina, 2 qq weibo, 3 kaixin, 4 renren,
-	 * 5 qzone): reports it to the statistics service. Shares without an asset (plain text) are not
-	 * reported.
+	 * Site names of the "already shared" flags, by platform (1 sina, 2 qq weibo, 3 kaixin, 4 renren,
+	 * 5 qzone); ShareTypeClickListener reads the flag "<asset id><site>" before it offers a share.
+	 */
+	private static final String[] SHARED_FLAG_SITES = { "", "sina", "qq", "kaixin", "renren", "tenxun" };
+
+	/**
+	 * A share of the asset succeeded on the given platform: marks the asset as shared there, in the
+	 * preferences file ShareHelper reads for this app, and reports the share to the statistics
+	 * service. The share assets carry their id in fileSize. Shares without an asset (plain text)
+	 * are neither marked nor reported.
 	 */
 	public static void notifyShared(int shareType, AssetItem asset, Activity activity, int platform) {
 		Logger.verbose(LOG_TAG, "shared: type=" + shareType + ", platform=" + platform);
 		if (asset == null || activity == null) {
 			return;
 		}
-		TrackingReporter.sendRequest(asset.getId(), activity.getString(AppResources.StringResource.appcode),
+		String preferenceName = null;
+		if (activity.getPackageName().equals("com.allavel.vodapp")) {
+			preferenceName = activity.getString(AppResources.StringResource.ksvodPreference);
+		} else if (activity.getPackageName().equals("com.allavel.shortvideo.mv")) {
+			preferenceName = activity.getString(AppResources.StringResource.mvPreference);
+		}
+		if (preferenceName != null && platform > 0 && platform < SHARED_FLAG_SITES.length) {
+			SettingsStore.putBooleanPref(activity.getApplication(), preferenceName,
+					asset.getFileSize() + SHARED_FLAG_SITES[platform], true);
+		}
+		TrackingReporter.sendRequest(asset.getFileSize(), activity.getString(AppResources.StringResource.appcode),
 				VIDEO_TYPE_MV, REQUEST_TYPE_SHARE, activity);
 	}
 

@@ -31,6 +31,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,6 +67,9 @@ public class GameDownloadService extends Service implements AppDownloadManager.D
 
 	/** taskId -> 任务 */
 	Map<String, WeakReference<DownloadTask>> tasks = Collections.synchronizedMap(new LinkedHashMap<String, WeakReference<DownloadTask>>());
+
+	/** 服务运行期间任务常驻内存（排队等状态只在内存中） */
+	Map<String, DownloadTask> heldTasks = Collections.synchronizedMap(new HashMap<String, DownloadTask>());
 
 	NotificationManager notificationManager = null;
 
@@ -265,6 +269,7 @@ public class GameDownloadService extends Service implements AppDownloadManager.D
 					DownloadTask task = DownloadTask.restore(files[i], getApplication());
 					if (task != null) {
 						tasks.put(String.valueOf(task.getTaskId()), new WeakReference<DownloadTask>(task));
+						heldTasks.put(String.valueOf(task.getTaskId()), task);
 					}
 				}
 			}
@@ -283,6 +288,9 @@ public class GameDownloadService extends Service implements AppDownloadManager.D
 			if (task != null) {
 				tasks.put(taskId, new WeakReference<DownloadTask>(task));
 			}
+		}
+		if (task != null) {
+			heldTasks.put(taskId, task);
 		}
 		return task;
 	}
@@ -436,6 +444,7 @@ public class GameDownloadService extends Service implements AppDownloadManager.D
 	final void handleTaskRemoved(DownloadTask task) {
 		String taskId = String.valueOf(task.getTaskId());
 		tasks.remove(taskId);
+		heldTasks.remove(taskId);
 		new File(getAppDir(), taskId + ".properties").delete();
 		if (task.getDownloadFilePath() != null) {
 			FileUtil.deleteRecursively(new File(task.getDownloadFilePath()));

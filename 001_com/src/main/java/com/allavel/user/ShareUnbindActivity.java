@@ -41,7 +41,7 @@ public class ShareUnbindActivity extends BaseListActivity {
 		
 		UserService us = UserService.getInstance();
 		ArrayList<ShareObject> mShares = new ArrayList<ShareObject>();
-		SharedPreferences mSharedPreferences = getSharedPreferences("KuaiShouUserService_share", 0);
+		SharedPreferences mSharedPreferences = getSharedPreferences("KuaiShouUserService_share" + us.getUsername(), 0);
 		// Every value in this preferences file is cast to String, so a non-string entry would
 		// throw ClassCastException here.
 		for (Iterator<?> i = mSharedPreferences.getAll().values().iterator(); i.hasNext();) {

@@ -2413,4 +2413,9 @@ public static String getShareToken(String shareUsername, Context context, int sh
 	public final String getExtraInfo() {
 		return extraInfo;
 	}
+
+	/** The text ShareListActivity shares, set by the screen that opens it. */
+	public final void setExtraInfo(String extraInfo) {
+		this.extraInfo = extraInfo;
+	}
 }

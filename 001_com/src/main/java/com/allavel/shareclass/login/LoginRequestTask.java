@@ -94,7 +94,7 @@ final class LoginRequestTask extends Task {
 					owner.activity.finish();
 					return 0;
 				} else {
-					putResult("UserResult", loginresult);
+					putResult("res", "loginfailed");
 					return 0;
 				}
 				
