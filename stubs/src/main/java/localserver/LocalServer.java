@@ -104,6 +104,7 @@ public final class LocalServer {
 		route("mga.api.adhub.example atm.adtrack.example stats.example", "/", new JalvatiaAdHandler());
 		route("w.channels.example live.videoportal.example w.tvportal.example w.tvservice.example", "/webservice/live/", new LiveTvHandler());
 		route("w.appservice.example update.service.example stats.service.example", "/", new UpdateHandler());
+		route("w.videoportal.example", "/shortView", new MusicFormHandler());
 		CheckInFeedbackHandler.routes();
 		SocialHandler.routes();
 		KsAppsHandler.routes();

@@ -51,7 +51,7 @@ public final class ContextHelper {
 	 * service. The share assets carry their id in fileSize. Shares without an asset (plain text)
 	 * are neither marked nor reported.
 	 */
-	public static void notifyShared(int shareType, AssetItem asset, Activity activity, int platform) {
+	public static void afterShare(int shareType, AssetItem asset, Activity activity, int platform) {
 		Logger.verbose(LOG_TAG, "shared: type=" + shareType + ", platform=" + platform);
 		if (asset == null || activity == null) {
 			return;
@@ -68,14 +68,6 @@ public final class ContextHelper {
 		}
 		TrackingReporter.sendRequest(asset.getFileSize(), activity.getString(AppResources.StringResource.appcode),
 				VIDEO_TYPE_MV, REQUEST_TYPE_SHARE, activity);
-	}
-
-	public static void afterShare(int shareType, AssetItem asset, Activity activity, int platform) {
-		notifyShared(shareType, asset, activity, platform);
-	}
-
-	public static void recordShare(int shareType, AssetItem asset, Activity activity, int platform) {
-		notifyShared(shareType, asset, activity, platform);
 	}
 
 	static final class InboxCountLogger implements UserMessageManager.InboxCountListener {

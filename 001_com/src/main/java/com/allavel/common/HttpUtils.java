@@ -108,7 +108,7 @@ public final class HttpUtils {
 		InputStream is = null;
 		try {
 			URL url = new URL(path);
-			is = (InputStream) url.getContent(); 
+			is = url.openStream();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}catch (Exception e) {

@@ -87,7 +87,7 @@ final class ShareResultCallback extends SuccessCallback {
 						dialog.dismiss();
 					}
 					Toast.makeText(activity, successInfo, 0).show();
-					ContextHelper.notifyShared(shareType, callback, activity, 3);
+					ContextHelper.afterShare(shareType, callback, activity, 3);
 					}else{
 						Toast.makeText(activity, "分享失败，请稍候再试", 0).show();
 					}

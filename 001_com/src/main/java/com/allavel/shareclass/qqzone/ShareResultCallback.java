@@ -68,7 +68,7 @@ final class ShareResultCallback extends SuccessCallback {
 								dialog.dismiss();
 							}
 							Toast.makeText(activity, "成功同步到腾讯微博", 0).show();
-							ContextHelper.notifyShared(shareType, callback, activity, 2);
+							ContextHelper.afterShare(shareType, callback, activity, 2);
 						}
 		} else {
 			Toast.makeText(activity, "网络异常,分享失败!!!", 0).show();

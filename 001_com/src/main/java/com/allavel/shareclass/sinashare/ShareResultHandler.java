@@ -87,7 +87,7 @@ final class ShareResultHandler extends SuccessCallback {
 					dialog.dismiss();
 				}
 				Toast.makeText(activity, str00, Toast.LENGTH_SHORT).show();
-				ContextHelper.recordShare(shareType, callback, activity, 1);
+				ContextHelper.afterShare(shareType, callback, activity, 1);
 			}else{
 				Toast.makeText(activity, "分享失败，请稍候再试", Toast.LENGTH_SHORT).show();
 			}

@@ -35,7 +35,7 @@ final class AddFormConfirmListener implements DialogInterface.OnClickListener {
 					localMessage.what = 5;
 					localMessage.sendToTarget();
 				} else {
-					activity.createPlaylist(str, 1);
+					activity.addToMusicForm(str, 1);
 				}
 				// mShowing为true时dismiss()才会关闭弹窗
 				field.set(dialog, true);

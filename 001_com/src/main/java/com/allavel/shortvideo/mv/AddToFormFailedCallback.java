@@ -16,7 +16,7 @@ final class AddToFormFailedCallback extends ErrorCallback {
 
     @Override
     public final void onError(Context context, Exception e) {
-        activity.showToast(
+        SingerInfoActivity.sendSingerInfoMessage(activity,
                 activity.getString(R.string.mf_svadd_failed));
     }
 }

@@ -23,7 +23,7 @@ final class AddToFormTask extends Task {
 		int outcome;
 		outcome = MusicFormService.addSong(formName, activity.currentItem,
 					mode, context);
-		putResult("assetname", activity.currentItem.getTitle());
+		putResult("assetname", activity.currentItem.getAssetName());
 		// Outcome and asset name go into the result map, where AddToFormCallback reads them by
 		// key.
 		putResult("outcome", outcome);

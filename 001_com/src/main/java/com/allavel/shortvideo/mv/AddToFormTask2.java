@@ -24,9 +24,9 @@ final class AddToFormTask2 extends Task {
     public final int execute(Context c, Map<String, Object> config)
             throws Exception {
         int val = MusicFormService.addSong(name,
-                activity.currentItem, type, c);
+                activity.selectedItem, type, c);
         // The callback reads these exact keys, "assetname" and "outcome".
-        this.putResult("assetname", activity.currentItem.getAssetName());
+        this.putResult("assetname", activity.selectedItem.getAssetName());
         this.putResult("outcome", Integer.valueOf(val));
         return 0;
     }

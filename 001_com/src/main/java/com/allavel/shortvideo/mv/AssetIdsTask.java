@@ -14,8 +14,8 @@ import java.util.Map;
 final class AssetIdsTask extends Task
 {
 
-	final DeleteContext owner;
-	AssetIdsTask(DeleteContext deleteContext, MusicItem[] items)
+	final DeleteButtonListener owner;
+	AssetIdsTask(DeleteButtonListener deleteContext, MusicItem[] items)
 	{
 		owner = deleteContext;
 		assets = items;

@@ -14,7 +14,7 @@ final class ClearInputRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TextView et = (TextView) task.activity.commentPanel
+        TextView et = (TextView) task.activity.weiboPanel
                 .findViewById(R.id.sendcontent);
         et.setText("");
     }

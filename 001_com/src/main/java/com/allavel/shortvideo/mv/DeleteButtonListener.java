@@ -13,11 +13,11 @@ import java.util.Iterator;
 final class DeleteButtonListener implements View.OnClickListener {
 
 	final MusicActivity activity;
-	final Button button;
+	final Button deleteButton;
 
 	DeleteButtonListener(MusicActivity passedInActivity, Button passedInButton) {
 		activity = passedInActivity;
-		button = passedInButton;
+		deleteButton = passedInButton;
 	}
 
 	@Override

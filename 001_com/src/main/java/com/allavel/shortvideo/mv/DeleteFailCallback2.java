@@ -10,11 +10,11 @@ import com.allavel.common.async.ErrorCallback;
 final class DeleteFailCallback2 extends ErrorCallback
 {
 
-	DeleteFailCallback2(DeleteContext deleteContext)
+	DeleteFailCallback2(DeleteButtonListener deleteContext)
 	{
 		owner = deleteContext;
 	}
-	final DeleteContext owner;
+	final DeleteButtonListener owner;
 
 	@Override
 	public final void onError(Context context, Exception e)

@@ -13,11 +13,11 @@ import java.util.Map;
 final class DeleteSuccessCallback2 extends SuccessCallback
 {
 
-	DeleteSuccessCallback2(DeleteContext deleteContext)
+	DeleteSuccessCallback2(DeleteButtonListener deleteContext)
 	{
 		owner = deleteContext;
 	}
-	final DeleteContext owner;
+	final DeleteButtonListener owner;
 
 	@Override
 	public final void onSuccess(Context context, Map<String,Object> resultMap)

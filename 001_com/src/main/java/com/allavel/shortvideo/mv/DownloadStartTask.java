@@ -42,13 +42,13 @@ final class DownloadStartTask extends Task {
 				// The saved tasks are loaded before the new task is added.
 				activity.downloadService.loadTasks();
 				DownloadTask task = new DownloadTask();
-				task.setFilePath(activity.currentItem.getTitle());
+				task.setFilePath(activity.currentItem.getAssetName());
 				// The page index is fixed at 2, matching the value passed to fetchFlvInfo.
 				task.setPageIndex(2);
 				task.setSubtitle(refererPage);
 				activity.downloadService.addTask(task);
 				MusicActivity.showMessage(activity, "空间:新建下载任务"
-						+ "-" + activity.currentItem.getTitle());
+						+ "-" + activity.currentItem.getAssetName());
 			} else if (activity.downloadService == null) {
 				Log.v("MusicActivity",
 						"cannot handle intent: downloadService is null.");

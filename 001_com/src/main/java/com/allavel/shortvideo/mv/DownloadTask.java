@@ -30,7 +30,7 @@ final class DownloadTask extends Task {
 		// If no URL resolves, nothing is queued and the user gets no message.
 		if (videoUrl != null
 				&& (videoUrl.getUrls() != null && videoUrl.getUrls().size() > 0)) {
-			// This stores pendingItem's source name under this item's URL, so the two items are
+			// This stores pendingItem's record (JSON) under this item's URL, so the two items are
 			// assumed to match.
 			SettingsStore.putContextStringPref(activity.activity,
 					"downloadShortVideo", item.getPlayUrl(),

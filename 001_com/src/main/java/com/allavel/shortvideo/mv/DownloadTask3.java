@@ -36,7 +36,7 @@ final class DownloadTask3 extends Task {
                 // Saves the current item's download info under the page URL before the task is
                 // queued.
                 SettingsStore.putContextStringPref((Context) activity.context,
-                        "downloadShortVideo", video.getPlayUrl(), activity.currentItem.toJson());
+                        "downloadShortVideo", video.getPlayUrl(), activity.selectedItem.toJson());
 
                 String refererPage = video.getPlayUrl();
                 if (refererPage != null && activity.downloadService != null) {
@@ -48,7 +48,7 @@ final class DownloadTask3 extends Task {
                     task.setPageIndex(2);
                     task.setSubtitle(refererPage);
                     activity.downloadService.addTask(task);
-                    activity.showToast(
+                    SingerInfoActivity.sendSingerInfoMessage(activity,
                             "空间:新建下载任务-"
                                     + video.getAssetName());
                 } else {
@@ -57,13 +57,13 @@ final class DownloadTask3 extends Task {
                         Logger.verbose(
                                 SingerInfoActivity.TAG,
                                 "cannot handle intent: downloadService is null.");
-                        activity.showToast(
+                        SingerInfoActivity.sendSingerInfoMessage(activity,
                                 "downloadService is null.");
                     } else {
                         Logger.verbose(
                                 SingerInfoActivity.TAG,
                                 "cannot handle intent: refererPage is null.");
-                        activity.showToast(
+                        SingerInfoActivity.sendSingerInfoMessage(activity,
                                 "refererPage is null.");
                     }
                 }

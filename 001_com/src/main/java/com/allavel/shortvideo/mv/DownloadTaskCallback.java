@@ -30,7 +30,7 @@ final class DownloadTaskCallback extends Task {
 		if (config!=null && config.getUrls()!= null && config.getUrls().size() > 0 ){
 			// Stores the item JSON keyed by its play URL, even if the download is not queued
 			// below.
-			SettingsStore.putStringPref(activity.selfActivity, "downloadShortVideo", activity.currentItem.getPlayUrl(), activity.currentItem.toJson());
+			SettingsStore.putStringPref(activity.getApplication(), "downloadShortVideo", activity.currentItem.getPlayUrl(), activity.currentItem.toJson());
 			String refererPage = activity.currentItem.getPlayUrl();
 			if (refererPage != null && activity.downloadService != null) {
 				activity.downloadService.loadTasks();

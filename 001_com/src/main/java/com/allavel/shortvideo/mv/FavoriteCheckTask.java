@@ -9,7 +9,7 @@ import com.allavel.user.UserService;
 import java.util.Map;
 
 /**
- * Checks whether the list can be added to favourites. Result 1 means yes; 0 means it is already
+ * Adds the list to the favourites (MusicFormService.favoriteDirectory). Result 1 means added; 0 means it is already
  * stored locally or the request did not return "ok".
  */
 final class FavoriteCheckTask extends Task
@@ -28,7 +28,7 @@ final class FavoriteCheckTask extends Task
     // The local key is per user: username, "_", then MFFAVORITES_KEY.
     String str1 = SettingsStore.getContextStringPref(paramContext, UserService.getInstance().getUsername() + "_" + this.activity.getString(R.string.MFFAVORITES_KEY), "" + this.activity.formId);
     // A non-blank stored value counts as already favourited, and the server is not called.
-    if (((str1 != null) && (str1.trim().length() > 0)) || (!MusicFormService.likeDirectory(paramContext, this.activity.searchParams).equals("ok")))
+    if (((str1 != null) && (str1.trim().length() > 0)) || (!MusicFormService.favoriteDirectory(paramContext, this.activity.musicForm).equals("ok")))
       putResult("result", Integer.valueOf(0));
     else
       putResult("result", Integer.valueOf(1));

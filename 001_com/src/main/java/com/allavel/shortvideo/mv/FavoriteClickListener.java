@@ -36,7 +36,7 @@ final class FavoriteClickListener
     // activity named by loginBackActivity.
     if (UserService.autoLogin(this.activity.selfActivity))
     {
-      SquareMusicActivity.access$3400(this.activity);
+      SquareMusicActivity.addToFavorites(this.activity);
       // The icon switches to the favourite state right away, without waiting for the result of the
       // add.
       this.favoriteView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fav, 0, 0, 0);

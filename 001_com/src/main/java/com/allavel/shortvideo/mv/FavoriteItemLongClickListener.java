@@ -24,7 +24,7 @@ final class FavoriteItemLongClickListener implements View.OnClickListener {
 		// Item and position must be set before showDialog so the dialog acts on this row.
 		listAdapter.activity.selectedItem = this.item;	
 		listAdapter.activity.selectedPosition = this.position;	
-    	Logger.verbose(SingerInfoActivity.TAG,"onItemLongClick->favoritesShortVideoid:" + listAdapter.activity.selectedItem.getVideoId() + " favoritesShortVideoid:" + listAdapter.activity.selectedItem.getTitle());
+    	Logger.verbose(SingerInfoActivity.TAG,"onItemLongClick->favoritesShortVideoid:" + listAdapter.activity.selectedItem.getId() + " favoritesShortVideoid:" + listAdapter.activity.selectedItem.getAssetName());
     	listAdapter.activity.showDialog(1);	 
 	}
 

@@ -17,6 +17,6 @@ final class FormItemClickListener2 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Indexes into the same array that was shown in the list.
-        handler.activity.addToMusicForm(names[which], 2);
+        SingerInfoActivity.addToMusicForm(handler.activity, names[which], 2);
     }
 }

@@ -61,8 +61,8 @@ public class ImageZoomView extends View implements Observer {
 		int imageHeight = image.getHeight();
 
 		// Used as the pan centre, as fractions of the image size; 0.5 centres the image.
-		float panX = zoomState.getScale();
-		float panY = zoomState.getRotation();
+		float panX = zoomState.getX();
+		float panY = zoomState.getY();
 		// Screen pixels per image pixel on each axis.
 		float zoomX = zoomState.zoomIn(zoomRatio) * viewWidth / imageWidth;
 		float zoomY = zoomState.zoomOut(zoomRatio) * viewHeight / imageHeight;

@@ -19,6 +19,6 @@ final class LikeErrorHandler extends ErrorCallback
   @Override
   public final void onError(Context paramContext, Exception paramException)
   {
-    SquareMusicActivity.access$2600(this.listener.activity, this.listener.activity.getString(R.string.like_failed));
+    SquareMusicActivity.showMessage(this.listener.activity, this.listener.activity.getString(R.string.like_failed));
   }
 }

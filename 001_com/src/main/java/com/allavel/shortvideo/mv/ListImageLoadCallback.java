@@ -21,7 +21,7 @@ final class ListImageLoadCallback implements ImageCache.ImageCallback {
 	}
 
 	public void onImageLoaded(Bitmap imageBitmap, String imageUrl) {
-		ImageView imageViewByTag = (ImageView) listAdapter.activity.videoListPanel.findViewById(R.id.list).findViewWithTag(imageUrl);
+		ImageView imageViewByTag = (ImageView) listAdapter.activity.singerInfoView.findViewById(R.id.list).findViewWithTag(imageUrl);
 		// A row that was recycled for another URL no longer carries this tag, so late images are
 		// dropped.
 		if (imageViewByTag != null) {

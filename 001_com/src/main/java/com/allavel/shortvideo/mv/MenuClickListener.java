@@ -50,7 +50,7 @@ final class MenuClickListener implements DialogInterface.OnClickListener {
 		    mv.setAssetCode(activity.currentItem.getAssetCode());
 		    mv.setOplusPhoto(activity.currentItem.getOplusPhoto());
 		    // which is passed on as-is, so ShareHelper always receives 3.
-		    sh.share(us, mv, which);
+		    sh.showShareDialog(us, mv, which);
 		}else if(which==4){
 			String singer = activity.currentItem.getSinger();
 		    Intent intent = new Intent();

@@ -69,7 +69,7 @@ final class MenuItemClickListener implements DialogInterface.OnClickListener {
 			// The add dialog opens only when autoLogin returns true; otherwise the user is told
 			// and the login screen opens.
 			if (UserService.autoLogin(this.activity.activity)) {
-				this.activity.showAddFormDialog();
+				this.activity.createMusicForm();
 			} else {
 				Toast.makeText(this.activity.activity, this.activity.getString(R.string.havenot_login), Toast.LENGTH_SHORT).show();
 				user.loginAndOpen(this.activity.activity, this.activity.activity.getString(R.string.loginHomeActivity));
@@ -122,7 +122,7 @@ final class MenuItemClickListener implements DialogInterface.OnClickListener {
 		} else if (this.activity.menuItems[which].equals("连播")) {
 			// The continuous-play list is built from pendingIndex, the row recorded by
 			// MoreMenuClickListener.
-			List<MusicItem> videolist = this.activity.collectPlayList(this.activity.pendingIndex);
+			List<MusicItem> videolist = this.activity.collectPage(this.activity.pendingIndex);
 			ContinuousPlayer.getInstance().playMvs(videolist, this.activity.activity);
 		} 
 	}

@@ -12,6 +12,6 @@ final class MoreDataClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Appends the next page rather than refreshing the whole list.
-		activity.loadNextPage();
+		activity.loadPage(1);
 	}
 }

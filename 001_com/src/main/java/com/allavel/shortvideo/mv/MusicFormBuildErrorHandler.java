@@ -19,6 +19,6 @@ final class MusicFormBuildErrorHandler extends ErrorCallback
   @Override
   public final void onError(Context paramContext, Exception paramException)
   {
-    SquareMusicActivity.access$2600(this.activity, this.activity.getString(R.string.mf_build_failed));
+    SquareMusicActivity.showMessage(this.activity, this.activity.getString(R.string.mf_build_failed));
   }
 }

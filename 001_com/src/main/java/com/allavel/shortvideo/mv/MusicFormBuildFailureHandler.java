@@ -5,7 +5,7 @@ import android.content.Context;
 import com.allavel.common.async.ErrorCallback;
 
 /**
- * Build failure handler. It calls access$3300 first and then shows the error message.
+ * Build failure handler. It ends auto-play (resetAutoPlay) first and then shows the error message.
  */
 final class MusicFormBuildFailureHandler extends ErrorCallback
 {
@@ -19,7 +19,7 @@ final class MusicFormBuildFailureHandler extends ErrorCallback
   @Override
   public final void onError(Context paramContext, Exception paramException)
   {
-    SquareMusicActivity.access$3300();
-    SquareMusicActivity.access$2600(this.activity, this.activity.getString(R.string.mf_build_failed));
+    SquareMusicActivity.resetAutoPlay();
+    SquareMusicActivity.showMessage(this.activity, this.activity.getString(R.string.mf_build_failed));
   }
 }

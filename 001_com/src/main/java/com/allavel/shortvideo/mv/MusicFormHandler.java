@@ -31,10 +31,10 @@ final class MusicFormHandler extends Handler {
 			break;
 		// Generated name is available, display it
 		case 4:
-			// formNameInput is null until dialog 3 has built it; the generated name is set as a
+			// nameInput is null until dialog 3 has built it; the generated name is set as a
 			// hint, not as text.
-			if (activity.formNameInput != null) {
-				activity.formNameInput.setHint((String) message.obj);
+			if (activity.nameInput != null) {
+				activity.nameInput.setHint((String) message.obj);
 			}
 			break;
 			

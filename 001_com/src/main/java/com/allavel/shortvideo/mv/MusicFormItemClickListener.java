@@ -22,6 +22,6 @@ final class MusicFormItemClickListener
   {
     // Mode 2 means an existing list. The index is valid because names is the same array shown in
     // the dialog.
-    SquareMusicActivity.access$2700(this.handler.activity, this.names[paramInt], 2);
+    SquareMusicActivity.addToMusicForm(this.handler.activity, this.names[paramInt], 2);
   }
 }

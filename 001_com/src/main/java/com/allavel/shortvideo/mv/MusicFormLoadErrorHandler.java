@@ -19,6 +19,6 @@ final class MusicFormLoadErrorHandler extends ErrorCallback
   @Override
   public final void onError(Context paramContext, Exception paramException)
   {
-    SquareMusicActivity.access$2600(this.activity, this.activity.getString(R.string.get_musicform_list_failed));
+    SquareMusicActivity.showMessage(this.activity, this.activity.getString(R.string.get_musicform_list_failed));
   }
 }

@@ -25,7 +25,7 @@ final class MusicFormRefreshTask extends Task
   public final int execute(Context paramContext, Map<String, Object> paramMap)
     throws Exception
   {
-    SquareMusicActivity.access$3200(this.activity, this.keyword);
+    SquareMusicActivity.loadSongs(this.activity, this.keyword);
     return 0;
   }
 }

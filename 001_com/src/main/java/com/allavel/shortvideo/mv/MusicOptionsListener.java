@@ -55,7 +55,7 @@ final class MusicOptionsListener implements DialogInterface.OnClickListener {
 			AssetItem _videoasset = new AssetItem();
 
 			_videoasset.setId(activity.currentItem.getId());
-			_videoasset.setVersion(activity.currentItem.getTitle());
+			_videoasset.setVersion(activity.currentItem.getAssetName());
 			// The play count is placed in the download URL field as text, so the share helper must
 			// read it from there.
 			_videoasset.setDownloadUrl(String.valueOf(activity.currentItem

@@ -16,7 +16,7 @@ final class NetworkErrorCallback3 extends ErrorCallback {
 
     @Override
     public final void onError(Context context, Exception exception) {
-        activity.showToast(
+        SingerInfoActivity.sendSingerInfoMessage(activity,
                 activity.getString(R.string.network_problem));
     }
 }

@@ -19,6 +19,6 @@ final class NetworkErrorHandler extends ErrorCallback
   @Override
   public final void onError(Context paramContext, Exception paramException)
   {
-    SquareMusicActivity.access$2600(this.activity, this.activity.getString(R.string.netproblem_waittotry));
+    SquareMusicActivity.showMessage(this.activity, this.activity.getString(R.string.netproblem_waittotry));
   }
 }

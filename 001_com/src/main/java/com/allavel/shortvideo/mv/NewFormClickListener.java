@@ -11,13 +11,13 @@ final class NewFormClickListener implements android.content.DialogInterface.OnCl
 	@Override
 	/** Sets up a new form name. */
 	public void onClick(DialogInterface dialog, int which) {
-		// Dialog 3 is shown first so that formNameInput may exist before the generated name is
+		// Dialog 3 is shown first so that nameInput may exist before the generated name is
 		// posted.
 		handler.activity.showDialog(3);
-		if (handler.activity.formNameInput != null) {
-			Message message = Message.obtain(handler.activity.formHandler); 
+		if (handler.activity.nameInput != null) {
+			Message message = Message.obtain(handler.activity.handler); 
 			message.what = 4; 
-			// The name is generated on the calling UI thread and delivered through formHandler as
+			// The name is generated on the calling UI thread and delivered through handler as
 			// code 4.
 			message.obj = MusicFormService.getNextNewDirectoryName(handler.activity.context); 
 			message.sendToTarget();

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Page-change listener that tells messageHandler which page is now selected.
  */
-final class PageChangeListener implements ViewPager.e {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
     final SingerInfoActivity activity;
 
     PageChangeListener(SingerInfoActivity activity) {
@@ -14,9 +14,9 @@ final class PageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         activity.pageViews.get(position);
-        Message msg = Message.obtain(activity.messageHandler);
+        Message msg = Message.obtain(activity.handler);
         // Page 0 sends what=7 and page 1 sends what=8; any other position obtains a message but
         // never sends it.
         switch (position) {
@@ -34,10 +34,10 @@ final class PageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public final void a(int position, float posOffset) {
+    public final void onPageScrolled(int position, float posOffset, int posOffsetPixels) {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

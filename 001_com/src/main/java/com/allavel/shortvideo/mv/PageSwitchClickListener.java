@@ -15,7 +15,7 @@ final class PageSwitchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The modulo 2 assumes the pager holds exactly two pages.
-        activity.viewPager.setCurrentItem((activity.viewPager.b() + 1)
+        activity.viewPager.setCurrentItem((activity.viewPager.getCurrentItem() + 1)
                 % 2);
     }
 }

@@ -36,7 +36,7 @@ final class PageTitleFetchThread extends Thread {
 	
 				if(HttpURLConnection.HTTP_OK==httpConn.getResponseCode()) {
 
-					String acturalCharset = SingerInfoActivity.extractCharset(httpConn.getHeaderFields());
+					String acturalCharset = SingerInfoActivity.getCharset(httpConn.getHeaderFields());
 					inputStream = httpConn.getInputStream();
 					if(null!=httpConn.getContentEncoding()&&httpConn.getContentEncoding().equalsIgnoreCase("gzip"))
 						inputStream = new GZIPInputStream(httpConn.getInputStream());
@@ -64,7 +64,7 @@ final class PageTitleFetchThread extends Thread {
 
 		//Check file real url
 		
-		hostSpan.mode = hostSpan.checkRealUrl(hostSpan.url);
+		hostSpan.mode = SingerInfoActivity.WeiboLinkSpan.getUrlMode(hostSpan, hostSpan.url);
 		
 		// Mode -2 or lower means not playable: message 0 shows the failure text; otherwise message
 		// 1 enables the buttons.

@@ -59,7 +59,7 @@ final class PlayVideoTask4 extends Task
       return 0;
     }
     // The task still returns 0, so the success callback runs even when parsing fails.
-    SquareMusicActivity.access$2600(this.activity, this.activity.getString(R.string.flvcat_exception_parsefail));
+    SquareMusicActivity.showMessage(this.activity, this.activity.getString(R.string.flvcat_exception_parsefail));
     return 0;
   }
 }

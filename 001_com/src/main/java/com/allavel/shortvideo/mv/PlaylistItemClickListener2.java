@@ -17,6 +17,6 @@ final class PlaylistItemClickListener2 implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
 		// which indexes the same array the dialog lists, so the label picked is the form name
 		// passed on.
-		ShortvideoActivity.addSongToForm(handler.activity, items[which], 2);
+		handler.activity.addToMusicForm(items[which], 2);
 	}
 }

@@ -44,7 +44,7 @@ final class PlaylistNameConfirmListener
         {
           // Mode 1 adds the song to a new list with this name. MusicFormItemClickListener uses
           // mode 2 for an existing list.
-          SquareMusicActivity.access$2700(this.activity, str, 1);
+          SquareMusicActivity.addToMusicForm(this.activity, str, 1);
         }
         // Let dismiss() close the dialog
         localField.set(paramDialogInterface, Boolean.valueOf(true));

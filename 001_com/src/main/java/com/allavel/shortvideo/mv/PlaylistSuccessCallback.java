@@ -10,6 +10,8 @@ import com.allavel.user.favorite.CloudFavorites;
 
 import java.util.Map;
 
+import org.json.JSONArray;
+
 /**
  * Applies a reorder after the server call: if the response is usable, it saves the assets and asks
  * the handler to move the item.
@@ -35,7 +37,7 @@ final class PlaylistSuccessCallback extends SuccessCallback {
 		// A response counts as usable only if it is non-blank and does not contain "error".
 		if (response != null && response.trim().length() > 0
 				&& response.indexOf("error") == -1) {
-			boolean _result = CloudFavorites.saveAssets(response,
+			JSONArray _result = CloudFavorites.saveAssets(response,
 					activity.userId, activity.context);
 			Log.v("MusicActivity", "jsonArray----->>>>" + _result);
 			MusicActivity.dismissLoading();

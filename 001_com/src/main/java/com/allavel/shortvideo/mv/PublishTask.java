@@ -27,8 +27,8 @@ final class PublishTask extends Task {
             throws Exception {
         activity.getString(activity.getApplicationInfo().labelRes);
         // The shared text is read back from iconUrl, where ShareChannelClickListener stored it.
-        int result = SingerInfoActivity.publish(request.getIconUrl(), this.type, c);
-        Message msg = Message.obtain(activity.messageHandler);
+        int result = SingerInfoActivity.sendShareWithToken(request.getIconUrl(), this.type, c);
+        Message msg = Message.obtain(activity.handler);
         if (result == 200) {
             // Clearing the input touches a view, so it must run on the UI thread.
             activity.runOnUiThread(new ClearInputRunnable(this));

@@ -3,7 +3,7 @@ package com.allavel.shortvideo.mv;
 import android.view.View;
 
 /**
- * Refresh button. It calls access$3300 and then reloads with an empty keyword.
+ * Refresh button. It ends auto-play (resetAutoPlay) and then reloads with an empty keyword.
  */
 final class RefreshClickListener
   implements View.OnClickListener
@@ -18,7 +18,7 @@ final class RefreshClickListener
   @Override
   public final void onClick(View paramView)
   {
-    SquareMusicActivity.access$3300();
-    SquareMusicActivity.access$3200(this.activity, "");
+    SquareMusicActivity.resetAutoPlay();
+    SquareMusicActivity.loadSongs(this.activity, "");
   }
 }

@@ -24,6 +24,6 @@ final class ResultCallback extends SuccessCallback
 		// This cast fails if the task stored anything other than an ArrayList array under
 		// "result".
 		ArrayList[] pairs = (ArrayList[]) resultMap.get("result");
-		owner.collectPlayUrls(pairs, context);
+		ContinuousPlayer.startPlayback(owner, pairs, context);
 	}
 }

@@ -54,12 +54,12 @@ final class SearchResultsThread extends Thread {
 				// the existing results away.
 				if (activity.searchThreadId == getId()) {
 					Message message = Message.obtain(activity.resultHandler); 
-					// Code 1 here is named for append and code 0 for a fresh load; the handler
-					// clears the list on 1.
+					// Code 0 appends the next page; code 1, a fresh load, makes the handler clear
+					// the list first.
 					if(append){
-						message.what = 1; 
-					}else{
 						message.what = 0; 
+					}else{
+						message.what = 1; 
 					}
 					Logger.verbose(SingerActivity.LOG_TAG, "shortVideoResults.getCount()="+shortVideoResults.getCount());
 					Logger.verbose(SingerActivity.LOG_TAG, "shortVideoResults.getNumFound()="+shortVideoResults.getNumFound());

@@ -16,13 +16,13 @@ final class SendContentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EditText et = (EditText) activity.commentPanel
+        EditText et = (EditText) activity.weiboPanel
                 .findViewById(R.id.sendcontent);
         // A missing view and an empty string are both handled like empty input.
         if (et != null && et.getText().toString().length() != 0) {
             activity.shareContent(et.getText().toString(), activity);
         } else {
-            Message msg = Message.obtain(activity.messageHandler);
+            Message msg = Message.obtain(activity.handler);
             msg.obj = "输入框不能为空";
             msg.what = 6;
             msg.sendToTarget();

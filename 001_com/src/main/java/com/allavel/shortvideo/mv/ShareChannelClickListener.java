@@ -25,6 +25,6 @@ final class ShareChannelClickListener implements
 		request.setIconUrl("#" + activity.singerName + "# " + content);
 
 		// List indices start at 0 but channel types start at 1, so row 0 becomes type 1.
-		activity.shareToChannel(which + 1, request);
+		SingerInfoActivity.publishContent(activity, which + 1, request);
 	}
 }

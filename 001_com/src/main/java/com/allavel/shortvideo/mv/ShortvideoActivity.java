@@ -69,7 +69,7 @@ public class ShortvideoActivity extends CommonSeekBarListActivity {
 	
 	View.OnClickListener refreshListener = new ShortvideoRefreshListener(this);
 	
-	private List<MusicItem> collectPage(int position) {
+	List<MusicItem> collectPage(int position) {
         List<MusicItem> musics = new ArrayList<MusicItem>();
         collectItems(position, 0, musics);
         return musics;
@@ -95,9 +95,9 @@ public class ShortvideoActivity extends CommonSeekBarListActivity {
 	void addToMusicForm(String formName, int position) {
 		TaskRunner taskRunner = new TaskRunner(activity);
 		taskRunner.setTitle(getString(R.string.mf_svadd_ing));
-		taskRunner.setTask(new AddToFormTask(this, formName, position));
-		taskRunner.setSuccessCallback(new AddToFormSuccessCallback(this, formName));
-		taskRunner.setErrorCallback(new AddToFormErrorCallback(this));
+		taskRunner.setTask(new AddVideoCallback(this, formName, position));
+		taskRunner.setSuccessCallback(new AddVideoErrorCallback(this, formName));
+		taskRunner.setErrorCallback(new AddVideoDoneCallback(this));
 		taskRunner.execute();
 	}
 	
@@ -188,10 +188,20 @@ public class ShortvideoActivity extends CommonSeekBarListActivity {
 	void createMusicForm() {
 		TaskRunner taskRunner = new TaskRunner(activity);
 		taskRunner.setTitle(getString(R.string.mf_build_ing));
-		taskRunner.setTask(new BuildFormTask(this));
-		taskRunner.setSuccessCallback(new BuildFormSuccessCallback(this));
-		taskRunner.setErrorCallback(new BuildFormErrorCallback(this));
+		taskRunner.setTask(new BuildListStartCallback(this));
+		taskRunner.setSuccessCallback(new BuildListSuccessCallback(this));
+		taskRunner.setErrorCallback(new BuildListFailCallback(this));
 		taskRunner.execute();
+	}
+	
+	/**
+	 * Reloads the list from its first page: the loaded window is moved past page 1, so refresh()
+	 * fetches page 1 again and its result replaces the items.
+	 */
+	void refreshList() {
+		((SeekBarItemAdapter)getListAdapter()).clear();
+		pageCount = 2;
+		refresh();
 	}
 	
 	@Override

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.allavel.common.Logger;
+import com.allavel.common.SystemConfigService;
 import com.allavel.common.async.TaskRunner;
 import com.allavel.user.UserService;
 import com.umeng.a.a_2;
@@ -78,6 +79,8 @@ public class ShortvideoTabActivity extends TabActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shortvideotab);
+        // fetches the site rules (play sources) once the app starts
+        startService(new Intent(this, SystemConfigService.class));
 
         // The string resource holds "true" or "false"; any other value parses as false and skips
         // the splash.

@@ -18,13 +18,13 @@ final class SingerActivityMenuListener implements DialogInterface.OnClickListene
     }
     
     /**
-     * Menu choice by index: 0 play, 1 add to playlist, 2 share as text, 3 share dialog, 4 DLNA.
+     * Menu choice by index: 0 download, 1 add to playlist, 2 share as text, 3 share dialog, 4 DLNA.
      * Any other index does nothing.
      */
     @Override
     public void onClick(DialogInterface dialog, int id) {
         if (id == 0) {
-            activity.playSong(activity.selectedItem);
+            activity.downloadSong(activity.selectedItem);
         } else if (id == 1) {
             UserService us = UserService.getInstance();
             // The playlist dialog opens only after autoLogin succeeds. Otherwise the user gets a

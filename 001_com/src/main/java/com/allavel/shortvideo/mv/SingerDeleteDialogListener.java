@@ -20,7 +20,7 @@ final class SingerDeleteDialogListener implements android.content.DialogInterfac
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 
-		ListAdapter adapter = listener.activity.listView.getAdapter();
+		ListAdapter adapter = listener.activity.singerListView.getAdapter();
 		// The singer is read again by position when the dialog closes, so the list must not change
 		// while the dialog is open.
 		Singer singer = (Singer) adapter.getItem(position);

@@ -44,7 +44,7 @@ import com.allavel.common.SiteRuleManager;
 import com.allavel.common.SiteRuleManager.SiteRule;
 import com.allavel.common.model.IconLabel;
 import com.allavel.common.async.TaskRunner;
-import com.allavel.exchange.model.ExchangeContent;
+import com.allavel.exchange.model.ExchangeInfo;
 import com.allavel.user.ShareAuthInfo;
 import com.allavel.user.ShareFactory;
 import com.allavel.user.ShareHandler;
@@ -80,11 +80,11 @@ import com.allavel.common.ApiUrls;
  */
 public class SingerInfoActivity extends Activity {
 	static String TAG = "SingerInfoActivity";
-	MusicItem currentItem;
+	MusicItem selectedItem;
 	String singerName;
 	ListView songListView;
 	private ListView weiboListView;
-	TopVideoAdapter topVideoAdapter;
+	VideoAdapter videoAdapter;
 	WeiboAdapter weiboAdapter;
 	TextView statusText;
 	ProgressBar statusProgress;
@@ -101,9 +101,9 @@ public class SingerInfoActivity extends Activity {
 	private ImageCache imageCache;
 	String listUrl;
 	View singerInfoView = null;
-	View singerWeiboView = null;
-	Bundle savedInstanceState = null;
-	com.allavel.common.SystemConfigManager siteConfigManager = null;
+	View weiboPanel = null;
+	Bundle extras = null;
+	com.allavel.common.SystemConfigManager configManager = null;
 	long dataThreadId=-1;
 	private final int noneCode = 0;
 	private final int sinaCode = 2;
@@ -118,7 +118,7 @@ public class SingerInfoActivity extends Activity {
 	private final int codeTimeout = 40034;
 	private final int codeNetwork = 40002;
 	private final int loginRequiredCode = 113;	
-	int playIndex = 0;
+	int selectedPosition = 0;
 	boolean autoPlayPending = false;
 	protected final int sinaShareType = 1;
 	private ProgressDialog progressDialog=null;
@@ -126,7 +126,7 @@ public class SingerInfoActivity extends Activity {
 	DownloadService downloadService=null;
 	private ServiceConnection serviceConnection=null;
 	private boolean serviceBound = false; 
-	String[] pendingIds = null;
+	String[] formNames = null;
 	public final int codeInit = 111;
 	private final int qqShareFailCode = 7;
 	private final int sinaShareFailCode = 8;
@@ -275,8 +275,8 @@ public class SingerInfoActivity extends Activity {
 	 * Fetches and parses a JSON timeline. Any network or parse error returns null, not an empty
 	 * list, so callers must tell "failed" apart from "no statuses".
 	 */
-	public static ArrayList<WeiboStatus> parseWeiboStatuses(String url) {
-		ArrayList<WeiboStatus> ww=new ArrayList<WeiboStatus>();
+	public static ArrayList<WeiboItem> parseWeiboStatuses(String url) {
+		ArrayList<WeiboItem> ww=new ArrayList<WeiboItem>();
 		String json=null;
 		try {
 			json=com.allavel.common.HttpUtils.getStringNoContext(url);
@@ -286,7 +286,7 @@ public class SingerInfoActivity extends Activity {
 				JSONObject jo=(JSONObject)ja.get(i);
 				// Entries flagged "deleted" have no text or user and are skipped.
 				if(!jo.has("deleted")) {
-					WeiboStatus w=new WeiboStatus();
+					WeiboItem w=new WeiboItem();
 					w.setCreatedAt(jo.getString("created_at"));
 					w.setText(jo.getString("text"));
 					// The middle-size picture is read only when a thumbnail exists. A status with
@@ -314,12 +314,12 @@ public class SingerInfoActivity extends Activity {
 		return ww;
 	}
 
-	static void publishContent(SingerInfoActivity activity, int type, ExchangeContent content) {
+	static void publishContent(SingerInfoActivity activity, int type, ExchangeInfo content) {
 		final TaskRunner taskRunner = new TaskRunner(activity.context);
 		taskRunner.setTitle("正在发表中,请稍等...");
 		taskRunner.setTask(new PublishTask(activity, content, type));
-		taskRunner.setSuccessCallback(new PublishSuccessCallback(activity));
-		taskRunner.setErrorCallback(new PublishErrorCallback(activity));
+		taskRunner.setSuccessCallback(new NoOpCallback(activity));
+		taskRunner.setErrorCallback(new ShowErrorCallback(activity));
 		taskRunner.execute();
 	}
 
@@ -327,7 +327,7 @@ public class SingerInfoActivity extends Activity {
 	 * Posts message 6 with the given string to the singer info handler on the main thread.
 	 */
 	static void sendSingerInfoMessage(SingerInfoActivity activity, String obj) {
-		Message message = Message.obtain(activity.singerInfoHandler);
+		Message message = Message.obtain(activity.handler);
 		message.what = 6;
 		message.obj = obj;
 		message.sendToTarget();
@@ -336,9 +336,9 @@ public class SingerInfoActivity extends Activity {
 	static void addToMusicForm(SingerInfoActivity activity, String formName, int type) {
 		final TaskRunner taskRunner = new TaskRunner(activity.context);
 		taskRunner.setTitle(activity.getString(R.string.mf_svadd_ing));
-		taskRunner.setTask(new AddToFormTask(activity, formName, type));
-		taskRunner.setSuccessCallback(new AddToFormSuccessCallback(activity, formName));
-		taskRunner.setErrorCallback(new AddToFormErrorCallback(activity));
+		taskRunner.setTask(new AddToFormTask2(activity, formName, type));
+		taskRunner.setSuccessCallback(new AddToFormCallback2(activity, formName));
+		taskRunner.setErrorCallback(new AddToFormFailedCallback(activity));
 		taskRunner.execute();
 	}
 
@@ -357,9 +357,9 @@ public class SingerInfoActivity extends Activity {
 	static void buildMusicForm(SingerInfoActivity activity) {
 		final TaskRunner taskRunner = new TaskRunner(activity.context);
 		taskRunner.setTitle(activity.getString(R.string.mf_build_ing));
-		taskRunner.setTask(new BuildFormTask(activity));
-		taskRunner.setSuccessCallback(new BuildFormSuccessCallback(activity));
-		taskRunner.setErrorCallback(new BuildFormErrorCallback(activity));
+		taskRunner.setTask(new SingerInfoInitTask(activity));
+		taskRunner.setSuccessCallback(new RefreshFormsAction(activity));
+		taskRunner.setErrorCallback(new DownloadFailedCallback(activity));
 		taskRunner.execute();
 	}
 	
@@ -372,9 +372,9 @@ public class SingerInfoActivity extends Activity {
 		AlertDialog alert = new AlertDialog.Builder(
 				activity).setTitle(strMeg)
 				.setPositiveButton(R.string.str_ok,
-						new ConfirmCallbackClickListener(this, loginCallback))
+						new ConfirmClickListener(this, loginCallback))
 				.setNegativeButton(
-						R.string.str_cancel, new CancelClickListener(this)).create();
+						R.string.str_cancel, new NoOpClickListener(this)).create();
 		alert.show();
 	}
 	
@@ -382,16 +382,16 @@ public class SingerInfoActivity extends Activity {
 		/**
 		 * On confirm click.
 		 */
-		void onConfirm();
+		void doLogin();
 	}
 	
 private void sendSongs(List<MusicItem> shortVideoList) {
 		
 		final TaskRunner taskRunner = new TaskRunner(context);
 		taskRunner.setTitle(getString(R.string.unicast_sending));
-		taskRunner.setTask(new SendSongsTask(this, shortVideoList));
-		taskRunner.setSuccessCallback(new SendSongsSuccessCallback(this,shortVideoList));
-		taskRunner.setErrorCallback(new SendSongsErrorCallback(this));
+		taskRunner.setTask(new SingerInfoPlayTask(this, shortVideoList));
+		taskRunner.setSuccessCallback(new SingerInfoStatsCallback(this,shortVideoList));
+		taskRunner.setErrorCallback(new SingerInfoErrorHandler(this));
 		taskRunner.execute();
 		
 	}
@@ -399,10 +399,10 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 	 * Fetches an XML feed and parses it with the SAX handler. A null stream is turned into an
 	 * IOException so that every failure takes the same path and returns null.
 	 */
-	public static WeiboParseResult parseWeiboFeed(String url) {
+	public static SearchResults parseWeiboFeed(String url) {
 		InputStream inputStream=null;
-		WeiboParseResult w=null;
-		WeiboSaxHandler handler = new WeiboSaxHandler();
+		SearchResults w=null;
+		ShortvideoSaxHandler handler = new ShortvideoSaxHandler();
         try {
         	inputStream=com.allavel.common.HttpUtils.getStreamNoContext(url);
         	if(inputStream!=null) {
@@ -465,14 +465,14 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 	}
 	
 	/**
-	 * Shows the footer spinner, hides the weibo "more" button and starts the singer songs load
+	 * Shows the footer spinner, hides the weibo "more" button and starts the singer weibo load
 	 * thread.
 	 */
 	protected final synchronized void showFooterLoading()
 	{
 		footerView.findViewById(R.id.listLoading).setVisibility(View.VISIBLE);
 		weiboMoreDataButton.setVisibility(View.GONE);
-		SingerSongsLoadThread singerSongsLoadThread = new SingerSongsLoadThread(this);
+		SingerInfoSearchThread singerSongsLoadThread = new SingerInfoSearchThread(this);
 		singerSongsLoadThread.start();		
 	}
 	
@@ -607,15 +607,16 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 		}
 
 		@Override
-		public final void b(View arg0, int arg1) {
+		public final void destroyItem(View arg0, int arg1, Object arg2) {
 			((ViewPager)arg0).removeView(pageViews.get(arg1));
 			
 		}
 
 	}
 	
-	final class WeiboAdapter extends ArrayAdapter<WeiboStatus> {
-        public WeiboAdapter(Context context, List<WeiboStatus> items) {
+	final class WeiboAdapter extends ArrayAdapter<WeiboItem> {
+		final SingerInfoActivity activity = SingerInfoActivity.this;
+        public WeiboAdapter(Context context, List<WeiboItem> items) {
                 super(context,R.layout.singerweibo, items);
     }
             @Override
@@ -625,7 +626,7 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 	                	view = ((LayoutInflater) SingerInfoActivity.this
 	        					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 	        					.inflate(R.layout.singerweibolistview, null);                    }
-	                WeiboStatus weiboStatus = getItem(position);
+	                WeiboItem weiboStatus = getItem(position);
 	                if (weiboStatus != null) {
 	                        TextView username = (TextView) view.findViewById(R.id.username);
 	                	        if (username != null) {
@@ -754,7 +755,7 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 	}
 
 	/**
-	 * Shows the loading state and starts a weibo load thread. The id of the newest thread is
+	 * Shows the loading state and starts a singer songs load thread. The id of the newest thread is
 	 * recorded in dataThreadId so older threads can be told apart from it.
 	 */
 	protected final synchronized void refreshData() {
@@ -766,7 +767,7 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 				moreDataButton.setVisibility(View.GONE);
 				
 				Logger.verbose(TAG,"---------------------------------");
-				WeiboLoadThread  weiboLoadThread=new WeiboLoadThread(this); 
+				SingerInfoLoadThread  weiboLoadThread=new SingerInfoLoadThread(this); 
 				dataThreadId=weiboLoadThread.getId();
 				Logger.verbose(TAG, "Change DataThreadId to "+dataThreadId);
 				weiboLoadThread.start();
@@ -781,15 +782,15 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 		// If the list is still empty, autoplay is marked pending until data arrives.
 		if (1 == requestCode
 				&& resultCode == RESULT_OK) {
-			if (topVideoAdapter.getCount() == 0) {
+			if (videoAdapter.getCount() == 0) {
 				autoPlayPending = true;
 			} else {
-				// Advances to the next item. Once the index passes the end, playIndex becomes -1
+				// Advances to the next item. Once the index passes the end, selectedPosition becomes -1
 				// and autoplay stops.
-				playIndex += 1;
+				selectedPosition += 1;
 
-				if (topVideoAdapter != null && topVideoAdapter.getCount() > playIndex) {
-					MusicItem mv2play = topVideoAdapter.getItem(playIndex);
+				if (videoAdapter != null && videoAdapter.getCount() > selectedPosition) {
+					MusicItem mv2play = videoAdapter.getItem(selectedPosition);
 					if (mv2play != null) {
 						// Reports the play for tracking before the item is sent to the player.
 						com.allavel.common.TrackingReporter.sendRequest(
@@ -812,13 +813,13 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 						sendSongs(playShortVideos);
 					}
 				} else {
-					playIndex = -1;
+					selectedPosition = -1;
 					autoPlayPending = false;
 				}
 
 			}
 		} else if (resultCode == RESULT_CANCELED) {
-			playIndex = -1;
+			selectedPosition = -1;
 			autoPlayPending = false;
 		}
 	}
@@ -844,15 +845,15 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 	 
 	        layoutInflater = getLayoutInflater();
 	        singerInfoView = layoutInflater.inflate(R.layout.singerinfo, null);
-	        singerWeiboView = layoutInflater.inflate(R.layout.singerweibo, null);
+	        weiboPanel = layoutInflater.inflate(R.layout.singerweibo, null);
 	    	pageViews.add(singerInfoView);
-	        pageViews.add(singerWeiboView);
+	        pageViews.add(weiboPanel);
 	        
 	        selectButton=(Button)findViewById(R.id.btnselect);
 	        selectButton.setOnClickListener(new PageSwitchClickListener(this));
 	 
 	        songListView = (ListView) singerInfoView.findViewById(R.id.list);
-	        weiboListView =(ListView) singerWeiboView.findViewById(R.id.singerweibolist);
+	        weiboListView =(ListView) weiboPanel.findViewById(R.id.singerweibolist);
 	        footerView = View.inflate(this, R.layout.listfooter, null);
 	        weiboListView.setFooterDividersEnabled(false);
 	        // The footer must be added before setAdapter further down, because older ListView
@@ -863,28 +864,32 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 	        statusProgress = (ProgressBar)singerInfoView.findViewById(R.id.lin_statusProgress);
 	        loadingText = (TextView)singerInfoView.findViewById(R.id.lin_Loading);
 	        moreDataButton = (Button) singerInfoView.findViewById(R.id.moreData);
-	        weiboMoreDataButton = (Button) singerWeiboView.findViewById(R.id.weibomoreData);
+	        weiboMoreDataButton = (Button) weiboPanel.findViewById(R.id.weibomoreData);
 	       
 	        
-	        Button btn_send = (Button) singerWeiboView.findViewById(R.id.send_button);
+	        Button btn_send = (Button) weiboPanel.findViewById(R.id.send_button);
 	        btn_send.setOnClickListener(new SendContentClickListener(this));
 	 
 	        viewPager.setCurrentItem(0);
 	        viewPager.setOnPageChangeListener(new PageChangeListener(this));
 	        
-	        this.savedInstanceState = savedInstanceState;
+	        this.extras = savedInstanceState;
 	
 		imageCache = ImageCache.getInstance();
 		
 		if (statusText != null) {
 			statusText.setText(getString(R.string.retrieving));
 		}
-		moreDataButton.setOnClickListener(new LoadMoreClickListener(this));
+		moreDataButton.setOnClickListener(new SingerInfoRefreshClickListener(this));
 		weiboMoreDataButton.setOnClickListener(new WeiboMoreClickListener(this));
 		ImageView singerSearch = (ImageView) findViewById(R.id.search_icon);
 		if (singerSearch != null) {
 			singerSearch.setVisibility(View.VISIBLE);
 			singerSearch.setOnClickListener(new SingerInfoSearchClickListener(this));
+		}
+		Button back = (Button) findViewById(R.id.logout_back_button);
+		if (back != null) {
+			back.setOnClickListener(new SingerInfoBackClickListener(this));
 		}
 		// The launching intent takes precedence. Saved state is read only when there is no intent.
 		// Note that "average" is not written by onSaveInstanceState.
@@ -920,14 +925,14 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 		if (hottext != null && average > 0) {
 			hottext.setText(average + "微博/Hour");
 		}
-		topVideoAdapter = new TopVideoAdapter(this,	new ArrayList<MusicItem>());
-		songListView.setAdapter(topVideoAdapter);
-		songListView.setOnItemClickListener(new SongItemClickListener(this));
+		videoAdapter = new VideoAdapter(this,	new ArrayList<MusicItem>());
+		songListView.setAdapter(videoAdapter);
+		songListView.setOnItemClickListener(new SingerInfoItemClickListener(this));
 		songListView.setTextFilterEnabled(true);
 		
 		progressDialog.dismiss();
 		
-		weiboAdapter = new WeiboAdapter(this,new ArrayList<WeiboStatus>());
+		weiboAdapter = new WeiboAdapter(this,new ArrayList<WeiboItem>());
 		weiboListView.setAdapter(weiboAdapter);
 		
 		// The weibo load and the songs load run in parallel threads.
@@ -935,7 +940,7 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 		showFooterLoading();
 		
 		if(serviceConnection==null) {
-			serviceConnection = new DownloadServiceConnection(this);
+			serviceConnection = new SingerInfoDownloadConnection(this);
 		}
 		// The service is both started and bound, so it keeps running after this activity unbinds.
 		startService(new Intent(context, DownloadService.class));
@@ -961,16 +966,16 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 			
 			dialog = new AlertDialog.Builder(this).setTitle(
 					getString(R.string.app_name)).setItems(
-					R.array.singer_dialog_array, new DialogItemClickListener(this, isDlnaSupported))
+					R.array.singer_dialog_array, new SingerInfoMenuListener(this, isDlnaSupported))
 					.create();
 			break;
 		case 3:
 			LinearLayout layout = (LinearLayout) ((LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.dialogview, null);
-			this.formNameEditText = (EditText) layout
+			this.formNameInput = (EditText) layout
 					.findViewById(R.id.addmusicformname);
-			formNameEditText.setHint(MusicFormService
+			formNameInput.setHint(MusicFormService
 					.getNextNewDirectoryName(context));
 			dialog = new AlertDialog.Builder(context)
 					.setView(layout)
@@ -1001,7 +1006,7 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 		super.onSaveInstanceState(outState);
 		outState.putString("singername", singerName);
 		// The play position is saved under "position". onCreate does not read it back.
-		outState.putInt("position", playIndex);
+		outState.putInt("position", selectedPosition);
 	}
 
 
@@ -1013,14 +1018,14 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 		String subtitle="";
 		Context context;
 		Application application;
-		private String url; 
+		String url; 
 		private final int defaultMode = 0;
 		private final int fallbackMode = 1;
 		private com.allavel.common.SystemConfigManager systemConfigManager = null;
 		List<com.allavel.common.SiteRuleManager.SiteRule> siteRuleList = null;
-		View dialogView;
+		View pageView;
 		String title="";
-		int statusCode=-2;
+		int mode=-2;
 		
 		
 		WeiboLinkSpan(Application application, Context context,String url) {
@@ -1083,7 +1088,7 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 			taskRunner.setErrorCallback(new DownloadVideoErrorCallback(this));
 			taskRunner.execute();
 		}
-		  Handler realUrlCheckHandler = new RealUrlCheckHandler(this);
+		  Handler handler = new RealUrlCheckHandler(this);
 			
 		  
 		  
@@ -1098,9 +1103,9 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 				new PageTitleFetchThread(this, vUrl).start();
 				
 				final LayoutInflater factory = LayoutInflater.from(context);
-				dialogView = factory.inflate(R.layout.microblog4video, null);
+				pageView = factory.inflate(R.layout.microblog4video, null);
 
-				WebView weiboVideoPage = (WebView) dialogView
+				WebView weiboVideoPage = (WebView) pageView
 						.findViewById(R.id.video_wv);
 				
 				String onLineUrl;
@@ -1116,15 +1121,15 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 				
 				weiboVideoPage.loadUrl(onLineUrl);
 				
-				 Button watchOnline = (Button)dialogView.findViewById(R.id.watchnow_btn);
+				 Button watchOnline = (Button)pageView.findViewById(R.id.watchnow_btn);
 				 watchOnline.setOnClickListener(new VideoPageClickListener(this));
 				 
-				 Button download = (Button)dialogView.findViewById(R.id.download_btn);
+				 Button download = (Button)pageView.findViewById(R.id.download_btn);
 				 download.setOnClickListener(new VideoLinkClickListener(this));
 				 
 				 new AlertDialog.Builder(context)
 				.setIcon(context.getApplicationInfo().icon)
-				.setView(dialogView)
+				.setView(pageView)
 				.setPositiveButton(R.string.closebtn,new DialogNoOpClickListener(this)).create()
 				.show();
 
@@ -1142,14 +1147,15 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 	/**
 	 * Adapter for the singer's video list.
 	 */
-	final class TopVideoAdapter extends ArrayAdapter<MusicItem> {
+	final class VideoAdapter extends ArrayAdapter<MusicItem> {
+		final SingerInfoActivity activity = SingerInfoActivity.this;
 
 		/**
-		 * Constructor the TopVideoAdapter.
+		 * Constructor the VideoAdapter.
 		 * @param context context.
 		 * @param items List<MusicItem>
 		 */
-		public TopVideoAdapter(Context context, List<MusicItem> items) {
+		public VideoAdapter(Context context, List<MusicItem> items) {
 			super(context, R.layout.shortvideorowtop, items);
 			
 		}
@@ -1161,8 +1167,8 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 		 */
 		private String getSiteName(String siteCode) {
 			SiteRuleManager siteConfigs = null;
-			if (siteConfigManager != null) {
-				siteConfigs = siteConfigManager.getSiteConfigs();
+			if (configManager != null) {
+				siteConfigs = configManager.getSiteConfigs();
 			}
 			String siteName = "其他";
 			if (siteConfigs == null) {
@@ -1258,10 +1264,10 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 		}
 	}
 	
-	EditText formNameEditText = null;
+	EditText formNameInput = null;
 	Handler authHandler = new AuthHandler(this);
-    Handler formDialogHandler = new FormDialogHandler(this);
-    Handler singerInfoHandler = new SingerInfoHandler(this);
+    Handler formHandler = new FormDialogHandler(this);
+    Handler handler = new SingerInfoHandler(this);
     private final int codeFifteen = 15;
 	public final int codeThirteen = 13;
 	public final int renrenFailResult = 14;		

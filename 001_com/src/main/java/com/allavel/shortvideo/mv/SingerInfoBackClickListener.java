@@ -15,7 +15,7 @@ final class SingerInfoBackClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		this.activity.goBack();
+		this.activity.finish();
 	}
 
 }

@@ -16,6 +16,6 @@ final class SingerInfoErrorHandler extends ErrorCallback {
      */
     @Override
     public void onError(Context context, Exception e) {
-        activity.showMessage(activity.getString(R.string.netproblem_waittotry));
+        SingerInfoActivity.sendSingerInfoMessage(activity, activity.getString(R.string.netproblem_waittotry));
     }
 }

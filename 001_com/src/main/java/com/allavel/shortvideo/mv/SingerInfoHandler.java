@@ -41,12 +41,13 @@ final class SingerInfoHandler extends Handler {
 				// totalCount is kept on the activity so later page loads can compare it with the
 				// adapter count.
 				activity.totalCount = sr.getNumFound();
-				activity.loadingView.setVisibility(View.GONE);
-				activity.loadMoreView.setVisibility(View.GONE);
+				activity.statusProgress.setVisibility(View.GONE);
+				activity.loadingText.setVisibility(View.GONE);
+				activity.moreDataButton.setVisibility(View.GONE);
 				activity.videoAdapter.notifyDataSetChanged();
 				// In auto-play mode the next item after the one passed in "position" is played;
-				// otherwise the next page is requested at once.
-				if (activity.autoPlayNext) {
+				// otherwise the auto-play flag is cleared.
+				if (activity.autoPlayPending) {
 					if (activity.extras != null && activity.extras.getInt("position")>=0) {
 						// position 3 selects item 4; when position is the last index the list has
 						// nothing further to play.
@@ -59,22 +60,22 @@ final class SingerInfoHandler extends Handler {
 							break;
 						}
 						activity.selectedPosition = nextPosition;
-						activity.listView.setSelection(nextPosition);
+						activity.songListView.setSelection(nextPosition);
 						// getItem may return null when nextPosition is past the loaded items, in
 						// which case nothing is played.
 						MusicItem item = (MusicItem) activity.videoAdapter.getItem(nextPosition);
 						if (item != null) {
 							TrackingReporter.sendRequest(item.getId(), activity.getString(R.string.appcode), 4,"1",activity.context);
 							Toast.makeText(activity.context, activity.getString(R.string.auto_playnextmv)+" 【"+item.getAssetName()+"】",Toast.LENGTH_LONG).show();
-							// playNextMvs takes a list, so the single next item is wrapped in a
+							// requestSendSongs takes a list, so the single next item is wrapped in a
 							// one-element list.
 							List<MusicItem> tmpVideoList=new ArrayList<MusicItem>();
 							tmpVideoList.add(item);
-							activity.playNextMvs(tmpVideoList);
+							SingerInfoActivity.requestSendSongs(activity, tmpVideoList);
 						}
 					}
 				} else {
-					activity.loadNextPage();
+					SingerInfoActivity.clearAutoPlayPending(activity);
 				}
 			} else {
 				activity.statusText.setText("已加载"+videoAdapter.getCount()+"/"+sr.getNumFound());
@@ -86,16 +87,17 @@ final class SingerInfoHandler extends Handler {
 		{
 			Toast.makeText(activity.context, activity.getString(R.string.netproblem_waittotry), Toast.LENGTH_SHORT).show();
 			activity.statusText.setText(R.string.network_problem);
-			activity.loadingView.setVisibility(View.GONE);
-			activity.loadMoreView.setVisibility(View.GONE);
-			activity.networkErrorView.setVisibility(View.VISIBLE);
+			activity.statusProgress.setVisibility(View.GONE);
+			activity.loadingText.setVisibility(View.GONE);
+			activity.moreDataButton.setVisibility(View.VISIBLE);
 			break;
 		}
 		// Empty search result: the list is cleared so stale rows do not remain under the "nothing
 		// found" text.
 		case 3: {
-			activity.loadingView.setVisibility(View.GONE);
-			activity.loadMoreView.setVisibility(View.GONE);
+			activity.statusProgress.setVisibility(View.GONE);
+			activity.loadingText.setVisibility(View.GONE);
+			activity.moreDataButton.setVisibility(View.GONE);
 			activity.statusText.setText(R.string.search_null);
 			videoAdapter.clear();
 			break;
@@ -114,12 +116,12 @@ final class SingerInfoHandler extends Handler {
 		}		
 	 	case 7:
 		{
-	 		activity.rootView.setBackgroundResource(R.drawable.bgselect_w);
+	 		activity.selectButton.setBackgroundResource(R.drawable.bgselect_w);
 			break;
 		}
 		case 8:
 		{
-			activity.rootView.setBackgroundResource(R.drawable.bgselect_b);
+			activity.selectButton.setBackgroundResource(R.drawable.bgselect_b);
 			break;
 		}		
 		case 9:
@@ -130,7 +132,7 @@ final class SingerInfoHandler extends Handler {
 				for (int i=0;i<tmpWeiboList.size();i++)
 				   weiboAdapter.add(tmpWeiboList.get(i));
 			} 
- 			activity.videoLoadingPanel.findViewById(R.id.listLoading).setVisibility(View.GONE);
+ 			activity.footerView.findViewById(R.id.listLoading).setVisibility(View.GONE);
 			activity.weiboPanel.findViewById(R.id.msgLayout).setVisibility(View.VISIBLE);
 			weiboAdapter.notifyDataSetChanged();
 	        break;			
@@ -144,7 +146,7 @@ final class SingerInfoHandler extends Handler {
 				for (int i=0;i<tmpWeiboList.size();i++)
 				   weiboAdapter.add(tmpWeiboList.get(i));
 			}
- 			activity.videoLoadingPanel.findViewById(R.id.listLoading).setVisibility(View.GONE);
+ 			activity.footerView.findViewById(R.id.listLoading).setVisibility(View.GONE);
 			activity.weiboPanel.findViewById(R.id.msgLayout).setVisibility(View.VISIBLE);
 			weiboAdapter.notifyDataSetChanged();
   		    break;			
@@ -152,8 +154,8 @@ final class SingerInfoHandler extends Handler {
         case 11:
 		{
 			Toast.makeText(activity.context, activity.getString(R.string.netproblem_waittotry), Toast.LENGTH_SHORT).show();
- 		    activity.videoLoadingPanel.findViewById(R.id.listLoading).setVisibility(View.GONE);
-			activity.videoErrorView.setVisibility(View.VISIBLE);
+ 		    activity.footerView.findViewById(R.id.listLoading).setVisibility(View.GONE);
+			activity.weiboMoreDataButton.setVisibility(View.VISIBLE);
 			break;
 		}
 		// Cases 14, 404 and 405 show the same expiry text and differ only in the code passed to

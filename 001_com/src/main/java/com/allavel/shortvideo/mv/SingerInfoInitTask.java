@@ -19,7 +19,7 @@ final class SingerInfoInitTask extends Task {
      */
     @Override
     public int execute(Context context, Map<String, Object> params) throws Exception {            
-        activity.directoryNames = MusicFormService.getDirectoryNames(context);                
+        activity.formNames = MusicFormService.getDirectoryNames(context);                
         return 0;
     }
 }

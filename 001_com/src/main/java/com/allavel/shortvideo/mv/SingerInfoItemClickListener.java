@@ -21,7 +21,7 @@ final class SingerInfoItemClickListener implements AdapterView.OnItemClickListen
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        MusicItem item = (MusicItem) activity.adapter.getItem(position);
+        MusicItem item = (MusicItem) activity.videoAdapter.getItem(position);
         if (item != null) {
             String appcode = activity.getString(R.string.appcode);
             TrackingReporter.sendRequest(item.getId(), appcode, 4, "1", activity.context);
@@ -29,7 +29,7 @@ final class SingerInfoItemClickListener implements AdapterView.OnItemClickListen
             activity.selectedPosition = position;
             List videos = new ArrayList();
             videos.add(item);
-            activity.playSongs(videos);
+            SingerInfoActivity.requestSendSongs(activity, videos);
         }
     }
 }

@@ -23,8 +23,8 @@ final class SingerInfoLoadThread extends Thread {
     @Override
     public void run() {
         String searchUrl = ApiUrls.songListUrl;
-        if (activity.customUrl != null) {
-            searchUrl = activity.customUrl;
+        if (activity.listUrl != null) {
+            searchUrl = activity.listUrl;
         }
         
         if (activity.configManager == null) {
@@ -47,7 +47,7 @@ final class SingerInfoLoadThread extends Thread {
         
         searchUrl = searchUrl + "&" + siteQuery;                                
 
-        int assetCount = activity.adapter.getCount();
+        int assetCount = activity.videoAdapter.getCount();
         
         // Paging continues after the rows already loaded, 20 at a time. With 40 items the query
         // ends "&start=40&rows=20"; with none it ends "&start=0&rows=20".
@@ -57,16 +57,16 @@ final class SingerInfoLoadThread extends Thread {
             searchUrl = searchUrl + "&start=0&rows=20";
         }
 
-        WeiboParseResult results = activity.fetchResults(searchUrl);                
+        SearchResults results = SingerInfoActivity.parseWeiboFeed(searchUrl);                
           
         if (results == null) {
             Message msg = Message.obtain(activity.handler);
             msg.what = 2;
             msg.sendToTarget();
         } else {
-            // Only the thread whose id matches loadThreadId posts results, so output from an older
+            // Only the thread whose id matches dataThreadId posts results, so output from an older
             // load is discarded.
-            if (activity.loadThreadId == getId()) {
+            if (activity.dataThreadId == getId()) {
                 Message msg = Message.obtain(activity.handler);
                 if (!loadMore) {                                
                     msg.what = 0;

@@ -22,7 +22,7 @@ final class SingerInfoLoginRunnable implements Runnable {
     @Override
     public void run() {
         if(loggedIn) {
-            loginThread.menuListener.activity.showPlaylistDialog();
+            SingerInfoActivity.buildMusicForm(loginThread.menuListener.activity);
         } else {
             userManager.loginAndOpen(loginThread.menuListener.activity.context, loginThread.menuListener.activity.context.getString(R.string.loginHomeActivity));
             Toast.makeText(loginThread.menuListener.activity.context, loginThread.menuListener.activity.getString(R.string.havenot_login),

@@ -18,13 +18,13 @@ final class SingerInfoMenuListener implements DialogInterface.OnClickListener {
     }
     
     /**
-     * Menu choice by index: 0 play, 1 playlist after a login check, 2 share as text, 3 share
+     * Menu choice by index: 0 download, 1 playlist after a login check, 2 share as text, 3 share
      * dialog, 4 DLNA when enabled.
      */
     @Override
     public void onClick(DialogInterface dialog, int id) {
         if (id == 0) {
-            activity.playSong(activity.selectedItem);
+            activity.downloadSong(activity.selectedItem);
         } else if (id == 1) {
             // autoLogin runs on a worker thread, and its result is posted back to the UI thread.
             new SingerInfoLoginCheckThread(this).start();

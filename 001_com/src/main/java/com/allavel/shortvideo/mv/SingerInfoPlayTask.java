@@ -54,7 +54,7 @@ final class SingerInfoPlayTask extends Task {
         }else{
             // With no playable URLs the user sees a parse-failure message, and execute still
             // returns 0.
-            activity.showMessage(activity.getString(R.string.flvcat_exception_parsefail));
+            SingerInfoActivity.sendSingerInfoMessage(activity, activity.getString(R.string.flvcat_exception_parsefail));
         }
         return 0;
     }

@@ -15,7 +15,7 @@ final class SingerInfoRefreshClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		this.activity.refresh();
+		this.activity.refreshData();
 	}
 
 }

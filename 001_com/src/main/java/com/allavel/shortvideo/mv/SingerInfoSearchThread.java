@@ -7,7 +7,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import com.allavel.common.StringUtils2;
-import com.allavel.common.ApiUrls;
 
 final class SingerInfoSearchThread extends Thread {
     final SingerInfoActivity activity;
@@ -25,14 +24,14 @@ final class SingerInfoSearchThread extends Thread {
      */
     @Override
     public void run() {
-        String url = ApiUrls.searchUrl;
+        String url = MvApiUrls.sinaTrendsUrl;
         try {
             url = StringUtils2.replacePlaceholder(url, "{name}", URLEncoder.encode(activity.singerName,"GBK"));
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
         }
         System.out.println("==================="+url);
-        ArrayList<WeiboStatus> queryResults = SingerInfoActivity.fetchSongs(url);                
+        ArrayList<WeiboItem> queryResults = SingerInfoActivity.parseWeiboStatuses(url);                
           
         if (queryResults == null) {
             Message msg = Message.obtain(activity.handler);

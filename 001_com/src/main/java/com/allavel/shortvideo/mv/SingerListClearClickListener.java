@@ -17,7 +17,7 @@ final class SingerListClearClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		activity.resetHistoryView();
-		SingerListActivity.SingerAdapter myAdapter = (SingerListActivity.SingerAdapter) activity.listView
+		SingerListActivity.SingerListAdapter myAdapter = (SingerListActivity.SingerListAdapter) activity.singerListView
 				.getAdapter();
 		myAdapter.clear();
 		activity.letterList.setVisibility(View.GONE);

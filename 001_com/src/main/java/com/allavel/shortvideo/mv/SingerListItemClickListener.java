@@ -24,7 +24,7 @@ final class SingerListItemClickListener implements AdapterView.OnItemClickListen
 
 		Logger.verbose(SingerListActivity.logTag, "Starting shortvideo arg2"
 				+ position + " arg3" + id);
-		ListAdapter adapter = this.activity.listView
+		ListAdapter adapter = this.activity.singerListView
 				.getAdapter();
 		// Assumes every item in the list adapter is a Singer; any other item type fails this cast.
 		Singer singer = (Singer) adapter.getItem(position);

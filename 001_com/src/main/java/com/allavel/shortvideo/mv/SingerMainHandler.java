@@ -27,18 +27,18 @@ final class SingerMainHandler extends Handler {
 		SingerMainActivity.SingerTypeAdapter adapter = (SingerMainActivity.SingerTypeAdapter) this.activity.getListAdapter();
 		// The loading indicator and the retry button are hidden for every message, then shown
 		// again only where needed.
-		activity.contentView.findViewById(R.id.listLoading).setVisibility(View.GONE);
-		this.activity.contentView.findViewById(R.id.btnredata).setVisibility(View.GONE);
+		activity.footerView.findViewById(R.id.listLoading).setVisibility(View.GONE);
+		this.activity.footerView.findViewById(R.id.btnredata).setVisibility(View.GONE);
 		switch (msg.what) {
 		case 3:
 			adapter.clear();
 		// Case 3 falls through into case 1 on purpose, so a refresh clears the list first and then
 		// adds the new items.
 		case 1:
-			List<SingerType> messages = (List<SingerType>) msg.obj;
+			List<RankedItem> messages = (List<RankedItem>) msg.obj;
 			if (messages != null && messages.size() > 0) {
 				for (int i = 0; i < messages.size(); i++) {
-					adapter.add((SingerType)messages.get(i));
+					adapter.add((RankedItem)messages.get(i));
 				}
 			}
 			((BaseAdapter) activity.getListAdapter()).notifyDataSetChanged();
@@ -47,10 +47,10 @@ final class SingerMainHandler extends Handler {
 			if(activity.getListAdapter().getCount() == 0) {
         		((Button)activity.findViewById(R.id.moreData)).setVisibility(View.VISIBLE);
         	} 
-			activity.contentView.findViewById(R.id.listLoading).setVisibility(View.GONE);
+			activity.footerView.findViewById(R.id.listLoading).setVisibility(View.GONE);
 			// The retry button is shown only when the list already has more than two rows.
 			if (activity.getListView().getCount() > 2) {
-				activity.contentView.findViewById(R.id.btnredata).setVisibility(
+				activity.footerView.findViewById(R.id.btnredata).setVisibility(
 						View.VISIBLE);
 			}
 			break;

@@ -21,7 +21,7 @@ final class SingerMainLoaderThread extends Thread {
 	@Override
 	public final void run() {
 		
-		List<SingerType> singerTypes = activity.readSingerTypes();
+		List<RankedItem> singerTypes = activity.readSingerTypes();
 		Message msg = Message.obtain(activity.handler);
 		if (singerTypes != null && singerTypes.size() != 0) {
 			// reset picks the message type: 3 clears the list before adding, 1 appends to it.

@@ -3,7 +3,7 @@ package com.allavel.shortvideo.mv;
 import android.view.View;
 
 /**
- * Opens the search UI owned by the activity's searchView.
+ * Opens the search UI of the activity.
  */
 final class SingerMainSearchClickListener implements View.OnClickListener {
 	
@@ -16,6 +16,6 @@ final class SingerMainSearchClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		activity.searchView.onSearchRequested();
+		activity.context.onSearchRequested();
 	}
 }

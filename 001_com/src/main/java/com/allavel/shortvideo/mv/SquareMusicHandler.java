@@ -95,7 +95,7 @@ final class SquareMusicHandler extends Handler
           if (k == this.activity.getListAdapter().getCount())
           {
             this.activity.currentPosition = -1;
-            SquareMusicActivity.access$3300();
+            SquareMusicActivity.resetAutoPlay();
             break;
           }
           // For example, a saved position of 4 selects and plays row 5.
@@ -109,13 +109,13 @@ final class SquareMusicHandler extends Handler
             // The player task expects a list and reads only its first element.
             List localList = new ArrayList();
             localList.add(localMusicItem);
-            SquareMusicActivity.access$2800(this.activity, localList);
+            SquareMusicActivity.playItems(this.activity, localList);
           }
         }
         break;
       }
       this.activity.currentPosition = -1;
-      SquareMusicActivity.access$3300();
+      SquareMusicActivity.resetAutoPlay();
       break;
     case 6:
       Toast.makeText(this.activity, this.activity.getString(R.string.network_problem), 1).show();
@@ -123,7 +123,7 @@ final class SquareMusicHandler extends Handler
       this.activity.finish();
       break;
     case 5:
-      SquareMusicActivity.access$3300();
+      SquareMusicActivity.resetAutoPlay();
       localSquareAdapter.clear();
       Toast.makeText(this.activity, this.activity.getString(R.string.mf_have_nodata), 1).show();
       this.activity.finish();

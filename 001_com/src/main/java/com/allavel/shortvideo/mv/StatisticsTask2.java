@@ -20,7 +20,7 @@ final class StatisticsTask2 extends SuccessCallback {
     @Override
     public final void onSuccess(Context context,
             Map<String,Object> rejectReason) {
-        TrackingReporter.sendRequest(activity.currentItem.getId(),
+        TrackingReporter.sendRequest(activity.selectedItem.getId(),
                 activity.getString(R.string.appcode),
                 4,
                 "2",

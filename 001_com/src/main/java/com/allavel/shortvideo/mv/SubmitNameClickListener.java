@@ -27,17 +27,17 @@ final class SubmitNameClickListener implements DialogInterface.OnClickListener {
                     .getDeclaredField("mShowing");
             field.setAccessible(true);
             String formName = activity.formNameInput.getText().toString();
-            if (SingerInfoActivity.isValidFormName(formName)) {
-                // An existing form name sends what=5 to formHandler instead of adding a second
+            if (SingerInfoActivity.isWithinLengthLimit(formName)) {
+                // A name with special characters sends what=5 to handler instead of adding a
                 // form.
-                if (MusicFormService.directoryExists(formName)) {
-                    Message msg = Message.obtain(activity.formHandler);
+                if (MusicFormService.hasSpecialChars(formName)) {
+                    Message msg = Message.obtain(activity.handler);
                     msg.what = 5;
                     msg.sendToTarget();
                 } else {
                     // Type 1 is the create-new-form path; picking an existing form from the list
                     // uses 2.
-                    activity.addToMusicForm(formName, 1);
+                    SingerInfoActivity.addToMusicForm(activity, formName, 1);
                 }
 
                 // Setting mShowing true lets the following dismiss() really close the dialog.

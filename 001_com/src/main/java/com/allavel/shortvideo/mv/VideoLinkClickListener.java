@@ -15,7 +15,7 @@ final class VideoLinkClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (hostSpan.url != null && hostSpan.url.trim().length() > 0) {
-			hostSpan.downloadVideo(hostSpan.title, hostSpan.url, hostSpan.mode);
+			hostSpan.requestDownload(hostSpan.title, hostSpan.url, hostSpan.mode);
 		}			
 	}
 

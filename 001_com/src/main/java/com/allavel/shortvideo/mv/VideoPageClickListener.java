@@ -15,7 +15,7 @@ final class VideoPageClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (hostSpan.url != null && hostSpan.url.trim().length() > 0) {
-			hostSpan.playVideo(hostSpan.url,hostSpan.mode);
+			hostSpan.requestOnlinePlay(hostSpan.url,hostSpan.mode);
 		}			
 	}
 

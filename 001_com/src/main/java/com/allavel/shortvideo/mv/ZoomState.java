@@ -4,71 +4,71 @@ import java.util.Observable;
 
 public final class ZoomState extends Observable
 {
-	private float	scale;
+	private float	x;
 	
-	private float	limit;
+	private float	zoom;
 	
-	private float rotation;
+	private float y;
 	
 	
 	
-	public final float getScale()
+	public final float getX()
 	{
-		return	this.scale;
+		return	this.x;
 	}
 	
-	public final void setScale(float scale)
+	public final void setX(float x)
 	{
 		// Only a real change calls setChanged. Observers hear nothing until notifyObservers is
 		// called.
-		if (scale != this.scale)
+		if (x != this.x)
 		{
-			this.scale	=	scale;
+			this.x	=	x;
 			
 			setChanged();
 		}
 	}
 	
-	public final float getRotation()
+	public final float getY()
 	{
-		return	this.rotation;
+		return	this.y;
 	}
 	
-	public final void setRotation(float rotation)
+	public final void setY(float y)
 	{
-		if (rotation != this.rotation)
+		if (y != this.y)
 		{
-			this.rotation	=rotation;			
+			this.y	=y;			
 			
 			setChanged();
 		}
 	}	
 	
-	public final float getLimit()
+	public final float getZoom()
 	{
-		return	this.limit;
+		return	this.zoom;
 	}
 	
-	public final void setLimit(float limit)
+	public final void setZoom(float zoom)
 	{
-		if (limit != this.limit)
+		if (zoom != this.zoom)
 		{
-			this.limit	=	limit;
+			this.zoom	=	zoom;
 			setChanged();
 		}
 	}
 	
 	/**
-	 * Pure calculation capped at limit, for example limit 2 gives zoomIn(1.5) = 2 and zoomOut(2) =
+	 * Pure calculation capped at zoom, for example zoom 2 gives zoomIn(1.5) = 2 and zoomOut(2) =
 	 * 1.
 	 */
 	public	final float zoomIn(float	val)
 	{
-		return	Math.min(limit, limit * val);
+		return	Math.min(zoom, zoom * val);
 	}
 	
 	public	final float zoomOut(float	val)
 	{
-		return	Math.min(limit, limit / val);
+		return	Math.min(zoom, zoom / val);
 	}
 }
