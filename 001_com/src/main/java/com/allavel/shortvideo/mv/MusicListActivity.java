@@ -78,6 +78,13 @@ public class MusicListActivity extends ListActivity {
 		loadMusicForms();
 	}
 
+	/** Back from a form's songs (renamed, emptied or deleted there): show the store again. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		refreshList();
+	}
+
 	/** Fetches the user's forms from the server into the local store, then shows them. */
 	void loadMusicForms() {
 		showStatus(true, getString(R.string.getdata));
@@ -133,8 +140,9 @@ public class MusicListActivity extends ListActivity {
 			return;
 		}
 		if (mode.equals("del")) {
-			CheckBox checkBox = (CheckBox) v.findViewById(R.id.delete_musicform_ckb);
-			checkBox.performClick();
+			if (mf.getMusicId() != 0) {
+				((CheckBox) v.findViewById(R.id.delete_musicform_ckb)).performClick();
+			}
 			return;
 		}
 		showStatus(true, getString(R.string.getdata));
