@@ -83,6 +83,29 @@ public class CheckInActivityTest {
 	}
 
 	@Test
+	public void theCommenterIsFollowed() throws Exception {
+		OtherTestSupport.register(me);
+		OtherTestSupport.register("other");
+		screen.getListView().performItemClick(null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		until("the follow", () -> ShadowToast.shownToastCount() > 0);
+		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theNextPageIsLoadedAtTheEndOfTheList() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			OtherTestSupport.http("http://w.videosite.example/webservice/sign.jsp?method=add", "assetid=" + assetId
+					+ "&itemid=7&assettype=4&assetcode=mv1&username=other&assetname=Song&text_comments=more" + i);
+		}
+		CheckInActivity list = Robolectric.buildActivity(CheckInActivity.class, screen.getIntent()).setup().get();
+		until("the first page", () -> list.getListAdapter().getCount() == 20);
+		// the last row but the footer comes into view
+		list.scrollListener.onScroll(list.getListView(), 10, 10, 21);
+		until("the next page", () -> list.getListAdapter().getCount() == 21);
+	}
+
+	@Test
 	public void secondCommentWithinTwoMinutesIsRefused() throws Exception {
 		comment("第一条");
 		until("the first answer", () -> ShadowToast.shownToastCount() > 0);

@@ -13,7 +13,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
+
+import com.allavel.common.ApiUrls;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,5 +62,16 @@ final class OtherTestSupport {
 			in.transferTo(body);
 		}
 		return body.toString("UTF-8").trim();
+	}
+
+	/** Registers a user on the server as the register screen does (a name taken already stays as it is). */
+	static void register(String name) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(ApiUrls.servletUrl + "?method=register").openConnection();
+		c.setDoOutput(true);
+		String json = "{\"username\":\"" + name + "\",\"password\":\"secret1\",\"resourcecode\":\"1\"}";
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8)));
+		}
+		c.getInputStream().close();
 	}
 }

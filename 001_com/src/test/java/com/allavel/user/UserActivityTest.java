@@ -59,10 +59,12 @@ public class UserActivityTest {
 	}
 
 	@Test
-	public void bindsSinaThroughSingleSignOn() {
+	public void bindsSinaThroughSingleSignOn() throws Exception {
 		account.findViewById(R.id.rlayoutSina_binding).performClick();
 		until("the binding", () -> "取消绑定新浪微博".equals(((TextView) account.findViewById(R.id.tvSina_Binding)).getText().toString()));
 		assertEquals(1, UserService.getInstance().getBoundShare(1).getShareType());
+		// the Sina sign-in stand-in always signs in the same account: free it for the other tests
+		ShareTestSupport.unbindOnServer(name, 1);
 	}
 
 	@Test
