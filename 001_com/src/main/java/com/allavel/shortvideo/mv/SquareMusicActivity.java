@@ -152,7 +152,7 @@ public class SquareMusicActivity extends ListActivity {
 		taskRunner.setTitle(getString(R.string.mf_build_ing));
 		taskRunner.setTask(new MusicFormLoadTask(this));
 		taskRunner.setSuccessCallback(new MusicFormSuccessListener(this));
-		taskRunner.setErrorCallback(new MusicFormLoadErrorHandler(this));
+		taskRunner.setErrorCallback(new MusicFormBuildFailureHandler(this));
 		taskRunner.execute();
 	}
 
@@ -212,7 +212,7 @@ public class SquareMusicActivity extends ListActivity {
 		TaskRunner taskRunner = new TaskRunner(this);
 		taskRunner.setTask(new MusicFormRefreshTask(this, ""));
 		taskRunner.setSuccessCallback(new EmptyResultHandler(this));
-		taskRunner.setErrorCallback(new NetworkErrorCallback4(this));
+		taskRunner.setErrorCallback(new MusicFormLoadErrorHandler(this));
 		taskRunner.execute();
 	}
 
