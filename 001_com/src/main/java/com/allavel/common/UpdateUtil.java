@@ -506,7 +506,7 @@ public final class UpdateUtil {
 		.setTitle(AppResources.StringResource.updater_dialog_title)
 		.setView(contentView)
 		.setPositiveButton(AppResources.StringResource.updater_dialog_ok, new UpdateActionListenerB(appInfo))
-		.setNeutralButton(AppResources.StringResource.updater_dialog_market, new MarketOpenListener((UpdateMessageHandler) mainHandler))
+		.setNeutralButton(AppResources.StringResource.updater_dialog_market, new InstallConfirmListener())
 		.setNegativeButton(AppResources.StringResource.updater_dialog_cancel, new NoOpClickListenerD())
 		.create();
 		

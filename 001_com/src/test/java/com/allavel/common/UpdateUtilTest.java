@@ -10,10 +10,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.allavel.AppResources;
+import com.allavel.ksfamily.KSAppInfo;
+import com.b.smartupdate.UpdateInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -78,6 +83,27 @@ public class UpdateUtilTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void marketUpdateOpensThisAppInTheMarket() {
+		Intent details = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName()));
+		ResolveInfo market = new ResolveInfo();
+		market.activityInfo = new ActivityInfo();
+		market.activityInfo.packageName = "market.app";
+		market.activityInfo.name = "market.app.Details";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(details, market);
+		UpdateUtil.context = activity;
+
+		// the smart-update check: no incremental update, the assistant installed
+		UpdateInfo info = new UpdateInfo();
+		info.state = 1;
+		info.installStatus = 1;
+		new PackageCheckCallback(null, new KSAppInfo(), new TextView(activity)).onUpdateInfo(info);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(details.getData(), shadowOf(activity).getNextStartedActivity().getData());
 	}
 
 	@Test
