@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ListActivity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -115,12 +114,7 @@ public class FavoritesActivity extends ListActivity {
 			((CheckBox) v.findViewById(R.id.delete_musicform_ckb)).performClick();
 			return;
 		}
-		Intent intent = new Intent(this, SquareMusicActivity.class);
-		intent.putExtra("musicForm", mf);
-		intent.putExtra("directoryId", mf.getMusicId());
-		intent.putExtra("directoryName", mf.getDirectoryName());
-		intent.putExtra("userCode", mf.getUserCode());
-		startActivity(intent);
+		SquareMusicActivity.open(this, mf);
 	}
 
 	/** Rows of favorites; the checkbox shows in "del" mode. */

@@ -2,7 +2,6 @@ package com.allavel.shortvideo.mv;
 
 import android.app.ListActivity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -89,12 +88,7 @@ public class MusicformSquareActivity extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		MusicForm mf = (MusicForm) getListAdapter().getItem(position);
-		Intent intent = new Intent(this, SquareMusicActivity.class);
-		intent.putExtra("musicForm", mf);
-		intent.putExtra("directoryId", mf.getMusicId());
-		intent.putExtra("directoryName", mf.getDirectoryName());
-		intent.putExtra("userCode", mf.getUserCode());
-		startActivity(intent);
+		SquareMusicActivity.open(this, mf);
 	}
 
 	/** Rows of mfsquare_row: name, owner, songs, likes. */

@@ -33,8 +33,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -118,25 +116,9 @@ public class SearchActivity extends ListActivity {
 		return searchResults;
 	}
 
-	/**
-	 * 判断歌单名长度：at most 12 Chinese characters, or 21 characters without any.
-	 */
+	/** The app's form-name length rule (ShortvideoActivity.isValidTitle). */
 	static boolean isShortQuery(String name) {
-		Pattern p = Pattern.compile("[\\u4e00-\\u9fa5]");
-		Matcher m = p.matcher(name);
-		int count = 0;
-		while (m.find()) {
-			for (int i = 0; i <= m.groupCount(); i++) {
-				count++;
-			}
-		}
-		if (count > 0) {
-			if (count < 12 && name.length() <= 24 - count)
-				return true;
-		} else if (name.length() <= 21) {
-			return true;
-		}
-		return false;
+		return ShortvideoActivity.isValidTitle(name);
 	}
 
 	static void playItems(SearchActivity searchActivity, List items) {

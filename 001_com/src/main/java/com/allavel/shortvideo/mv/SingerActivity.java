@@ -29,8 +29,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -116,17 +114,9 @@ public class SingerActivity extends ListActivity {
 		return results;
 	}
 
-	/**
-	 * 判断歌单名长度：at most 12 Chinese characters, or 24 letters.
-	 */
+	/** The app's form-name length rule (ShortvideoActivity.isValidTitle). */
 	final boolean isValidPlaylistName(String name) {
-		Pattern p = Pattern.compile("[\\u4e00-\\u9fa5]");
-		Matcher m = p.matcher(name);
-		int count = 0;
-		while (m.find()) {
-			count++;
-		}
-		return count <= 12 && name.length() + count <= 24;
+		return ShortvideoActivity.isValidTitle(name);
 	}
 
 	/** Starts a SearchResultsThread: append loads the rows after those shown, else the first page. */

@@ -62,7 +62,17 @@ public class SquareMusicActivity extends ListActivity {
 	boolean isOwner = false;
 	MusicForm musicForm = null;
 
-	/** The rule of a form name: at most 12 CJK characters or 24 letters. */
+	/** Opens another user's form with the extras onCreate reads. */
+	static void open(Context context, MusicForm mf) {
+		Intent intent = new Intent(context, SquareMusicActivity.class);
+		intent.putExtra("musicForm", mf);
+		intent.putExtra("directoryId", mf.getMusicId());
+		intent.putExtra("directoryName", mf.getDirectoryName());
+		intent.putExtra("userCode", mf.getUserCode());
+		context.startActivity(intent);
+	}
+
+	/** The app's form-name length rule (ShortvideoActivity.isValidTitle). */
 	static boolean isShortTitle(String title) {
 		return ShortvideoActivity.isValidTitle(title);
 	}
