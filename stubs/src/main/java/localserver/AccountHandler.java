@@ -241,7 +241,7 @@ final class AccountHandler implements Handler {
 		User u = newUser(name, password);
 		u.nickname = gbk(in.get("nickname"));
 		u.sex = gbk(in.get("sex"));
-		u.birthday = value(in.get("birthday"));
+		u.birthday = Req.value(in.get("birthday"));
 		addBinding(u, in, type, shareName);
 		answer(req, loginJson(u));
 	}
@@ -258,9 +258,9 @@ final class AccountHandler implements Handler {
 			answer(req, Json.obj("resultCode", 0, "message", Req.gbk("没有绑定该分享帐号")));
 			return;
 		}
-		b.accessToken = value(in.get("access_token"));
-		b.accessTokenSecret = value(in.get("access_token_secret"));
-		b.expireIn = value(in.get("expireIn"));
+		b.accessToken = Req.value(in.get("access_token"));
+		b.accessTokenSecret = Req.value(in.get("access_token_secret"));
+		b.expireIn = Req.value(in.get("expireIn"));
 		answer(req, Json.obj("resultCode", 1, "message", Req.gbk("ok")));
 	}
 
@@ -309,17 +309,17 @@ final class AccountHandler implements Handler {
 		List<Object> registered = new ArrayList<Object>();
 		List<Object> friends = new ArrayList<Object>();
 		for (Map<String, String> contact : objects(phones)) {
-			String number = value(contact.get("phoneNumber"));
+			String number = Req.value(contact.get("phoneNumber"));
 			// a contact's numbers come joined by commas ("138 0000 1111,+86 139...,")
 			List<User> found = USERS.find(x -> x.phone.length() == 11
 					&& ("," + number.replaceAll("[^0-9,]", "") + ",").matches(".*[,](86)?" + x.phone + "[,].*"));
 			if (found.isEmpty()) {
-				unregistered.add(Json.obj("contactName", value(contact.get("contactName")), "phoneNumber", number,
+				unregistered.add(Json.obj("contactName", Req.value(contact.get("contactName")), "phoneNumber", number,
 						"status", "0"));
 			} else {
 				User u = found.get(0);
 				boolean followed = SocialHandler.follows(self, u.loginName);
-				(followed ? friends : registered).add(Json.obj("contactName", value(contact.get("contactName")), "phoneNumber", number,
+				(followed ? friends : registered).add(Json.obj("contactName", Req.value(contact.get("contactName")), "phoneNumber", number,
 						"loginName", u.loginName, "userPhoto", u.photo, "status", u.loginName.equals(self) ? "3" : followed ? "2" : "1"));
 			}
 		}
@@ -337,8 +337,8 @@ final class AccountHandler implements Handler {
 		Binding b = binding(u, type);
 		if (!blank(req.param("access_token"))) {
 			b.accessToken = req.param("access_token");
-			b.accessTokenSecret = value(req.param("access_token_secret"));
-			b.expireIn = value(req.param("expiresin"));
+			b.accessTokenSecret = Req.value(req.param("access_token_secret"));
+			b.expireIn = Req.value(req.param("expiresin"));
 		}
 		answer(req, loginJson(u));
 	}
@@ -381,10 +381,10 @@ final class AccountHandler implements Handler {
 		Binding b = new Binding();
 		b.shareType = type;
 		b.shareName = shareName;
-		b.sharePassword = value(in.get("sharepassword"));
-		b.accessToken = value(in.get("access_token"));
-		b.accessTokenSecret = value(in.get("access_token_secret"));
-		b.expireIn = value(in.get("expireIn"));
+		b.sharePassword = Req.value(in.get("sharepassword"));
+		b.accessToken = Req.value(in.get("access_token"));
+		b.accessTokenSecret = Req.value(in.get("access_token_secret"));
+		b.expireIn = Req.value(in.get("expireIn"));
 		b.userCode = blank(in.get("weibo_uid")) ? shareName : in.get("weibo_uid");
 		synchronized (u) {
 			u.bindings.add(b);
@@ -496,10 +496,6 @@ final class AccountHandler implements Handler {
 
 	private static String gbk(String s) {
 		return s == null ? "" : Req.decode(s, "GBK");
-	}
-
-	private static String value(String s) {
-		return s == null ? "" : s;
 	}
 
 	private static int number(String s) {

@@ -145,7 +145,7 @@ final class Catalog {
 	}
 
 	/** The lines of a data file, split at "|"; blank lines and "#" comments left out. */
-	private static List<String[]> lines(String file) {
+	static List<String[]> lines(String file) {
 		List<String[]> rows = new ArrayList<String[]>();
 		try (BufferedReader r = new BufferedReader(new InputStreamReader(Catalog.class.getResourceAsStream(file), StandardCharsets.UTF_8))) {
 			for (String line = r.readLine(); line != null; line = r.readLine()) {

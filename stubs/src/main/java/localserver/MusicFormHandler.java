@@ -5,12 +5,8 @@
  */
 package localserver;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -102,7 +98,7 @@ final class MusicFormHandler implements Handler {
 	static {
 		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		time.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-		for (String[] f : lines("music_forms.txt")) {
+		for (String[] f : Catalog.lines("music_forms.txt")) {
 			Form form = new Form();
 			form.owner = f[0];
 			form.name = f[1];
@@ -140,8 +136,8 @@ final class MusicFormHandler implements Handler {
 	@Override
 	public void serve(Req req) throws Exception {
 		synchronized (LOCK) {
-			String method = value(req.param("method"));
-			String action = value(req.param("action"));
+			String method = Req.value(req.param("method"));
+			String action = Req.value(req.param("action"));
 			switch (method) {
 			case "square": square(req, action); break;
 			case "directory": directory(req, action); break;
@@ -163,7 +159,7 @@ final class MusicFormHandler implements Handler {
 			req.json(forms(shared));
 			return;
 		}
-		Form form = FORMS.get(number(req.param("directoryid")));
+		Form form = FORMS.get(Req.number(req.param("directoryid")));
 		String user = name(req, "username");
 		switch (action) {
 		case "getlike":
@@ -191,8 +187,8 @@ final class MusicFormHandler implements Handler {
 				req.text("failed");
 				return;
 			}
-			for (String id : value(req.param("directoryids")).split(",")) {
-				favorites(user).remove(number(id));
+			for (String id : Req.value(req.param("directoryids")).split(",")) {
+				favorites(user).remove(Req.number(id));
 			}
 			req.text("ok");
 			break;
@@ -232,7 +228,7 @@ final class MusicFormHandler implements Handler {
 				req.text("error:404");
 				return;
 			}
-			long assetId = number(req.param("assetid"));
+			long assetId = Req.number(req.param("assetid"));
 			if (song(form, assetId) != null) {
 				req.text("error:400");
 				return;
@@ -240,17 +236,17 @@ final class MusicFormHandler implements Handler {
 			Song s = new Song();
 			s.assetId = assetId;
 			s.name = name(req, "assetname");
-			s.type = (int) number(req.param("assettype"));
-			s.playCount = number(req.param("acount"));
-			s.created = number(req.param("createtime"));
-			s.added = number(req.param("addtimestamp")) > 0 ? number(req.param("addtimestamp")) : System.currentTimeMillis();
-			s.idx = (int) number(req.param("idx"));
-			s.language = (int) number(req.param("alanguage"));
-			s.lastModify = number(req.param("lastmodify"));
-			s.playUrl = value(req.param("playurl"));
-			s.reservedInt1 = (int) number(req.param("reservedint1"));
+			s.type = (int) Req.number(req.param("assettype"));
+			s.playCount = Req.number(req.param("acount"));
+			s.created = Req.number(req.param("createtime"));
+			s.added = Req.number(req.param("addtimestamp")) > 0 ? Req.number(req.param("addtimestamp")) : System.currentTimeMillis();
+			s.idx = (int) Req.number(req.param("idx"));
+			s.language = (int) Req.number(req.param("alanguage"));
+			s.lastModify = Req.number(req.param("lastmodify"));
+			s.playUrl = Req.value(req.param("playurl"));
+			s.reservedInt1 = (int) Req.number(req.param("reservedint1"));
 			s.singer = name(req, "singer");
-			s.resourcesCode = value(req.param("resourcescode"));
+			s.resourcesCode = Req.value(req.param("resourcescode"));
 			Catalog.Mv m = mv(assetId);
 			s.photo = m == null ? "" : m.image();
 			if (form.songs.isEmpty()) form.shared = System.currentTimeMillis();
@@ -262,8 +258,8 @@ final class MusicFormHandler implements Handler {
 				req.text("failed");
 				return;
 			}
-			for (String id : value(req.param("assetids")).split(",")) {
-				Song s = song(form, number(id));
+			for (String id : Req.value(req.param("assetids")).split(",")) {
+				Song s = song(form, Req.number(id));
 				if (s != null) form.songs.remove(s);
 			}
 			renumber(form);
@@ -320,17 +316,17 @@ final class MusicFormHandler implements Handler {
 
 	private void favorite(Req req, String action) throws Exception {
 		if (action.equals("select")) {
-			Form form = FORMS.get(number(req.param("directoryid")));
+			Form form = FORMS.get(Req.number(req.param("directoryid")));
 			req.json(songs(form == null ? new ArrayList<Song>() : form.songs));
 		} else if (action.equals("dosort")) {
 			Form form = own(name(req, "username"), req.param("directoryid"));
-			Song s = form == null ? null : song(form, number(req.param("assetid")));
+			Song s = form == null ? null : song(form, Req.number(req.param("assetid")));
 			if (s == null) {
 				req.text("error:404");
 				return;
 			}
 			int at = form.songs.indexOf(s);
-			String move = value(req.param("actiontype"));
+			String move = Req.value(req.param("actiontype"));
 			int to = move.equals("top") ? 0 : move.equals("up") ? Math.max(0, at - 1)
 					: move.equals("down") ? Math.min(form.songs.size() - 1, at + 1) : at;
 			form.songs.remove(at);
@@ -355,7 +351,7 @@ final class MusicFormHandler implements Handler {
 
 	/** The user's form of that id, or null. */
 	private static Form own(String user, String id) {
-		Form f = FORMS.get(number(id));
+		Form f = FORMS.get(Req.number(id));
 		return f != null && !user.isEmpty() && f.owner.equals(user) ? f : null;
 	}
 
@@ -436,33 +432,6 @@ final class MusicFormHandler implements Handler {
 			String v = req.param(key);
 			return v == null ? "" : Req.decode(v, "GBK");
 		}
-		return value(req.param(key, "GBK"));
-	}
-
-	private static String value(String s) {
-		return s == null ? "" : s;
-	}
-
-	private static long number(String s) {
-		try {
-			return Long.parseLong(s.trim());
-		} catch (Exception e) {
-			return 0;
-		}
-	}
-
-	private static List<String[]> lines(String file) {
-		List<String[]> rows = new ArrayList<String[]>();
-		try (BufferedReader r = new BufferedReader(new InputStreamReader(MusicFormHandler.class.getResourceAsStream(file), StandardCharsets.UTF_8))) {
-			for (String line = r.readLine(); line != null; line = r.readLine()) {
-				if (line.trim().isEmpty() || line.startsWith("#")) continue;
-				String[] f = line.split("\\|", -1);
-				for (int i = 0; i < f.length; i++) f[i] = f[i].trim();
-				rows.add(f);
-			}
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-		return rows;
+		return Req.value(req.param(key, "GBK"));
 	}
 }

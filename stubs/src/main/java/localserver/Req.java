@@ -146,6 +146,20 @@ public final class Req {
 		}
 	}
 
+	/** A parameter that may be missing, as "". */
+	static String value(String s) {
+		return s == null ? "" : s;
+	}
+
+	/** A number parameter; missing or not a number gives 0. */
+	static long number(String s) {
+		try {
+			return Long.parseLong(s.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
 	/** URL-encodes in GBK, as the app's "GBK%" fields are read. */
 	static String gbk(String s) {
 		try {

@@ -111,7 +111,7 @@ final class SocialHandler implements Handler {
 		case "sms.jsp": sms(req); break;
 		case "friend.jsp": friend(req, body(req)); break;
 		case "message.jsp": message(req, body(req)); break;
-		case "messagePoll.jsp": req.text("" + unread(value(req.param("username")))); break;
+		case "messagePoll.jsp": req.text("" + unread(Req.value(req.param("username")))); break;
 		default: req.error(404, "unknown " + req.path);
 		}
 	}
@@ -119,18 +119,18 @@ final class SocialHandler implements Handler {
 	// ---- phone binding
 
 	private void sms(Req req) throws Exception {
-		String method = value(req.param("method"));
+		String method = Req.value(req.param("method"));
 		if (method.equals("send")) {
 			String text = new String(req.body(), StandardCharsets.UTF_8);
 			List<Map<String, String>> objects = AccountHandler.objects(text);
 			sendCode(req, objects.isEmpty() ? new LinkedHashMap<String, String>() : objects.get(0),
 					md5(text + APP_PACKAGE).equals(req.param("key")));
 		} else if (method.equals("examine")) {
-			examine(req, gbk(req.param("username")), value(req.param("phone")), value(req.param("captcha")));
+			examine(req, gbk(req.param("username")), Req.value(req.param("phone")), Req.value(req.param("captcha")));
 		} else if (method.equals("unbind")) {
-			unbind(req, gbk(req.param("username")), value(req.param("phone")));
+			unbind(req, gbk(req.param("username")), Req.value(req.param("phone")));
 		} else if (method.equals("received")) {
-			String[] sms = SENT_SMS.get(value(req.param("phone")));
+			String[] sms = SENT_SMS.get(Req.value(req.param("phone")));
 			req.json(sms == null ? Json.obj() : Json.obj("from", sms[0], "body", sms[1]));
 		} else {
 			req.error(404, "unknown method " + method);
@@ -139,7 +139,7 @@ final class SocialHandler implements Handler {
 
 	private void sendCode(Req req, Map<String, String> in, boolean signed) throws Exception {
 		AccountHandler.User u = AccountHandler.user(gbk(in.get("username")));
-		String phone = value(in.get("phone"));
+		String phone = Req.value(in.get("phone"));
 		if (!signed) {
 			answerSms(req, 1, "请求无效");
 		} else if (u == null) {
@@ -188,7 +188,7 @@ final class SocialHandler implements Handler {
 	// ---- friends
 
 	private void friend(Req req, Map<String, String> in) throws Exception {
-		String action = value(in.get("action"));
+		String action = Req.value(in.get("action"));
 		String owner = gbk(in.get("owner"));
 		if (action.equals("add")) {
 			String friend = gbk(in.get("friend"));
@@ -249,7 +249,7 @@ final class SocialHandler implements Handler {
 	// ---- messages
 
 	private void message(Req req, Map<String, String> in) throws Exception {
-		String action = value(in.get("action"));
+		String action = Req.value(in.get("action"));
 		if (action.equals("receive")) {
 			String reader = gbk(in.get("fromuser"));
 			Map<String, int[]> bySender = new LinkedHashMap<String, int[]>();
@@ -267,7 +267,7 @@ final class SocialHandler implements Handler {
 		} else if (action.equals("getdetail")) {
 			String other = gbk(in.get("fromuser"));
 			String reader = gbk(in.get("touser"));
-			long last = number(in.get("lastmessageid"));
+			long last = Req.number(in.get("lastmessageid"));
 			List<Object> list = new ArrayList<Object>();
 			for (Message m : MESSAGES.find(x -> x.id > last && !x.deletedBy.contains(reader)
 					&& ((x.from.equals(other) && x.to.equals(reader)) || (x.from.equals(reader) && x.to.equals(other))))) {
@@ -297,10 +297,10 @@ final class SocialHandler implements Handler {
 				req.text("ok");
 			}
 		} else if (action.equals("del")) {
-			String reader = value(in.get("fromuser"));
+			String reader = Req.value(in.get("fromuser"));
 			StringBuilder deleted = new StringBuilder();
-			for (String key : value(in.get("messageids")).split(";")) {
-				Message m = MESSAGES.get(number(key.split("_")[0]));
+			for (String key : Req.value(in.get("messageids")).split(";")) {
+				Message m = MESSAGES.get(Req.number(key.split("_")[0]));
 				if (m != null && (m.from.equals(reader) || m.to.equals(reader)) && m.deletedBy.add(reader)) {
 					deleted.append(m.id).append(';');
 				}
@@ -349,15 +349,4 @@ final class SocialHandler implements Handler {
 		return s == null ? "" : Req.decode(s, "GBK");
 	}
 
-	private static String value(String s) {
-		return s == null ? "" : s;
-	}
-
-	private static long number(String s) {
-		try {
-			return Long.parseLong(s.trim());
-		} catch (Exception e) {
-			return 0;
-		}
-	}
 }
