@@ -1,18 +1,15 @@
 package com.allavel.gamedownload;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import com.allavel.LooperWait;
 
 import android.app.Application;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.allavel.common.SettingsStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
@@ -38,18 +35,7 @@ public final class GameTestSupport {
 	}
 
 	public static void until(String what, long millis, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + millis;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		LooperWait.until(what, millis, 50, done);
 	}
 
 	public static byte[] get(String url) throws Exception {

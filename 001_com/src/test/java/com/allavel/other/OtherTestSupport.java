@@ -1,10 +1,8 @@
 package com.allavel.other;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import com.allavel.LooperWait;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -12,13 +10,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import com.allavel.common.ApiUrls;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** Waiting for the screens' background work, and asking the local server as another device would. */
 final class OtherTestSupport {
@@ -27,24 +22,12 @@ final class OtherTestSupport {
 	}
 
 	static void until(String what, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		LooperWait.until(what, 20000, 50, done);
 	}
 
 	/** Waits for the next screen any context starts, and takes it. */
 	static Intent nextScreen() {
-		until("a screen to start", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return LooperWait.nextScreen();
 	}
 
 	/** GET, or POST of a form when form is not null; the answer text. */

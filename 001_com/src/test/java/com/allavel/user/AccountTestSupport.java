@@ -1,12 +1,11 @@
 package com.allavel.user;
 
+import com.allavel.LooperWait;
+
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.allavel.common.ApiUrls;
 
@@ -16,13 +15,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The account tests: the local server, users made on it, and waiting for the background tasks. */
@@ -73,23 +70,11 @@ final class AccountTestSupport {
 
 	/** Runs the main looper until the background task has answered. */
 	static void until(String what, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		LooperWait.until(what, 20000, 50, done);
 	}
 
 	/** Waits for the next screen any context starts, and takes it. */
 	static Intent nextScreen() {
-		until("a screen to start", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return LooperWait.nextScreen();
 	}
 }

@@ -1,11 +1,7 @@
 package com.allavel.shortvideo.mv;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import com.allavel.LooperWait;
 
-import android.os.Looper;
-
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The screens load on their own threads and answer through the main looper: run it until done. */
@@ -15,17 +11,6 @@ final class MainLooperWait {
 	}
 
 	static void until(String what, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		LooperWait.until(what, 30000, 100, done);
 	}
 }
