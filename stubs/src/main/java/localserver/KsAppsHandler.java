@@ -155,21 +155,7 @@ final class KsAppsHandler implements Handler {
 
 	private static void sendApk(Req req, byte[] data) throws IOException {
 		String type = "application/vnd.android.package-archive";
-		req.header("Accept-Ranges", "bytes");
-		String range = req.header("Range");
-		if (range != null && range.matches("bytes=\\d+-\\d*")) {
-			String[] r = range.substring(6).split("-");
-			int from = Integer.parseInt(r[0]);
-			int to = r.length > 1 ? Math.min(Integer.parseInt(r[1]), data.length - 1) : data.length - 1;
-			if (from >= data.length || from > to) {
-				req.header("Content-Range", "bytes */" + data.length);
-				req.send(416, type, new byte[0]);
-				return;
-			}
-			req.header("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
-			byte[] rest = new byte[to - from + 1];
-			System.arraycopy(data, from, rest, 0, rest.length);
-			req.send(206, type, rest);
+		if (req.sendRange(type, data)) {
 			return;
 		}
 		int breakAt = req.intParam("breakAt", -1);

@@ -44,24 +44,9 @@ final class MediaHandler implements Handler {
 	}
 
 	private static void media(Req req, byte[] data, String type) throws IOException {
-		req.header("Accept-Ranges", "bytes");
-		String range = req.header("Range");
-		if (range == null || !range.matches("bytes=\\d+-\\d*")) {
+		if (!req.sendRange(type, data)) {
 			req.send(200, type, data);
-			return;
 		}
-		String[] r = range.substring(6).split("-");
-		int from = Integer.parseInt(r[0]);
-		int to = r.length > 1 ? Math.min(Integer.parseInt(r[1]), data.length - 1) : data.length - 1;
-		if (from >= data.length || from > to) {
-			req.header("Content-Range", "bytes */" + data.length);
-			req.send(416, type, new byte[0]);
-			return;
-		}
-		req.header("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
-		byte[] rest = new byte[to - from + 1];
-		System.arraycopy(data, from, rest, 0, rest.length);
-		req.send(206, type, rest);
 	}
 
 	/** An MP4 (ISO base media) file: ftyp, a movie header of 10 seconds, and media data. */

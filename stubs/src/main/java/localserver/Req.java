@@ -130,6 +130,32 @@ public final class Req {
 		send(200, "text/xml; charset=UTF-8", xml.getBytes(StandardCharsets.UTF_8));
 	}
 
+	/**
+	 * Answers a "Range: bytes=from-[to]" request for data: 206 with the part, or 416 past the end,
+	 * and says true; without such a header it answers nothing and says false. Either way it sends
+	 * Accept-Ranges.
+	 */
+	public boolean sendRange(String type, byte[] data) throws IOException {
+		header("Accept-Ranges", "bytes");
+		String range = header("Range");
+		if (range == null || !range.matches("bytes=\\d+-\\d*")) {
+			return false;
+		}
+		String[] r = range.substring(6).split("-");
+		int from = Integer.parseInt(r[0]);
+		int to = r.length > 1 ? Math.min(Integer.parseInt(r[1]), data.length - 1) : data.length - 1;
+		if (from >= data.length || from > to) {
+			header("Content-Range", "bytes */" + data.length);
+			send(416, type, new byte[0]);
+			return true;
+		}
+		header("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
+		byte[] rest = new byte[to - from + 1];
+		System.arraycopy(data, from, rest, 0, rest.length);
+		send(206, type, rest);
+		return true;
+	}
+
 	public void html(String html) throws IOException {
 		send(200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
 	}
