@@ -196,24 +196,9 @@ final class JalvatiaAdHandler implements Handler, HttpHandler {
 		for (int i = 0; i < data.length; i++) {
 			data[i] = (byte) (seed + i * 31);
 		}
-		req.header("Accept-Ranges", "bytes");
-		String range = req.header("Range");
-		if (range == null || !range.matches("bytes=\\d+-\\d*")) {
+		if (!req.sendRange("application/vnd.android.package-archive", data)) {
 			req.send(200, "application/vnd.android.package-archive", data);
-			return;
 		}
-		String[] r = range.substring(6).split("-");
-		int from = Integer.parseInt(r[0]);
-		int to = r.length > 1 ? Math.min(Integer.parseInt(r[1]), data.length - 1) : data.length - 1;
-		if (from >= data.length || from > to) {
-			req.header("Content-Range", "bytes */" + data.length);
-			req.send(416, "application/vnd.android.package-archive", new byte[0]);
-			return;
-		}
-		byte[] part = new byte[to - from + 1];
-		System.arraycopy(data, from, part, 0, part.length);
-		req.header("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
-		req.send(206, "application/vnd.android.package-archive", part);
 	}
 
 	private static void track(Req req) throws Exception {
