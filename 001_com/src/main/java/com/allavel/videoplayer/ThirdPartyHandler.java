@@ -82,8 +82,7 @@ final class ThirdPartyHandler extends Handler
             }
             break;
 
-        // Code 3 waits retryInterval before retrying; unlike code 1 this shows the zero-based
-        // index.
+        // Code 3 waits retryInterval before retrying; like code 1 it shows the one-based section.
         case 3: // '\003'
             tvCountDown.setText("");
             int retCode1 = msg.arg2;
@@ -98,7 +97,7 @@ final class ThirdPartyHandler extends Handler
             	if (tvSectionInfo!=null) {
 	            	String cSectioninfo = 
 	            		StringUtils2.replace(StringUtils2.replace(activity.getString(AppResources.StringResource.sectioninfo_label), 
-	            				"{currentSection}", NumberUtils.format(activity.currentUrlIndex, "1")),"{totalSection}", NumberUtils.format(activity.urls.size(), "1"));
+	            				"{currentSection}", NumberUtils.format(activity.currentUrlIndex+1, "1")),"{totalSection}", NumberUtils.format(activity.urls.size(), "1"));
 	            	tvSectionInfo.setText(cSectioninfo);
             	}
 	            	

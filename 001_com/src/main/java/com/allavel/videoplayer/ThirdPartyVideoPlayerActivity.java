@@ -289,12 +289,11 @@ public class ThirdPartyVideoPlayerActivity extends Activity {
         // Show the current and total section numbers
         TextView tv = (TextView)findViewById(AppResources.IdResource.sectioninfo_label);
         if (tv != null && urls!=null && urls.size() > 0) { 
-            // Fills the {currentSection} and {totalSection} placeholders. currentUrlIndex is
-            // zero-based and shown without adding one; for example, the third of five urls appears
-            // with index 2 and total 5.
+            // Fills the {currentSection} and {totalSection} placeholders; the zero-based
+            // currentUrlIndex is shown one-based, so the third of five urls appears as 3 of 5.
             tv.setText(StringUtils2.replace(
                   StringUtils2.replace(
-                      this.getString(AppResources.StringResource.sectioninfo_label), "{currentSection}", NumberUtils.format(currentUrlIndex,
+                      this.getString(AppResources.StringResource.sectioninfo_label), "{currentSection}", NumberUtils.format(currentUrlIndex + 1,
                           "1")), "{totalSection}", NumberUtils.format(urls.size(), "1")));
         }
     }

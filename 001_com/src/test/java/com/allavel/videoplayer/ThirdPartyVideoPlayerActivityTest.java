@@ -35,6 +35,7 @@ public class ThirdPartyVideoPlayerActivityTest {
 		intent.putStringArrayListExtra("urls", list(part1, part2));
 		ThirdPartyVideoPlayerActivity activity = Robolectric.buildActivity(ThirdPartyVideoPlayerActivity.class, intent)
 				.setup().get();
+		assertEquals("第1节/共2节", ((TextView) activity.findViewById(IdResource.sectioninfo_label)).getText().toString());
 
 		ShadowActivity.IntentForResult first = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_VIEW, first.intent.getAction());
