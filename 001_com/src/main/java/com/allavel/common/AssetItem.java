@@ -94,8 +94,9 @@ public final class AssetItem implements Serializable, Cloneable {
 		}
 	}
 
+	// The row menus hand the MV's id here: it is the asset id, which the share code reads from fileSize
 	public final void setId(long id) {
-		this.id = id;
+		setAssetId(id);
 	}
 
 	public final String getTitle() {

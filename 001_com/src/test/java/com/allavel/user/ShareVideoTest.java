@@ -14,9 +14,14 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.allavel.common.AssetItem;
+import com.allavel.common.SettingsStore;
 import com.allavel.shareclass.ShareHelper;
 import com.allavel.shareclass.sina.SinaLogin;
+import com.allavel.shortvideo.mv.MusicItem;
 import com.allavel.shortvideo.mv.R;
+import com.allavel.shortvideo.mv.ShortvideoTopActivity;
+
+import localserver.LocalServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,5 +147,24 @@ public class ShareVideoTest {
 		menuShares();
 		picks(0);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(list.getString(R.string.have_pushed_video)));
+	}
+
+	@Test
+	public void theTopListsRowMenuSharesTwoMvsEachUnderItsOwnId() {
+		bound(1, "1001" + assetId, null, "sina-token", "86400");
+		LocalServer.start();
+		Intent intent = new Intent(list, ShortvideoTopActivity.class).putExtra("datatype", 1);
+		ShortvideoTopActivity top = Robolectric.buildActivity(ShortvideoTopActivity.class, intent).setup().get();
+		until("the top list", () -> top.getListAdapter().getCount() > 1);
+		for (int row = 0; row < 2; row++) {
+			top.getListAdapter().getView(row, null, top.getListView()).findViewById(R.id.moremenuimage).performClick();
+			shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
+			picks(0);
+			ShadowDialog.getLatestDialog().findViewById(R.id.recommendpop_Ok_button).performClick();
+			until("the share", () -> "成功同步到新浪微博".equals(ShadowToast.getTextOfLatestToast()));
+			ShadowToast.reset();
+			long id = ((MusicItem) top.getListAdapter().getItem(row)).getId();
+			assertTrue(SettingsStore.getBooleanPref(top.getApplication(), list.getString(R.string.mvPreference), id + "sina"));
+		}
 	}
 }
