@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,10 +43,15 @@ public class DownloaderTaskTest {
 	@Test
 	public void landingPageDownloadGoesToTheDownloadManager() {
 		String apk = "http://www.videoapp.example/files/app.apk";
-		Intent intent = new Intent().putExtra("curl", "http://www.videoapp.example/landing.html").putExtra("close", false);
+		Intent intent = new Intent().putExtra("curl", "http://www.videoapp.example/landing.html")
+				.putExtra("mapUrl", "http://www.videoapp.example/map.html");
 		com.baidu.mobads.AppActivity landing = Robolectric.buildActivity(com.baidu.mobads.AppActivity.class, intent)
 				.setup().get();
-		WebView browser = (WebView) ((ViewGroup) shadowOf(landing).getContentView()).getChildAt(0);
+		ViewGroup page = (ViewGroup) shadowOf(landing).getContentView();
+		WebView browser = (WebView) page.getChildAt(0);
+		// opened the default way: the close button, then the toolbar with its one tab, each with its image
+		assertTrue(((ImageView) page.getChildAt(1)).getDrawable().getIntrinsicWidth() > 0);
+		assertTrue(((ImageView) ((ViewGroup) page.getChildAt(2)).getChildAt(0)).getDrawable() != null);
 		assertEquals("http://www.videoapp.example/landing.html", shadowOf(browser).getLastLoadedUrl());
 
 		AppActivity.JsInterface bridge = (AppActivity.JsInterface) shadowOf(browser).getJavascriptInterface("MobadsSdk");
