@@ -20,7 +20,6 @@ final class AdClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Intent intent = new Intent("android.intent.action.VIEW",
 				Uri.parse(adData.clickUrl));
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// The countdown is stopped so the ad stays open while the link is shown.
 		activity.startActivityForResult(intent, 1);
 		activity.countDownTimer.cancel();
