@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public final class AdData implements Serializable {
 
-	public Drawable icon;
+	public transient Drawable icon;
 	public String title;
 	public String summary;
 	public int adType;
