@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 /**
  * Singleton that runs downloads on threads and sends their events to listeners keyed by file path.
- * The maps are not synchronized.
+ * Access to the maps is synchronized on the instance.
  */
 public final class AsyncVideoLoader {
 	private static AsyncVideoLoader instance = null;
@@ -165,8 +165,12 @@ public final class AsyncVideoLoader {
 			throw new IOException("stream is null");
 		}
 		// A text reply under 1 MB is taken to be an error page and not media.
-		if (cn.getContentType().startsWith("text") && contentLength < 1024 * 1024) {
+		if (cn.getContentType() != null && cn.getContentType().startsWith("text") && contentLength < 1024 * 1024) {
 			throw new IOException("cn.getContentType() is " + cn.getContentType());
+		}
+		// A server that ignores the Range header sends the whole body, which is written from the start.
+		if (swPosition > 0 && cn.getHeaderField("Content-Range") == null) {
+			swPosition = -1;
 		}
 		info = new DownloadInfo();
 		info.path = file.getAbsolutePath();
@@ -188,6 +192,7 @@ public final class AsyncVideoLoader {
 		long saved = 0;
 		long t = System.currentTimeMillis();
 		boolean processed = false;
+		boolean wifiLost = false;
 		Logger.verbose(logTag, "Started reading bytes for " + url);
 		
 		// The first chunk sends MSG_START. After that, progress and the wifi check run at most
@@ -222,6 +227,7 @@ public final class AsyncVideoLoader {
 							msg.what = MSG_WIFI_ALERT;
 							msg.obj = app.getString(AppResources.StringResource.setting_download_wifi_alert);
 							dispatchMessage(msg, file.getAbsolutePath(), url);
+							wifiLost = true;
 							break;
 						}
 					}
@@ -246,6 +252,10 @@ public final class AsyncVideoLoader {
 			throw new IOException("stop by outside command.");
 		}
 		
+		if (wifiLost) {
+			throw new IOException("wifi connection is not available.");
+		}
+		
 		return info;
 	}
 	
@@ -258,7 +268,7 @@ public final class AsyncVideoLoader {
     	return instance;
     }
 	
-	public final DownloadInfo startAsyncDownload(final String url, final String downloadUrl, 
+	public final synchronized DownloadInfo startAsyncDownload(final String url, final String downloadUrl, 
 			final String key, final DownloadListener2 listener, Application app) {
 		DownloadInfo retVal = null;
 		
@@ -292,7 +302,10 @@ public final class AsyncVideoLoader {
 	
 	public final void dispatchMessage(Message msg, String filePath, String url) {
 		// Messages for a path with no listener are dropped.
-		DownloadListener2 callback = listenersByKey.get(filePath);
+		DownloadListener2 callback;
+		synchronized (this) {
+			callback = listenersByKey.get(filePath);
+		}
 		
 		if (callback == null) {
 			Logger.verbose(logTag, url + " callback is null");
@@ -304,7 +317,9 @@ public final class AsyncVideoLoader {
 		switch (msg.what) {
 		case MSG_START:
 			di = (DownloadInfo) msg.obj;
-			downloadedByPath.put(di.path, di);
+			synchronized (this) {
+				downloadedByPath.put(di.path, di);
+			}
 			callback.onStart(di);
 			break;
 		case MSG_PROGRESS:
@@ -312,12 +327,16 @@ public final class AsyncVideoLoader {
 			break;
 		case MSG_COMPLETE:
 			// On completion or error the thread entry is removed, so the key can be started again.
-			threadsByUrl.remove(filePath);
+			synchronized (this) {
+				threadsByUrl.remove(filePath);
+			}
 			di = (DownloadInfo) msg.obj;
 			callback.onComplete(di);
 			break;
 		case MSG_ERROR:
-			threadsByUrl.remove(filePath);
+			synchronized (this) {
+				threadsByUrl.remove(filePath);
+			}
 			callback.onError((Exception) msg.obj, filePath);
 			break;
 		case MSG_WIFI_ALERT:
@@ -341,7 +360,7 @@ public final class AsyncVideoLoader {
 		void onWifiUnavailable();
 	}
 	
-	public final void stopDownload(String videoKey) {
+	public final synchronized void stopDownload(String videoKey) {
 		Logger.verbose(logTag, "stopping thread for " + videoKey);
 		DownloadThread t = threadsByUrl.get(videoKey);
 		
