@@ -186,6 +186,7 @@ public final class HttpUtils {
 				HttpEntity entity = httpResponse.getEntity();
 				httpEntity = entity;
 			} else {
+				if (httpResponse.getEntity() != null) httpResponse.getEntity().consumeContent();
 				// This message only reaches the stack trace; callers see a null return, never this
 				// exception.
 				throw new RuntimeException("请求失败");
@@ -316,6 +317,7 @@ public final class HttpUtils {
 					httpEntity = entity;
 				}
 			} else {
+				if (httpResponse.getEntity() != null) httpResponse.getEntity().consumeContent();
 				throw new RuntimeException("请求失败");
 			}
 		}catch(UnknownHostException e){
@@ -438,6 +440,7 @@ public final class HttpUtils {
 						httpEntity = entity;
 					}
 				} else {
+					if (httpResponse.getEntity() != null) httpResponse.getEntity().consumeContent();
 					throw new RuntimeException("请求失败");
 				}
 			} catch (UnknownHostException e) {
