@@ -47,8 +47,9 @@ public final class ImageCache {
     	// adjustSize is true.
     	options.inSampleSize = 2;
     	
+    	InputStream in = null;
     	try {
-			InputStream in = HttpUtils.openUrl(url);
+			in = HttpUtils.openUrl(url);
 			if (in == null) {
 				return null;
 			}
@@ -77,6 +78,14 @@ public final class ImageCache {
 		}catch(OutOfMemoryError e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
     	
     	return ret;
@@ -93,8 +102,9 @@ public final class ImageCache {
     	BitmapFactory.Options options = new BitmapFactory.Options();
     	options.inSampleSize = 2;
     	
+    	InputStream in = null;
     	try {
-			InputStream in = HttpUtils.openUrl(url);
+			in = HttpUtils.openUrl(url);
 			if (in == null) {
 				return null;
 			}
@@ -153,6 +163,14 @@ public final class ImageCache {
 		}catch(OutOfMemoryError e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
     	
     	return ret;
