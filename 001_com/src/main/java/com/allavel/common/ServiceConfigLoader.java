@@ -110,7 +110,13 @@ public final class ServiceConfigLoader {
 			String remoteURL = UrlConfig.serviceConfigUrl;
 			Logger.verbose(LOG_TAG, "get configs from " + remoteURL);
 			InputStream cis = HttpUtils.getStream(this.application, remoteURL);
-			result = this.parseServices(cis);
+			try {
+				result = this.parseServices(cis);
+			} finally {
+				if (cis != null) {
+					cis.close();
+				}
+			}
 		} catch (Exception e) {
 		}
 		return result;
