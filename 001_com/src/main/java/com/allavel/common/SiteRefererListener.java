@@ -19,7 +19,11 @@ final class SiteRefererListener implements EndTextElementListener {
 		if ((body == null) || (body.trim().equals(""))
 				|| (entries.size() <= 0))
 			return;
-		((SiteRuleManager.SiteRule) entries.get(-1 + entries.size())).width = Integer
-				.parseInt(body);
+		try {
+			((SiteRuleManager.SiteRule) entries.get(-1 + entries.size())).width = Integer
+					.parseInt(body.trim());
+		} catch (NumberFormatException e) {
+			return;
+		}
 	}
 }
