@@ -92,7 +92,7 @@ public final class StorageUtils
     public static String formatSizeDecimal(long bytes)
     {
         String unit = "B";
-        Double size = 0.0;
+        Double size = (double) bytes;
         try
         {
             if (bytes >= 1024)
