@@ -339,6 +339,7 @@ public final class UpdateUtil {
 		connection.connect();
 
 		InputStream stream = connection.getInputStream();
+		try {
 
 		contentLength = connection.getContentLength();
 
@@ -349,6 +350,7 @@ public final class UpdateUtil {
 			throw new RuntimeException("stream is null");
 
 		FileOutputStream out = new FileOutputStream(fileName);
+		try {
 		
 		byte buf[] = new byte[4096];
 		
@@ -381,10 +383,15 @@ public final class UpdateUtil {
 			e.printStackTrace();
 		}
 
+		} finally {
+			out.close();
+		}
+		} finally {
 		try {
 			stream.close();
 		} catch (Exception ex) {
 			Logger.logException("tag", "error: " + ex.getMessage(), ex);
+		}
 		}
 		
     }
