@@ -31,17 +31,17 @@ public final class ContentInfo implements Serializable{
 	}
 
 	/**
-	 * Shallow copy. Because the class does not implement Cloneable, super.clone() throws, the
-	 * exception is only printed, and null is returned.
+	 * Shallow copy. Each field is copied into a new instance.
 	 */
 	@Override
 	public final Object clone() {
-		ContentInfo o = null;
-		try{
-			o = (ContentInfo)super.clone();
-		}catch(CloneNotSupportedException e){
-			e.printStackTrace();
-		}
+		ContentInfo o = new ContentInfo();
+		o.contentId = contentId;
+		o.title = title;
+		o.posterUrl = posterUrl;
+		o.thumbnailPic = thumbnailPic;
+		o.createTime = createTime;
+		o.videoUrl = videoUrl;
 		return o;
 	}
 
