@@ -309,17 +309,17 @@ public class DlnaControlActivity extends BaseActivity {
     }
 
     /**
-     * Unbinding happens only when upnpService is set. If the service never connected, the flag is
-     * still cleared but unbindService is not called.
+     * The registry listener is removed only when upnpService is set. The binding is released
+     * whenever it is held, even if the service never connected.
      */
     void doUnbindService() {
         if (dlnaIsBound) {
             // Stop listening for events
             if (upnpService != null) {
                 upnpService.getRegistry().removeListener(registryListener);
-                // Unbind Cling
-                getApplicationContext().unbindService(serviceConnection);
             }
+            // Unbind Cling
+            getApplicationContext().unbindService(serviceConnection);
             dlnaIsBound = false;
         }
     }
@@ -443,8 +443,8 @@ public class DlnaControlActivity extends BaseActivity {
                 ListView rendererList = new ListView(DlnaControlActivity.this);
                 // The header row offering enqueue appears only if something is already playing on
                 // a transport and enqueue is enabled. If the service has not connected yet,
-                // ksUpnpService is null and this line throws.
-                if ((ksUpnpService.getCurrentAVTransportService() != null) && (ksUpnpService.getCurrentItemIndex() >= 0) && enqueueEnabled) {
+                // no header is added.
+                if ((ksUpnpService != null) && (ksUpnpService.getCurrentAVTransportService() != null) && (ksUpnpService.getCurrentItemIndex() >= 0) && enqueueEnabled) {
                     TextView headView = new TextView(DlnaControlActivity.this);
                     headView.setText(StringResource.dlna_enqueue_checkbox_string);
                     headView.setTextSize(14.0f);
