@@ -1,6 +1,7 @@
 package com.allavel.dlna;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ProgressBar;
 
@@ -55,9 +56,9 @@ public class DlnaMediaPlayerControl implements DlnaMediaController.MediaPlayerCo
 	final void _playUrl(final String url, final String title, final int seekToValue) {
 		if(aVTransportservice != null && upnpService != null) {
 			// Fills the DIDL-Lite metadata template by plain text replacement; url and title are
-			// inserted unescaped. The parse result is not used; any parse error is only printed
+			// XML-escaped before insertion. The parse result is not used; any parse error is only printed
 			// and the URI is sent anyway.
-			String template = mContext.getString(AppResources.StringResource.didl_lite_template).replace("[res]", url).replace("[title]", title);
+			String template = mContext.getString(AppResources.StringResource.didl_lite_template).replace("[res]", TextUtils.htmlEncode(url)).replace("[title]", TextUtils.htmlEncode(title));
 			Log.v(TAG, "template:\"\"" + template);
 			DIDLParser parser = new DIDLParser();
 			try {
@@ -333,14 +334,13 @@ public class DlnaMediaPlayerControl implements DlnaMediaController.MediaPlayerCo
 	@Override
 	public void getVolume (final android.widget.ProgressBar bar) {
 		// Throws if the context is not a KsUpnpService. The RenderingControl service may be absent
-		// on the device, in which case findService gives null and that null is passed on to the
-		// callback.
+		// on the device, in which case findService gives null and no request is sent.
 		RemoteDevice remoteDevice = getKsUpnpService().getCurrentRemoteDevice();		
 
 		if(remoteDevice != null) {
 			Service remoteService = remoteDevice.findService(new ServiceType("schemas-upnp-org", "RenderingControl"));
 		
-			if (aVTransportservice != null && upnpService != null) {
+			if (remoteService != null && aVTransportservice != null && upnpService != null) {
 				upnpService.getControlPoint().execute(new GetVolume(remoteService) {
 						@Override
 						public void failure(
@@ -365,7 +365,7 @@ public class DlnaMediaPlayerControl implements DlnaMediaController.MediaPlayerCo
 		RemoteDevice remoteDevice = getKsUpnpService().getCurrentRemoteDevice();
 		if (remoteDevice != null) {
 		    Service remoteService = remoteDevice.findService(new ServiceType("schemas-upnp-org", "RenderingControl"));
-		    if (aVTransportservice != null && upnpService != null) {
+		    if (remoteService != null && aVTransportservice != null && upnpService != null) {
 		    	upnpService.getControlPoint().execute(new SetVolume(remoteService, percent) {
 
 					@Override
