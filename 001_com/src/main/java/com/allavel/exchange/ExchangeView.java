@@ -40,7 +40,9 @@ public class ExchangeView extends WebView {
 			String ns = "http://schemas.android.com/apk/res/" + context.getPackageName();
 			String exchangeType = attrs.getAttributeValue(ns, "categorys");
 			String backgroundColor = attrs.getAttributeValue(ns, "bgColor");
+			if (backgroundColor == null) backgroundColor = "";
 			String textColor = attrs.getAttributeValue(ns, "tColor");
+			if (textColor == null) textColor = "";
 			
 			String exchangeUrl = "http://www.exchange-service.example/webservice/exchange.jsp?appkey={appkey}&tc={tc}&bc={bc}&c={c}&partner={partner}&packagename={packagename}";
 			
