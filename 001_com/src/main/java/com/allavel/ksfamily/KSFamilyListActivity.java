@@ -185,6 +185,13 @@ public class KSFamilyListActivity extends BaseListActivity {
 					&& !packageName.startsWith("com.allavel.vodapp4pad7in")
 					? KSAppService.findLauncherActivity(activity.getApplication(), packageName)
 					: KSAppService.findLauncherActivity(activity.getApplication(), "com.allavel.vodapp");
+			if (launcherActivity == null) {
+				Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+				if (launchIntent != null) {
+					activity.startActivity(launchIntent);
+				}
+				return;
+			}
 			Intent intent = new Intent();
 			intent.setComponent(new ComponentName(packageName, launcherActivity));
 			intent.setAction(Intent.ACTION_MAIN);
