@@ -174,11 +174,11 @@ public class CheckInActivity extends BaseListActivity {
 						map.put("itemid", assetinfo.getTimestamp());
 						comment.setSizeBytes(assetinfo.getTimestamp());
 					}
-					if ( !"".equals(assetinfo.getDownloadUrl().trim()) && assetinfo.getDownloadUrl() != null) {
+					if (assetinfo.getDownloadUrl() != null && !"".equals(assetinfo.getDownloadUrl().trim())) {
 						map.put("assettype", assetinfo.getDownloadUrl().trim());
 						comment.setPackageName(assetinfo.getDownloadUrl().trim()); 
 					}
-					if ( !"".equals(assetinfo.getLabel().trim())&& assetinfo.getLabel() != null) {
+					if (assetinfo.getLabel() != null && !"".equals(assetinfo.getLabel().trim())) {
 						map.put("assetcode", assetinfo.getLabel().trim());
 						comment.setSubtitle(assetinfo.getLabel().trim());
 					}
@@ -187,7 +187,7 @@ public class CheckInActivity extends BaseListActivity {
 						map.put("username", URLEncoder.encode(loginName.trim()));
 						comment.setTitle(loginName);
 					}
-					if ( !"".equals(assetinfo.getVersion().trim()) && assetinfo.getVersion() != null) {
+					if (assetinfo.getVersion() != null && !"".equals(assetinfo.getVersion().trim())) {
 						map.put("assetname", URLEncoder.encode(assetinfo.getVersion().trim()));
 					}
 					if ( !"".equals(textComment.trim()) && textComment != null) {
@@ -203,7 +203,7 @@ public class CheckInActivity extends BaseListActivity {
 					if (deviceId != null) {
 						map.put("deviceid", deviceId);
 					}
-					if ( !"".equals(assetinfo.getIconUrl()) && assetinfo != null) {
+					if (assetinfo.getIconUrl() != null && !"".equals(assetinfo.getIconUrl())) {
 						comment.setCoverUrl(assetinfo.getIconUrl().trim());
 					}
 					CheckInHelper.getInstance();
