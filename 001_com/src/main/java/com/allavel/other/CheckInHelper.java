@@ -22,6 +22,7 @@ import com.allavel.common.AssetItem;
 import com.allavel.exchange.model.ExchangeInfo;
 import com.allavel.user.UserService;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -172,8 +173,8 @@ public final class CheckInHelper {
             }
 
              String adcommentUrl = StringUtils2.replace(url, "{uid}", String.valueOf(uid));
-             adcommentUrl = StringUtils2.replace(adcommentUrl, "{username}", String.valueOf(username));
-             adcommentUrl = StringUtils2.replace(adcommentUrl, "{comment}", String.valueOf(comment));
+             adcommentUrl = StringUtils2.replace(adcommentUrl, "{username}", URLEncoder.encode(String.valueOf(username), "UTF-8"));
+             adcommentUrl = StringUtils2.replace(adcommentUrl, "{comment}", URLEncoder.encode(String.valueOf(comment), "UTF-8"));
 
              String result = HttpUtils.getString(ctx, adcommentUrl);
 
