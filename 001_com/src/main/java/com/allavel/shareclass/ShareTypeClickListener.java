@@ -190,10 +190,11 @@ final class ShareTypeClickListener implements DialogInterface.OnClickListener {
 					return;
 				}
 				WXWebpageObject object = new WXWebpageObject();
-				// This dereferences video directly, so a null video fails here; owner.video is
-				// filled in below only when it was null.
+				// Uses video when given, else owner.video; owner.video is filled in below only
+				// when it was null.
+				final AssetItem shared = video != null ? video : owner.video;
 				object.webpageUrl = "http://m.share.example/,"
-						+ video.getDownloadUrl() + "," + video.getFileSize()
+						+ shared.getDownloadUrl() + "," + shared.getFileSize()
 						+ ".html?p=weixin";
 				WXMediaMessage msg = new WXMediaMessage(object);
 
@@ -203,7 +204,7 @@ final class ShareTypeClickListener implements DialogInterface.OnClickListener {
 				}
 				// The id is cast to int and used as the view count in the title; zero or negative
 				// gives the count-free title.
-				final int cCount = (int) video.getId();
+				final int cCount = (int) shared.getId();
 				if (cCount > 0) {
 					msg.title = "快看《" + owner.video.getVersion()
 							+ "》，已经有" + cCount + "人看过啦！";
