@@ -53,7 +53,7 @@ final class ShareResultCallback extends SuccessCallback {
 			}else if (resultMap.get("repeat") != null){
 				Toast.makeText(context,"请不要发送重复内容",0).show();
 	        // 处理授权过期
-			}else if (resultMap != null && resultMap.get("result") != null&& KaiXin.resultCode==21332) {
+			}else if (resultMap != null && KaiXin.resultCode==21332) {
 				Toast.makeText(context, "您授权的本应用的时间已到,请重新授权", 0).show();
 
 				ShareLoginHelper authLogin=new ShareLoginHelper(activity);
