@@ -26,6 +26,9 @@ final class LoginSuccessCallback extends SuccessCallback {
 		UserService userService = UserService.getInstance();
 		if (owner.shareType != 0) {
 			String res = (String) data.get("res");
+			if (res == null) {
+				return;
+			}
 			if (res.trim().equals("success")) {
 				SharedPreferences sp = owner.activity.getSharedPreferences("KuaiShouUserService", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
