@@ -39,8 +39,14 @@ final class QzoneLoginSuccessHandler extends SuccessCallback
 	public final void onSuccess(Context context, Map<String, Object> map)
 	{
 		UserService service = UserService.getInstance();
-		// On a code 3 path UserResult is an empty string, not an ApiResult.
-		ApiResult result = (ApiResult)map.get("UserResult");
+		// Code 3 stores an empty string and has opened UserInfoSupActivity; code 1 stores nothing
+		// and the task has done its work. Only other codes leave an ApiResult.
+		Object userResult = map.get("UserResult");
+		if (!(userResult instanceof ApiResult))
+		{
+			return;
+		}
+		ApiResult result = (ApiResult)userResult;
 		if (result.getCode() == 1)
 		{
 			Toast.makeText(context, "登录成功!", 0).show();
