@@ -1,9 +1,7 @@
 package com.allavel.shareclass.renren;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.allavel.common.Logger;
 import com.allavel.common.async.TaskRunner;
 import com.allavel.user.OAuthResultCallback;
 import com.allavel.user.UserService;
@@ -33,18 +31,6 @@ final class BindShareListener implements OAuthResultCallback {
 	    taskRunner.setSuccessCallback(new BindSuccessCallback(this, userService, activity, userId, accessToken, expireIn));
 	    taskRunner.setErrorCallback(new BindErrorCallback(this, activity));
 	    taskRunner.execute();
-		
-		try {
-			Logger.verbose(RenrenLogin.TAG, "bindSyncShare!!");
-			UserService userService1 = UserService.getInstance();
-			userService1.setAutoShare(userService1.getUsername(), "1,2,3,4,5", login.activity);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-
-		final Intent i = new Intent();
-		i.setClassName(activity, login.callbackActivity);
-		login.startActivity(i);
 	}
 	
 }
