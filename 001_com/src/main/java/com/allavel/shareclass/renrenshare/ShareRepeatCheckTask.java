@@ -88,9 +88,10 @@ final class ShareRepeatCheckTask extends Task {
 		    		            	    		// failed sends can be retried.
 		    		            	    		SettingsStore.putBooleanPref(activity.getApplication(), activity.getPackageName(), shareObject.getShareNickname()+"_"+shareObject.getShareType()+ "_" + userService.getUsername(), true);
 		    		                }
-		    	            	    // Reached with a null result for types other than 4, which
-		    	            	    // throws and routes to the error callback.
+		    	            	    // Types other than 4 are not sent and carry no result code.
+		    	            	    if (result != null) {
 		    	            	    reMap.put("resultCode", result.get("resultCode"));
+		    	            	    }
 		    	            	    reMap.put("sharetype", shareObject.getShareType());    		    	            	    		
 		        				}
 		                 	}
