@@ -30,9 +30,13 @@ final class LoginSuccessHandler extends SuccessCallback {
 	@Override
 	public final void onSuccess(Context context, Map<String, Object> result) {
 		UserService userService = UserService.getInstance();
-		ApiResult apiResult = (ApiResult) result.get("UserResult");
-		// Only a non-null ApiResult can be read here, which the code-1 and code-3 branches of
-		// LoginTask do not store.
+		Object userResult = result.get("UserResult");
+		// The code-1 branch of LoginTask stores no result and has called restoreLogin; the code-3
+		// branch stores a String and has opened UserInfoSupActivity. Only other codes are read here.
+		if (!(userResult instanceof ApiResult)) {
+			return;
+		}
+		ApiResult apiResult = (ApiResult) userResult;
 		if (apiResult.getCode() == 1) {
 			Toast.makeText(context, "登录成功!", Toast.LENGTH_SHORT)
 					.show();
