@@ -72,10 +72,10 @@ public class ImageZoomView extends View implements Observer {
 		srcRect.top = (int) (panY * imageHeight - viewHeight / (zoomY * 2));
 		srcRect.right = (int) (srcRect.left + viewWidth / zoomX);
 		srcRect.bottom = (int) (srcRect.top + viewHeight / zoomY);
-		dstRect.left = getLeft();
-		dstRect.top = getTop();
-		dstRect.right = getRight();
-		dstRect.bottom = getBottom();
+		dstRect.left = 0;
+		dstRect.top = 0;
+		dstRect.right = viewWidth;
+		dstRect.bottom = viewHeight;
 
 		// Adjust source rectangle so that it fits within the source image.
 		if (srcRect.left < 0) {
