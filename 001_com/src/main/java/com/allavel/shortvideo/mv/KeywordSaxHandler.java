@@ -62,9 +62,8 @@ public final class KeywordSaxHandler extends DefaultHandler {
 		if (localName == null || localName.trim().length() == 0) 
 			return;
 		
-		// Throws NullPointerException when an "lst" element has no name attribute, because
-		// currentName is null.
-		if (localName.equals("lst") && currentName.equals("facet_counts"))
+		// An "lst" element with no name attribute has a null currentName and is not matched.
+		if (localName.equals("lst") && "facet_counts".equals(currentName))
 			inFacetCounts = 1;
 		
 		if(localName.equals("int") && inFacetCounts == 1) {
