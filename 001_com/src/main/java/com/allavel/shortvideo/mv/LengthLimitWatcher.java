@@ -37,6 +37,16 @@ final class LengthLimitWatcher implements TextWatcher {
 				length = length1;
 			}
 			int i = (activity.maxLength - length) / 2;
+			if (i < 0) {
+				// Trim input that overshoots the allowance back to the longest prefix that fits.
+				int end = s.length();
+				while (end > 0 && (activity.maxLength
+						- (s.subSequence(0, end).toString().getBytes("gbk").length + 1) / 2 * 2) / 2 < 0) {
+					end--;
+				}
+				s.delete(end, s.length());
+				return;
+			}
 			textView.setText(String.valueOf(i));
 			// At zero remaining, the current char length becomes a hard cap so no further input is
 			// accepted.
