@@ -74,11 +74,11 @@ public final class PinchZoomTouchListener implements View.OnTouchListener {
 
 					Math.pow(
 
-					event.getX(event.getPointerId(0))
-							- event.getX(event.getPointerId(1)), 2)
+					event.getX(0)
+							- event.getX(1), 2)
 
-							+ Math.pow(event.getY(event.getPointerId(0))
-									- event.getY(event.getPointerId(1)), 2),
+							+ Math.pow(event.getY(0)
+									- event.getY(1), 2),
 					0.5);
 
 			// getAction() is compared without masking, so the pointer-index bits in the action
@@ -94,13 +94,13 @@ public final class PinchZoomTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_POINTER_2_UP:
 				// When a finger lifts, the other finger's position becomes the pan anchor, so a
 				// later one-finger move does not jump.
-				lastX = event.getX(event.getPointerId(0));
-				lastY = event.getY(event.getPointerId(0));
+				lastX = event.getX(0);
+				lastY = event.getY(0);
 				break;
 			// First finger up, remember existing position
 			case MotionEvent.ACTION_POINTER_1_UP:
-				lastX = event.getX(event.getPointerId(1));
-				lastY = event.getY(event.getPointerId(1));
+				lastX = event.getX(1);
+				lastY = event.getY(1);
 				break;
 			// Continues a pinch zoom action currently in progress
 			case MotionEvent.ACTION_MOVE:
