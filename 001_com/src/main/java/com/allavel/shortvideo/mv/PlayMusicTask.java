@@ -69,11 +69,11 @@ final class PlayMusicTask extends Task
 
 			// 播放mv
 			if (localUrls != null && localUrls.size() > 0) {
-				// The built-in player gets the URLs as they are, plus the video URL as referer.
-				// The third-party path passes each URL through Uri.parse and sends no referer.
+				// The hard player gets the URLs as they are, plus the video URL as referer.
+				// The soft player path passes each URL through Uri.parse and sends no referer.
 				if (!SettingsStore.isThirdPartyPlayer(activity.getApplication())) {
 					Intent intent = new Intent();
-					intent.setClass(activity, SoftVideoPlayerActivity.class);
+					intent.setClass(activity, HardVideoPlayerActivity.class);
 					intent.putStringArrayListExtra("urls", localUrls);
 					intent.putExtra("titles", item.getAssetName());
 					if (filename != null) {
@@ -83,7 +83,7 @@ final class PlayMusicTask extends Task
 					activity.startActivityForResult(intent, 1);
 				} else {
 					Intent intent = new Intent();
-					intent.setClass(activity, HardVideoPlayerActivity.class);
+					intent.setClass(activity, SoftVideoPlayerActivity.class);
 					ArrayList<String> vitamioUrls = new ArrayList<String>();
 					for (int i = 0; i < localUrls.size(); i++) {
 						Uri uri = Uri.parse(localUrls.get(i));
@@ -107,7 +107,7 @@ final class PlayMusicTask extends Task
 				// it.
 				putResult("videoUrl", dc);
 				Intent intent = new Intent();
-				// The player choice here is the reverse of the local branch: with the setting off
+				// The player choice here matches the local branch: with the setting off
 				// it opens HardVideoPlayerActivity.
 				if (!SettingsStore.isThirdPartyPlayer(activity.getApplication())) {
 					intent.setClass(activity, HardVideoPlayerActivity.class);
