@@ -230,7 +230,9 @@ public class ShortvideoActivity extends CommonSeekBarListActivity {
 		
 		Logger.verbose(TAG, "searchQueryUrl=====" + searchQueryUrl);
 		SearchResults searchResults = parseSearchResult(searchQueryUrl);
-		// parseSearchResult may return null, and this line dereferences it without a check.
+		// parseSearchResult may return null, in which case no page is returned.
+		if (searchResults == null)
+			return null;
 		ArrayList<MusicItem> items = searchResults.getDocs();
 		int total = searchResults.getNumFound();		
 		pageResult.addItems(items);
