@@ -465,8 +465,7 @@ public class ShortvideoPaiHangListActivity extends ListActivity {
 
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
-        MusicItem item = (MusicItem) getListAdapter().getItem(
-                position);
+        MusicItem item = (MusicItem) l.getItemAtPosition(position);
         if (item != null) {
             TrackingReporter.sendRequest(item.getId(),
                     getString(R.string.appcode), 4, "1", activity);
