@@ -54,6 +54,7 @@ public final class ShortvideoSaxHandler extends DefaultHandler {
 
 	@Override
 	public final void endElement(String namespaceURI, String localName, String qName) {
+		currentName = null;
 
 		// Keys are case-sensitive: assetName, assetCode and playUrl are camelCase, the rest are
 		// lowercase. A missing key leaves that field at 0 or null.
