@@ -697,6 +697,7 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 	        	        int repostInt=Integer.valueOf(weiboStatus.getRepostsCount());
 	        	        if(repostCount!=null&&repostInt!=0) {
 	        	        	repostCount.setText(weiboStatus.getRepostsCount());
+	        	        	view.findViewById(R.id.reposts_count_lin).setVisibility(View.VISIBLE);
 	        	        }
 	        	        else {
 	        	        	LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.reposts_count_lin);
@@ -708,6 +709,7 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 	    	            int commentsInt=Integer.valueOf(weiboStatus.getCommentsCount());
 	    	            if(commentsCont!=null&&commentsInt!=0) {
 	    	            	commentsCont.setText(weiboStatus.getCommentsCount());
+	    	            	view.findViewById(R.id.comments_count_lin).setVisibility(View.VISIBLE);
 	    	            }
 	    	            else {
 	    	            	LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.comments_count_lin);
@@ -735,16 +737,19 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 							String bmiddlePic=weiboStatus.getBmiddlePic();
 							weicoImage.setTag(thumbnailPic);
 							// The preview image and its click are set up only when both picture
-							// sizes are present. The view becomes visible only once a bitmap is
-							// available.
+							// sizes are present; otherwise the view is hidden and its click dropped.
 							if(thumbnailPic!=null&&bmiddlePic!=null) {
 								weicoImage.setImageResource(R.drawable.image_loading);
+								weicoImage.setVisibility(View.VISIBLE);
 								Bitmap cachedImage = imageCache.loadBitmapAsync(thumbnailPic, new WeiboImageLoadCallbackAlt(this));
 								if (cachedImage != null) {
 									weicoImage.setImageBitmap(cachedImage);
 									weicoImage.setVisibility(View.VISIBLE);
 								}
 								weicoImage.setOnClickListener(new PreviewImageClickListener(this, bmiddlePic));
+							} else {
+								weicoImage.setVisibility(View.GONE);
+								weicoImage.setOnClickListener(null);
 							}
 							
 						}
@@ -837,10 +842,8 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 		
 	        pagerAdapter = new SingerPagerAdapter();
 	        viewPager = (ViewPager)findViewById(R.id.viewpagerLayout);
-	        viewPager.setAdapter(pagerAdapter);
 	           
-	        // The list is filled after setAdapter, but the pager reads pageViews only when it lays
-	        // out, so both pages are present by then.
+	        // The list is filled before setAdapter, so the pager sees both pages from the start.
 	        pageViews = new ArrayList<View>();
 	 
 	        layoutInflater = getLayoutInflater();
@@ -848,6 +851,7 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 	        weiboPanel = layoutInflater.inflate(R.layout.singerweibo, null);
 	    	pageViews.add(singerInfoView);
 	        pageViews.add(weiboPanel);
+	        viewPager.setAdapter(pagerAdapter);
 	        
 	        selectButton=(Button)findViewById(R.id.btnselect);
 	        selectButton.setOnClickListener(new PageSwitchClickListener(this));
