@@ -78,7 +78,7 @@ final class SingerInfoHandler extends Handler {
 					SingerInfoActivity.clearAutoPlayPending(activity);
 				}
 			} else {
-				activity.statusText.setText("已加载"+videoAdapter.getCount()+"/"+sr.getNumFound());
+				activity.statusText.setText("已加载"+videoAdapter.getCount()+"/"+activity.totalCount);
 			}
 			break;
 		}
