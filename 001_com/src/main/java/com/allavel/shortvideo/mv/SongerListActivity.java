@@ -31,6 +31,7 @@ public class SongerListActivity extends ListActivity {
 	Context context;
 	int offset = 0;
 	int rows = 12;
+	int requestedCount = -1;
 	private ImageCache imageLoader;
 
 	private final int typeFirst = 0;
@@ -380,7 +381,8 @@ public class SongerListActivity extends ListActivity {
 			}
 
 			// 显示到最后一组时加载下一页
-			if (position == (getCount() - 1)) {
+			if (position == (getCount() - 1) && hasMore && getCount() != requestedCount) {
+				requestedCount = getCount();
 				offset += rows;
 				loadPage(false, offset, rows);
 			}
