@@ -239,8 +239,8 @@ public class SongerListActivity extends ListActivity {
 				}
 			}
 
-			// Row 1 reads indices 0–1 and later rows read indices 0–2. A shorter group throws
-			// IndexOutOfBounds.
+			// Row 1 reads indices 0–1 and later rows read indices 0–2. The slots that a short last
+			// group lacks are made invisible.
 			ArrayList<SingerInfo> movieThumbInfoGroup = (ArrayList<SingerInfo>) getItem(position);
 
 			switch (type) {
@@ -296,7 +296,11 @@ public class SongerListActivity extends ListActivity {
 									rowTwoHolder.avatar1.setImageResource(R.drawable.singerdefaultuser);
 							}
 							rowTwoHolder.avatar1.setOnClickListener(new SingerInfoClickListener(SongerListActivity.this, singer));
-							singer = movieThumbInfoGroup.get(1);
+							singer = movieThumbInfoGroup.size() > 1 ? movieThumbInfoGroup.get(1) : null;
+							int shown = singer != null ? View.VISIBLE : View.INVISIBLE;
+							rowTwoHolder.avatar2.setVisibility(shown);
+							rowTwoHolder.name2.setVisibility(shown);
+							rowTwoHolder.heat2.setVisibility(shown);
 							if (singer != null) {
 								if (rowTwoHolder.name2 != null) {
 									rowTwoHolder.name2.setText(singer.getSingerName());
@@ -339,7 +343,10 @@ public class SongerListActivity extends ListActivity {
 									rowThreeHolder.avatar1.setImageResource(R.drawable.singerdefaultuser);
 							}
 							rowThreeHolder.avatar1.setOnClickListener(new SongerTitleClickListener(SongerListActivity.this, singer));
-							singer = movieThumbInfoGroup.get(1);
+							singer = movieThumbInfoGroup.size() > 1 ? movieThumbInfoGroup.get(1) : null;
+							int shown = singer != null ? View.VISIBLE : View.INVISIBLE;
+							rowThreeHolder.avatar2.setVisibility(shown);
+							rowThreeHolder.name2.setVisibility(shown);
 							if (singer != null) {
 								if (rowThreeHolder.name2 != null) {
 									rowThreeHolder.name2.setText(singer.getSingerName());
@@ -357,7 +364,10 @@ public class SongerListActivity extends ListActivity {
 								}
 								rowThreeHolder.avatar2.setOnClickListener(new SongerItemClickListener(SongerListActivity.this, singer));
 							}
-							singer = movieThumbInfoGroup.get(2);
+							singer = movieThumbInfoGroup.size() > 2 ? movieThumbInfoGroup.get(2) : null;
+							shown = singer != null ? View.VISIBLE : View.INVISIBLE;
+							rowThreeHolder.avatar3.setVisibility(shown);
+							rowThreeHolder.name3.setVisibility(shown);
 							if (singer != null) {
 								if (rowThreeHolder.name3 != null) {
 									rowThreeHolder.name3.setText(singer.getSingerName());

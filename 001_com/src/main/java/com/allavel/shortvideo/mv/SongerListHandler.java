@@ -47,10 +47,10 @@ final class SongerListHandler extends Handler {
 							activity.pendingSingers = new ArrayList<SingerInfo>();
 						}
 						activity.pendingSingers.add((SingerInfo)msgList.get(i));
-						// A group is added only when its last slot (i % 3 == 2) is filled. A
-						// partial trailing group, such as index 9 alone, is left in pendingSingers
-						// and never shown.
-						if((i%3 == 2) || ((i==0))){
+						// A group is added when its last slot (i % 3 == 2) is filled. A
+						// partial trailing group, such as index 9 alone, is added at the last
+						// index.
+						if((i%3 == 2) || ((i==0)) || (i == msgList.size() - 1)){
 							activity.singerGroups.add(activity.pendingSingers);
 						}
 					}
@@ -60,12 +60,12 @@ final class SongerListHandler extends Handler {
 				case 2:
 					for (int i = 0; i < msgList.size(); i++) {
 						// For pages after the first, every group has three items: [0,1,2],
-						// [3,4,5]; a partial tail is dropped the same way.
+						// [3,4,5]; a partial tail is added at the last index the same way.
 						if(i%3 == 0){
 							activity.pendingSingers = new ArrayList<SingerInfo>();
 						}
 						activity.pendingSingers.add((SingerInfo)msgList.get(i));
-						if(i%3 == 2){
+						if(i%3 == 2 || i == msgList.size() - 1){
 							activity.singerGroups.add(activity.pendingSingers);
 						}
 					}
