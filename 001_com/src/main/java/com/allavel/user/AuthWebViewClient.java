@@ -15,8 +15,8 @@ import java.util.Map;
 import test.java.com.renren.api.client.Renren;
 
 /**
- * Handles the OAuth redirect pages for one share type: 1 goes through a background token thread, 4
- * exchanges the code inline, and any other value only logs the URL.
+ * Handles the OAuth redirect pages for one share type: 1 and 4 exchange the code on a background
+ * thread and report back on the UI thread, and any other value only logs the URL.
  */
 final class AuthWebViewClient extends WebViewClient {
 	final WeiboWebLoginHelper dialog;
@@ -49,33 +49,43 @@ final class AuthWebViewClient extends WebViewClient {
 			// Skips past "code" and then past the next "=", so "...?code=abc" yields "abc";
 			// anything after the code, such as "&state=x", stays in the value.
 			String _code = url.substring(url.indexOf("code") + 4);
-			String code = _code.substring(_code.indexOf("=") + 1);
+			final String code = _code.substring(_code.indexOf("=") + 1);
 			if (shareType == 1) {
 				OAuthThread thread = new OAuthThread(this, code);
 				thread.start();
 			} else if(shareType==4){
-				Renren renren = new Renren();
-				// This sets a static flag on Renren, so it applies to every Renren instance, not
-				// only this one.
-				Renren.debug = true;
-				Map<String, Object> result = renren.getAccessToken(code);
-				if (callback != null && result != null){
-					try {
-						// Stores the raw token statically before the map's copy is URL-encoded, so
-						// later Renren calls see the unencoded value.
-						Renren.accessToken=NumberUtils.toStringOrDefault(result.get("access_token"), "");
-						String sync_accessTokenSecret = (String) result.get("access_token_secret"); 
-						result.put("access_token", URLEncoder.encode(Renren.accessToken,"UTF-8"));
-						result.put("access_token_secret",URLEncoder.encode(sync_accessTokenSecret, "UTF-8"));
-					} catch (UnsupportedEncodingException e) {
-						e.printStackTrace();
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						Renren renren = new Renren();
+						// This sets a static flag on Renren, so it applies to every Renren instance, not
+						// only this one.
+						Renren.debug = true;
+						final Map<String, Object> result = renren.getAccessToken(code);
+						activity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (callback != null && result != null){
+									try {
+										// Stores the raw token statically before the map's copy is URL-encoded, so
+										// later Renren calls see the unencoded value.
+										Renren.accessToken=NumberUtils.toStringOrDefault(result.get("access_token"), "");
+										String sync_accessTokenSecret = (String) result.get("access_token_secret"); 
+										result.put("access_token", URLEncoder.encode(Renren.accessToken,"UTF-8"));
+										result.put("access_token_secret",URLEncoder.encode(sync_accessTokenSecret, "UTF-8"));
+									} catch (UnsupportedEncodingException e) {
+										e.printStackTrace();
+									}
+									callback.onAuthResult(activity,  result);
+									activity.finish();
+								}else{
+									Toast.makeText(activity, "网络问题,请稍候重试!", Toast.LENGTH_SHORT).show();
+									activity.finish();
+								}
+							}
+						});
 					}
-					callback.onAuthResult(activity,  result);
-					activity.finish();
-				}else{
-					Toast.makeText(activity, "网络问题,请稍候重试!", Toast.LENGTH_SHORT).show();
-					activity.finish();
-				}
+				}).start();
 			}
 		} else {
 			Logger.verbose(WeiboWebLoginHelper.tag, "shouldOverrideUrlLoading " + url);
