@@ -121,8 +121,8 @@ public final class AuthorizeHelper
 			}
 			WebSettings settings = webView.getSettings();
 			settings.setJavaScriptEnabled(true);
-			settings.setSavePassword(true);
-			settings.setSaveFormData(true);
+			settings.setSavePassword(false);
+			settings.setSaveFormData(false);
 			settings.setSupportZoom(true);
 			settings.setCacheMode(2);
 
