@@ -19,7 +19,8 @@ final class LoginEnterKeyListener implements View.OnKeyListener {
 	@Override
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
 		// Triggers only for Enter with a non-empty username.
-		if ((keyCode == KeyEvent.KEYCODE_ENTER) && this.usernameView.getText().toString() != null
+		if ((keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN
+				&& this.usernameView.getText().toString() != null
 				&& this.usernameView.getText().toString().length() > 0) {
 			// Hides the keyboard before attemptLogin runs.
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
