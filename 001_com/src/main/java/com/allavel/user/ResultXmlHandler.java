@@ -15,7 +15,7 @@ public final class ResultXmlHandler extends DefaultHandler {
 	final int msgState = 1;
 	final int shareIdState= 2;
 	/**
-	 * currentState is set by the last matching start tag and is not cleared at end tags.
+	 * currentState is set by the last matching start tag and is cleared at end tags.
 	 */
 	int currentState = -1;
 	HashMap<String, Object> result = null;
@@ -52,6 +52,7 @@ public final class ResultXmlHandler extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
+		currentState = -1;
 	}
 	
 	@Override
