@@ -25,6 +25,9 @@ final class ShareLoginResultHandler extends SuccessCallback {
 			// Expects "res" to hold a String. Only "success" and "loginfailed" produce a visible
 			// reaction.
 			String result = (String) data.get("res");
+			if (result == null) {
+				return;
+			}
 			if (result.trim().equals("success")) {
 				NewUserLoginActivity.saveLoginInfo(this.activity, session.getUsername(), session.getPassword(), session.getUserShareType(),
 						session.getNickname());
