@@ -21,7 +21,7 @@ public class SinaRegActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutResource.weiboreg);
 		
-		String url = "http://3g.sina.com.cn/prog/wapsite/sso/register.php?wm=9270_0004";
+		String url = "https://3g.sina.com.cn/prog/wapsite/sso/register.php?wm=9270_0004";
 		Logger.verbose(logTag, url);
 		WebView mWebView = (WebView) findViewById(IdResource.sinaWeibo);
 		mWebView.getSettings().setSupportZoom(true);
