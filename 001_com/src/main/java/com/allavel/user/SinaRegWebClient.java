@@ -26,7 +26,6 @@ final class SinaRegWebClient extends WebViewClient {
 			Intent smsIntent = new Intent("android.intent.action.SENDTO",
 					Uri.parse("sms://"));
 			smsIntent.putExtra("address", phone);
-			smsIntent.setType("vnd.android-dir/mms-sms");
 			activity.startActivity(smsIntent);
 			return true;
 		} else {
