@@ -1209,9 +1209,9 @@ public static String getShareToken(String shareUsername, Context context, int sh
 							shareObject.setAccessTokenSecret(access_token_secret);
 							shareObject.setExpireIn(expireIn);
 							addShareAccount(shareObject, context, username);
-							if ((NumberUtils.intValueOrDefault(shareType2, 2) != 1)
-									&& (NumberUtils.intValueOrDefault(shareType2, 2) != 4)
-									&& (NumberUtils.intValueOrDefault(shareType2, 2) != 5)) {
+							if ((NumberUtils.intValueOrDefault(shareType2, 2) == 1)
+									|| (NumberUtils.intValueOrDefault(shareType2, 2) == 4)
+									|| (NumberUtils.intValueOrDefault(shareType2, 2) == 5)) {
 								saveShareToken(
 										NumberUtils.intValueOrDefault(shareType2, 6),
 										username, context, access_token,
