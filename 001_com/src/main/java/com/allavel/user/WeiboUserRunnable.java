@@ -22,9 +22,8 @@ final class WeiboUserRunnable implements Runnable {
 
 	@SuppressWarnings({ "unused", "deprecation" })
 	public final void run() {
-		if (thread.host.callback != null) {
-			// token is used without a null check, so a failed exchange fails here when a callback
-			// is set.
+		// A failed exchange leaves no token, so it opens the main screen as without a callback.
+		if (thread.host.callback != null && token != null) {
 			User weibo4jUser = token.getUser();
 			Map<String, Object> result = new HashMap<String, Object>();
 			result.put("username", weibo4jUser.getScreenName());
