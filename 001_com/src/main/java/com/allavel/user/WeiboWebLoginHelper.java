@@ -97,8 +97,8 @@ public final class WeiboWebLoginHelper
 		// a fresh page.
 		WebSettings webSettings = webview.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		webSettings.setSavePassword(true);
-		webSettings.setSaveFormData(true);
+		webSettings.setSavePassword(false);
+		webSettings.setSaveFormData(false);
 		webSettings.setSupportZoom(true);
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		// The client is set before loadUrl so redirects from the first page are caught.
