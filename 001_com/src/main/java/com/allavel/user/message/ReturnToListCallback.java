@@ -25,7 +25,7 @@ final class ReturnToListCallback extends SuccessCallback {
 	public final void onSuccess(final Context paramContext,
 			Map<String, Object> paramMap) {
 		List localList = (List) paramMap.get("successList");
-		if (localList.size() > 0) {
+		if (localList != null && localList.size() > 0) {
 			String ids = "";
 			Iterator localIterator = localList.iterator();
 			while (localIterator
