@@ -625,7 +625,7 @@ public final class UserMessageManager {
 			}
 			
 			String url = ApiUrls.messagePollUrl;
-			String mUrl = url + "?username=" + username;
+			String mUrl = url + "?username=" + URLEncoder.encode(username, "GBK");
 			
 			String result = httpGet(mUrl);
 			
@@ -690,7 +690,7 @@ public final class UserMessageManager {
 				   SharedPreferences.Editor editor = sp.edit();
 				   // Written only when the total is positive, so a zero total leaves the earlier
 				   // stored count in place.
-				   editor.putString("INBOX_MESSAGE_COUNT", ""+countint);
+				   editor.putString("INBOX_MESSAGE_COUNT", ""+(countint - (broadcastMessageId != null ? getBroadcastIdCount(context) : 0)));
 				   editor.commit();
 				   
 				   try {
