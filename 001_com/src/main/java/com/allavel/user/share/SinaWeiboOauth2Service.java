@@ -38,7 +38,7 @@ public final class SinaWeiboOauth2Service extends ShareClient {
 	public String getToken(){
 		try{
 			Logger.verbose(logTag, "login");
-			if(accessToken != null){
+			if(WeiboOauth2.token != null){
 				return "";
 			}
 			return null;
