@@ -37,13 +37,13 @@ final class ChannelSwitchTask implements Runnable {
 			// Without a current tvcode there is no position to step from, so nothing happens.
 			if ((channelCode == null) || (channelCode.equals("")))
 				return;
-			// If the current code is not in the list, j is -1: "previous" then reads index -2 and
-			// throws, while "next" falls to index 0.
+			// If the current code is not in the list, j is -1: "previous" then has no target,
+			// while "next" falls to index 0.
 			int j = this.activity.liveshowList.indexOf(channelCode);
 			String str1 = null;
 			// At either end of the list in the requested direction there is no target, so a "no
 			// channel" message is shown instead.
-			boolean bool = j == 0 && this.direction == 1;
+			boolean bool = j <= 0 && this.direction == 1;
 			if (bool)
 				str1 = null;
 			else if ((j == i - 1) && (this.direction == 2))
