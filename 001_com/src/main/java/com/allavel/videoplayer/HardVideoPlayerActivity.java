@@ -253,9 +253,9 @@ public class HardVideoPlayerActivity extends BaseActivity {
         } else if (videoUri != null) {
             chapterNames = new CharSequence[1];
             // A single-Uri playlist has a null referer. The title comes from the last path
-            // segment, and the VideoItem constructor copies it with new String, which needs a
-            // non-null value.
-            VideoItem videoItem = new VideoItem(videoUri.getLastPathSegment(), videoUri.toString(), null);
+            // segment, or the whole Uri when it has none, because the VideoItem constructor copies
+            // it with new String, which needs a non-null value.
+            VideoItem videoItem = new VideoItem(videoUri.getLastPathSegment() != null ? videoUri.getLastPathSegment() : videoUri.toString(), videoUri.toString(), null);
             videoItems.add(videoItem);
             
             chapterNames[0] = new String(videoItem.title);
