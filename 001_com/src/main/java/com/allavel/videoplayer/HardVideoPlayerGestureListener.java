@@ -36,15 +36,17 @@ final class HardVideoPlayerGestureListener extends GestureDetector.SimpleOnGestu
 	    if (activity.screenLocked) {
 	    	HardVideoPlayerActivity.onScreenLockTouch(activity); 
 	    }
-	    // Unlike the other gestures, long press toggles the controller even when the screen is
-	    // locked.
-	    if (activity.controlsVisible) {
-	    	activity.hideController();
-	    }
 	    else {
-	    	activity.showController();
+		    // Like the other gestures, long press toggles the controller only when the screen is
+		    // unlocked.
+		    if (activity.controlsVisible) {
+		    	activity.hideController();
+		    }
+		    else {
+		    	activity.showController();
+		    }
+		    Log.d(activity.logTag, "onLongPress");
 	    }
-	    Log.d(activity.logTag, "onLongPress");
 	}
 	@Override
 	public final boolean onScroll (
