@@ -21,9 +21,10 @@ final class KanbaCompletionListener
   public final void onCompletion(MediaPlayer paramMediaPlayer)
   {
     this.activity.playIndex = this.activity.selectedPosition;
-    // If the selected entry is the last one in playList, the player shows the end message and
-    // closes.
-    if ((this.activity.playList != null) && (-1 + this.activity.playList.size() == this.activity.playIndex))
+    // If the selected entry is the last one in playList and its last segment has finished, the
+    // player shows the end message and closes.
+    if ((this.activity.playList != null) && (-1 + this.activity.playList.size() == this.activity.playIndex)
+        && (1 + this.activity.savedPosition >= this.activity.playItems.size()))
     {
       this.activity.showMessage("已经播放到最后一个视频或者无法获取到下一个视频");
       this.activity.finish();
