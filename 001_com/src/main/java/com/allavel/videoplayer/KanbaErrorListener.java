@@ -49,8 +49,8 @@ final class KanbaErrorListener
       }
       this.activity.videoView.stopPlayback();
       new AlertDialog.Builder(this.activity).setTitle("提示").setMessage("播放已中断,可能是您的手机无法[软解]播放该视频或网络质量不好.\n建议尝试用外置播放器软解").setNegativeButton("返回", new KanbaExitDialogClickListener(this)).setNeutralButton("重播", new KanbaRetryDialogClickListener(this)).setPositiveButton("外置播放器软解", new KanbaThirdPartyPlayClickListener(this)).setCancelable(false).show();
-      // Returning false lets the player also dispatch its completion callback.
-      bool = false;
+      // Returning true keeps the player from also dispatching its completion callback.
+      bool = true;
     }
     return bool;
   }
