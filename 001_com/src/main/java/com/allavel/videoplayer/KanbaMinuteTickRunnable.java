@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Posts message 1 to the handler once a minute, forever, to refresh the clock.
+ * Posts message 1 to the handler once a minute, until the thread is interrupted, to refresh the clock.
  */
 final class KanbaMinuteTickRunnable
   implements Runnable
@@ -20,7 +20,7 @@ final class KanbaMinuteTickRunnable
 
   public final void run()
   {
-    // There is no exit condition, since an interrupt is caught and the loop continues.
+    // The loop ends when the thread is interrupted.
     while (true)
     {
       try
@@ -33,7 +33,7 @@ final class KanbaMinuteTickRunnable
       catch (InterruptedException localInterruptedException)
       {
         localInterruptedException.printStackTrace();
-        continue;
+        return;
       }
     }
   }
