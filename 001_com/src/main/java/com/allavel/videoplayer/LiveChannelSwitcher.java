@@ -40,13 +40,13 @@ final class LiveChannelSwitcher implements Runnable {
 		if (activity.tvCode == null || activity.tvCode.equals("")) {
 			return;
 		}
-		// If the current code is not in the list, index is -1: moving back then reads index -2 and
-		// throws, while moving forward lands on the first channel.
+		// If the current code is not in the list, index is -1: moving back then finds no previous
+		// channel, while moving forward lands on the first channel.
 		int index = activity.liveshowList.indexOf(activity.tvCode);
 		String newTvCode = null;
 		// Blocks stepping past either end of the list; newTvCode stays null and a "no
 		// previous/next channel" toast is shown instead.
-		if (!(index == 0 && direction == 1)
+		if (!(index <= 0 && direction == 1)
 				&& !(index == length - 1 && direction == 2)) {
 			newTvCode = (direction == 1) ? activity.liveshowList.get(--index) : activity.liveshowList.get(++index);
 		}
