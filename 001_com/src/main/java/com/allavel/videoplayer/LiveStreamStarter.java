@@ -9,6 +9,10 @@ final class LiveStreamStarter implements Runnable {
 
 	@Override
 	public final void run() {
+		if (task.activity.candidateList == null
+				|| task.activity.candidateList.isEmpty()) {
+			return;
+		}
 		task.activity.changeResource(task.activity.candidateList
 				.get(0));
 	}
