@@ -19,7 +19,7 @@ final class MinuteTickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The loop has no exit condition; an interrupt is only logged and the ticking continues.
+        // The loop ticks until the thread is interrupted.
         while(true) {
             try {
                 Thread.sleep(60000);
@@ -29,6 +29,8 @@ final class MinuteTickRunnable implements Runnable {
             }
             catch(InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
