@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Sends message 1 to the handler every 60 s, forever.
+ * Sends message 1 to the handler every 60 s, until the thread is interrupted.
  */
 final class MinuteTickTask implements Runnable {
 	final SoftVideoPlayerActivity activity;
@@ -17,14 +17,15 @@ final class MinuteTickTask implements Runnable {
     public final void run() {
 		while(true){
 			try {
-				// An interrupt is only logged and the loop continues, so this thread never ends on
-				// its own.
+				// An interrupt is logged and ends the loop, so this thread stops when
+				// interrupted.
 				Thread.sleep(60000);
 				Message msg = new Message();
 				msg.what = 1;
 				handler.sendMessage(msg);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	
