@@ -38,13 +38,13 @@ final class PlayerGestureListener extends
 	public final void onLongPress(MotionEvent paramMotionEvent) {
 		if (this.activity.screenLocked) {
 			activity.hideUnlockButton();
-		}
-		// A long press toggles the controller even when the screen is locked, unlike the other
-		// gestures.
-		if (this.activity.controllerShown) {
-			this.activity.hideController();
 		} else {
-			this.activity.showController();
+			// A long press toggles the controller when the screen is not locked.
+			if (this.activity.controllerShown) {
+				this.activity.hideController();
+			} else {
+				this.activity.showController();
+			}
 		}
 		Log.d(activity.logTag, "onLongPress");
 	}
