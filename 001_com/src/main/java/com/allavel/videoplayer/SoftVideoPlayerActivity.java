@@ -304,8 +304,9 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 			chapterTitles = new CharSequence[1];
 			currentUrl = playerUri.toString();
 		    // The intent data uri is used only when no "urls" list was given. Its last path
-		    // segment becomes the title.
-		    PlayItem playItem = new PlayItem(playerUri.getLastPathSegment(), playerUri.toString(), null);
+		    // segment, if any, becomes the title.
+		    String uriTitle = playerUri.getLastPathSegment();
+		    PlayItem playItem = new PlayItem(uriTitle != null ? uriTitle : "", playerUri.toString(), null);
 			playlist.add(playItem);
 			chapterTitles[0] = new String(playItem.title);
 
