@@ -47,13 +47,18 @@ final class ThirdPartyRefreshTask extends TimerTask {
     	    					activity.validStartTime = System.currentTimeMillis();
     	    					activity.urls = config.getUrls();
     	    				}
-    	    				ThirdPartyVideoPlayerActivity.startCountdown(activity, -1);
     	    			}
     	    			catch (CommonException e) {
-    	    				// A failed refetch is swallowed, so the countdown is not restarted on
-    	    				// this path.
-    	    				;
+    	    				// A failed refetch keeps the old urls.
+    	    				Logger.verbose(activity.logTag, "url refetch failed: " + e.getMessage());
     	    			}
+    	    			// The countdown restarts on the UI thread: with the urls still expired it
+    	    			// refetches them through a TaskRunner, which needs a Looper.
+    	    			activity.runOnUiThread(new Runnable() {
+    	    				public void run() {
+    	    					ThirdPartyVideoPlayerActivity.startCountdown(activity, -1);
+    	    				}
+    	    			});
     	    			
     				}
     				else{
