@@ -277,9 +277,10 @@ public class ThirdPartyVideoPlayerActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent e){
-        // Any key press marks the activity finished before default handling runs, for example back
-        // closing it.
-        finished = true;
+        // The back key marks the activity finished before default handling runs, which closes it.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finished = true;
+        }
         return super.onKeyDown(keyCode, e);
     } 
 
