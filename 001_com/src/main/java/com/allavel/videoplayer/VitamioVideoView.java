@@ -120,6 +120,7 @@ public class VitamioVideoView extends SurfaceView implements MediaPlayerControl 
 			mediaPlayer.release();
 			mediaPlayer = null;
 			currentState = STATE_IDLE;
+			prepared = false;
 			if (cleartargetstate) {
 				targetState = STATE_IDLE;
 			}
@@ -225,6 +226,7 @@ public class VitamioVideoView extends SurfaceView implements MediaPlayerControl 
 			mediaPlayer = null;
 			currentState = STATE_IDLE;
 			targetState = STATE_IDLE;
+			prepared = false;
 		}
 	}
 
