@@ -288,8 +288,8 @@ final class UpdateCore {
 	  
 	                  
 	                      try {
-	                          //修改目录权限为777
-	                          Runtime.getRuntime().exec(new String[] { "chmod", "777", path });
+	                          //修改目录权限为755
+	                          Runtime.getRuntime().exec(new String[] { "chmod", "755", path });
 	                      } catch (Exception e) {
 	                          e.printStackTrace();
 	                          
@@ -341,7 +341,7 @@ final class UpdateCore {
     		UpdateListener installNotificationListener){
     	String savePath=null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            savePath = Environment.getExternalStorageDirectory().toString() +"/"+ "91assistant.apk";
+            savePath = context.getFilesDir()+"/"+ "91assistant.apk";
         } else {
             savePath = context.getFilesDir()+"/"+ "91assistant.apk";
         }
