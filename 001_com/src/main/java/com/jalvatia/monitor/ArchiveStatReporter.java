@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jalvatia.debug.DebugFlags;
@@ -299,7 +300,7 @@ public class ArchiveStatReporter {
 		params.put("test", DebugFlags.enabled ? "1" : "0");
 		StringBuilder sb = new StringBuilder();
 		for(String key : params.keySet()) {
-			sb.append("&").append(key).append("=").append(params.get(key));
+			sb.append("&").append(key).append("=").append(Uri.encode(params.get(key)));
 		}
 
 		return new StringBuilder()
