@@ -11,6 +11,7 @@ import com.jalvatia.log.Logger;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -23,6 +24,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.entity.InputStreamEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
@@ -139,7 +141,12 @@ public class HttpRequester {
 					}
 					if (isGZIP) {
 						InputStream is = entity.getContent();
-						byte[] data = MonitorUtil.unzlib(is);
+						byte[] data;
+						if (cEncoding != null && cEncoding.getValue().contains("gzip")) {
+							data = EntityUtils.toByteArray(new InputStreamEntity(new GZIPInputStream(is), -1));
+						} else {
+							data = MonitorUtil.unzlib(is);
+						}
 						if (data != null) {
 							ret = new String(data);
 						}
