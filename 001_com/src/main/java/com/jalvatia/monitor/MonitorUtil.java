@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 public class MonitorUtil {
@@ -140,6 +141,9 @@ public class MonitorUtil {
 					byte[] buffer = new byte[BUFSIZ];
 					while (!decompressor.finished()) {
 						int count = decompressor.inflate(buffer);
+						if (count == 0 && !decompressor.finished() && (decompressor.needsInput() || decompressor.needsDictionary())) {
+							throw new DataFormatException("incomplete zlib data");
+						}
 						out.write(buffer, 0, count);
 					}
 					ret = out.toByteArray();
