@@ -348,7 +348,10 @@ public class CustomRecommendedView extends LinearLayout {
 										Uri.parse(url));
 								intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								intent1.addCategory(Intent.CATEGORY_DEFAULT);
-								context.startActivity(intent1);
+								try {
+									context.startActivity(intent1);
+								} catch (Exception e2) {
+								}
 							}
 						}
 					}
