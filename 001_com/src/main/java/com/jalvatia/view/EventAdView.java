@@ -231,8 +231,10 @@ public class EventAdView extends RelativeLayout
 				if (cachedAd != null && cachedAd.getErrorCode() == 0) {
 					showAd(cachedAd);
 					return;
-				} else
+				} else {
 					handler.postDelayed(new DelayedLoadTask(this, adRequest), 16000);
+					return;
+				}
 			}
 			lastLoadTime = loadTime;
 			sendRequest(adRequest);
