@@ -402,7 +402,11 @@ public class RecommendedView extends FrameLayout {
 										Uri.parse(url));
 								intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								intent3.addCategory(Intent.CATEGORY_DEFAULT);
-								context.startActivity(intent3);
+								try {
+									context.startActivity(intent3);
+								} catch (Exception ex3) {
+									Logger.d("RecommendedView", "no activity for url: " + url);
+								}
 							}
 						}
 					}
@@ -412,7 +416,9 @@ public class RecommendedView extends FrameLayout {
 
 		});
 		webView.setWebChromeClient(new AdChromeClient(this));
-		webView.addJavascriptInterface(new RunJavaScript(this), "android"); // 添加JavaScript接口
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new RunJavaScript(this), "android"); // 添加JavaScript接口
+		}
 
 		removeAllViews();
 
