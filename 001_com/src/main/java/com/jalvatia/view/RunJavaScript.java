@@ -40,7 +40,7 @@ public class RunJavaScript
                     String str = params[i];
                     String[] pair = str.split("=");
                     if ((pair != null) && (pair.length == 2))
-                        bundle.putString(pair[0], pair[1]);
+                        bundle.putString(pair[0], Uri.decode(pair[1].replace('+', ' ')));
                     bundle.putString("rnd", "" + System.currentTimeMillis());
                     String bt;
                     if (DeviceInfo.getInstance() == null)
