@@ -448,7 +448,11 @@ public class AppActivity {
                 Logger.d(TAG, "bdmap jsapi shouldOverrideUrlLoading " + url);
 
                 if (url.startsWith("http")) {
-                    AppActivity.this.navigate(view, url, null, null);
+                    AppActivity.this.navigate(view, url, null, new Runnable() {
+                        public void run() {
+                            loadUrlSafely(view, url);
+                        }
+                    });
                 }
                 return true;
             }
