@@ -229,7 +229,7 @@ public class RecommendedView extends FrameLayout {
 								for(String paramPair : paramPairs){
 									String pair[] = paramPair.split("=");
 									if(pair!=null&&pair.length==2){
-										params.putString(pair[0], pair[1]);
+										params.putString(pair[0], Uri.decode(pair[1].replace('+', ' ')));
 									}
 									{
 										params.putString("rnd", System.currentTimeMillis()+"");
@@ -476,7 +476,7 @@ public class RecommendedView extends FrameLayout {
 					for(String paramPair : paramPairs){
 						String pair[] = paramPair.split("=");
 						if(pair!=null&&pair.length==2){
-							params.putString(pair[0], pair[1]);
+							params.putString(pair[0], Uri.decode(pair[1].replace('+', ' ')));
 						}
 						{
 							params.putString("rnd", System.currentTimeMillis()+"");
