@@ -31,6 +31,11 @@ final class LoginFinishHandler extends SuccessCallback
 	public final void onSuccess(Context context, Map<String, Object> map)
 	{
 		UserService userService = UserService.getInstance();
+		// Code 3 stores an empty string and code 1 nothing: the task has done their work.
+		if (!(map.get("UserResult") instanceof ApiResult))
+		{
+			return;
+		}
 		ApiResult result = (ApiResult)map.get("UserResult");
 		if (result.getCode() == 1)
 		{

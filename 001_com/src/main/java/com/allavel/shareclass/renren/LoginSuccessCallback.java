@@ -26,6 +26,10 @@ final class LoginSuccessCallback extends SuccessCallback {
 	public final void onSuccess(Context context, Map<String, Object> result) {
 		final UserService userService = UserService.getInstance();
 
+		// Code 3 stores an empty string and code 1 nothing: the task has done their work.
+		if (!(result.get("UserResult") instanceof ApiResult)) {
+			return;
+		}
 		ApiResult rs = (ApiResult) result.get("UserResult");
 		if (rs.getCode() == 1) {
 			Toast.makeText(context, "登录成功!", Toast.LENGTH_SHORT).show();
