@@ -3,8 +3,7 @@ package com.allavel.shortvideo.mv;
 import java.util.Comparator;
 
 /**
- * Orders forms by creation time, oldest first. It never returns 0, so equal times are not treated
- * as equal.
+ * Orders forms by creation time, oldest first; equal times compare as equal.
  */
 final class CreateTimeComparator implements Comparator
 {
@@ -13,6 +12,7 @@ final class CreateTimeComparator implements Comparator
 	{
 		final MusicForm musicForm1 = (MusicForm)o1;
 		final MusicForm musicForm2 = (MusicForm)o2;
-		return musicForm1.getCreateTime() > musicForm2.getCreateTime() ? 1 : -1;
+		return musicForm1.getCreateTime() > musicForm2.getCreateTime() ? 1
+				: (musicForm1.getCreateTime() < musicForm2.getCreateTime() ? -1 : 0);
 	}
 }
