@@ -72,6 +72,11 @@ public final class AppDownloadManager {
 			Logger.verbose(logTag, "Range: " + (req.offset - 1) + "-");
 		}
 		connection.connect();
+		// A server that ignores the Range header sends the whole body, which is written from the start.
+		if (delta > 0 && connection.getHeaderField("Content-Range") == null) {
+			delta = -1;
+			task.setDownloadedBytes(0);
+		}
 		long length = -1;
 		if ((null != task) && (task.getAppSize() > 0)) {
 			length = task.getAppSize();
