@@ -173,6 +173,9 @@ public final class FlvUrlFetcher {
 				httpRequest.addHeader("referer", "w.videoportal.example");
 				HttpResponse execute = HttpUtils.getHttpClient()
 						.execute(httpRequest);
+				if (!("" + execute.getStatusLine().getStatusCode()).startsWith("2") && execute.getEntity() != null) {
+					execute.getEntity().consumeContent();
+				}
 				if (("" + execute.getStatusLine().getStatusCode())
 						.startsWith("5")
 						|| ("" + execute.getStatusLine().getStatusCode())
