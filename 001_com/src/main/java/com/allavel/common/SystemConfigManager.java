@@ -154,7 +154,13 @@ public final class SystemConfigManager {
             InputStream inStream = HttpUtils.getStream(application, siteConfigUrl);
 
             //解析xml
-            success = parseSites(inStream);
+            try {
+                success = parseSites(inStream);
+            } finally {
+                if (inStream != null) {
+                    inStream.close();
+                }
+            }
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -27,7 +27,13 @@ public class SystemConfigService extends Service {
 			String targetUrl = getString(AppResources.StringResource.siteConfigUrl);
 			Logger.v(LOG_TAG, "get configs from " + targetUrl);
 			InputStream is = HttpUtils.getStream(getApplication(), targetUrl);
-			success = parseSiteConfigs(is);
+			try {
+				success = parseSiteConfigs(is);
+			} finally {
+				if (is != null) {
+					is.close();
+				}
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
