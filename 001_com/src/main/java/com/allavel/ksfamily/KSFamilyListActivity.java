@@ -274,6 +274,7 @@ public class KSFamilyListActivity extends BaseListActivity {
 		}
 
 		FileOutputStream fos = new FileOutputStream(tempFile);
+		try {
 
 		byte buf[] = new byte[1024]; // buf to store data read from inputstream
 
@@ -306,6 +307,10 @@ public class KSFamilyListActivity extends BaseListActivity {
 			}
 
 		} while (true);
+		} finally {
+			fos.close();
+			is.close();
+		}
 	}
 
 	/**
