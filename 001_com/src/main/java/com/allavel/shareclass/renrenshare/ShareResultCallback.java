@@ -61,8 +61,7 @@ final class ShareResultCallback extends SuccessCallback {
         		Toast.makeText(context,"您所发内容已经重复,请在10分钟后重新分享", Toast.LENGTH_SHORT).show();
         	} else if (result.get("repeat")!=null) { 
         		Toast.makeText(context,"请不要发送重复内容", Toast.LENGTH_SHORT).show();
-        	}else if (result != null && result.get("result") != null 
-        					&& Renren.resultCode ==21332) {
+        	}else if (result != null && Renren.resultCode ==21332) {
         		Toast.makeText(context,"您授权的本应用的时间已到,请重新授权", Toast.LENGTH_SHORT).show();
         		Intent  intent =new Intent();  
        		    intent.putExtra("shareType", 4);
