@@ -74,9 +74,8 @@ final class SearchResultHandler2 extends Handler {
 				}else
 					activity.setAutoPlay();
 			}else{
-				// In this branch shortVideoResults is null, so the getNumFound() call here throws.
-				status.setText("已加载" + adapter.getCount() + "/"
-						+ shortVideoResults.getNumFound());
+				// In this branch shortVideoResults is null, so only the loaded count is shown.
+				status.setText("已加载" + adapter.getCount());
 			}
 			break;
 
