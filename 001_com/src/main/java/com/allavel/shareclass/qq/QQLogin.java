@@ -123,7 +123,7 @@ public class QQLogin extends BaseActivity {
         	
         	WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
-            webSettings.setSavePassword(true);
+            webSettings.setSavePassword(false);
             webSettings.setSaveFormData(true);
             webSettings.setSupportZoom(true);
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
