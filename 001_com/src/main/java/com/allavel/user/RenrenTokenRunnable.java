@@ -23,12 +23,14 @@ final class RenrenTokenRunnable implements Runnable {
 	public final void run() {
 		Renren renren = new Renren();
 		Map<String, Object> result = renren.getAccessToken(code);
-		// The result map is used without a null check.
-		result.put("shareType", "4");
-		
-		// Stores the token statically for later Renren calls; a missing value becomes an empty
-		// string.
-		Renren.accessToken=NumberUtils.toStringOrDefault(result.get("access_token"), "");
+		// A failed exchange gives no map, which RenrenLoginRunnable handles.
+		if (result != null) {
+			result.put("shareType", "4");
+
+			// Stores the token statically for later Renren calls; a missing value becomes an empty
+			// string.
+			Renren.accessToken=NumberUtils.toStringOrDefault(result.get("access_token"), "");
+		}
 		
 		host.activity.runOnUiThread(new RenrenLoginRunnable(this, result));
 	}
