@@ -19,9 +19,9 @@ final class DeleteCallback extends SuccessCallback {
 	@Override
 	public final void onSuccess(final Context paramContext,
 			Map<String, Object> paramMap) {
-		// A missing "successList" makes size() throw; an empty list is treated as failure.
+		// A missing or empty "successList" is treated as failure.
 		List localList = (List) paramMap.get("successList");
-		if (localList.size() > 0) {
+		if (localList != null && localList.size() > 0) {
 			String ids = "";
 			Iterator localIterator = localList.iterator();
 			while (localIterator.hasNext())
