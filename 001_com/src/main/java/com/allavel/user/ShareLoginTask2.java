@@ -42,8 +42,8 @@ final class ShareLoginTask2 extends Task {
 		String result = null;
 		// only Sina (1) and Renren (4) are prepared here; other types are not shared
 		if ((token != null) && (this.parent.shareType==1)) {
-			result = shareClient.getToken();
 			WeiboOauth2.token= token;
+			result = shareClient.getToken();
 		} else if ((token != null) && (this.parent.shareType==4)) {
 			Renren.accessToken = token;
 			result = shsvc.buildShareParams(this.username, this.password);
