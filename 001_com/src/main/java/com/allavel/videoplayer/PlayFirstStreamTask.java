@@ -3,7 +3,7 @@ package com.allavel.videoplayer;
 import com.allavel.common.model.EpisodeInfo;
 
 /**
- * Plays selectedInfos[0] and expects the list to be non-empty.
+ * Plays selectedInfos[0]; does nothing when the list is missing or empty.
  */
 final class PlayFirstStreamTask implements Runnable {
 	PlayFirstStreamTask(ChannelSwitchTask paramChannelSwitchTask) {
@@ -13,6 +13,10 @@ final class PlayFirstStreamTask implements Runnable {
 	final ChannelSwitchTask channelTask;
 
 	public final void run() {
+		if (channelTask.activity.selectedInfos == null
+				|| channelTask.activity.selectedInfos.isEmpty()) {
+			return;
+		}
 		channelTask.activity
 				.switchPlayUrl((EpisodeInfo) this.channelTask.activity.selectedInfos
 						.get(0));
