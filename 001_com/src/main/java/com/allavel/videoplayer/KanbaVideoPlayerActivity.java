@@ -919,7 +919,7 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
 			chapterTitles = new CharSequence[1];
 			currentUrl = intentUrl.toString();
 			PlayItem item = new PlayItem(
-					intentUrl.getLastPathSegment(),
+					intentUrl.getLastPathSegment() != null ? intentUrl.getLastPathSegment() : intentUrl.toString(),
 					intentUrl.toString(), null);
 
 			playItems.add(item);

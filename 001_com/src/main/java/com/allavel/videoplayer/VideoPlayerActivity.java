@@ -192,9 +192,9 @@ public class VideoPlayerActivity extends Activity {
 		} else if (la != null) {
 			chapterNames = new CharSequence[1];
 
-			// A single item built from the data URI uses its last path segment as the title and
-			// has no referer.
-			aItem = new PlayItem(la.getLastPathSegment(), la.toString(), null);
+			// A single item built from the data URI uses its last path segment, or the whole URI
+			// when it has none, as the title and has no referer.
+			aItem = new PlayItem(la.getLastPathSegment() != null ? la.getLastPathSegment() : la.toString(), la.toString(), null);
 			playItems.add(aItem);
 			chapterNames[0] = new String(aItem.title);
 		}
