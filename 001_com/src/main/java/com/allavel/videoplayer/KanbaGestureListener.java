@@ -36,10 +36,10 @@ final class KanbaGestureListener extends GestureDetector.SimpleOnGestureListener
 
   public final void onLongPress(MotionEvent paramMotionEvent)
   {
-    // A long press still toggles the controls even while locked.
+    // Like the other gestures, a long press only shows the lock message while locked.
     if (this.activity.isLocked)
       KanbaVideoPlayerActivity.showLockMessage(this.activity);
-    if (this.activity.controllerVisible)
+    else if (this.activity.controllerVisible)
       this.activity.hideControls();
     else
       this.activity.showControls();
