@@ -50,9 +50,9 @@ final class HardErrorListener implements MediaPlayer.OnErrorListener {
 			// Not cancelable, so the user must pick one of the three actions.
 			b.setCancelable(false).show();
 		}
-		// Returning false for on-demand errors lets the framework fire its completion callback as
-		// well.
-		return false;
+		// Returning true for on-demand errors keeps the framework from also firing its completion
+		// callback.
+		return true;
 	}
 
 	final HardVideoPlayerActivity owner;

@@ -63,7 +63,7 @@ final class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
 					.setCancelable(false).show();
 
 		}
-		// For the dialog path, false is returned to the player as not handled.
-		return false;
+		// The dialog path returns true, so the player does not also fire its completion callback.
+		return true;
 	}
 }

@@ -63,7 +63,7 @@ final class VideoPlayerErrorListener implements MediaPlayer.OnErrorListener {
 			.setCancelable(false).show();
 		}
 		
-		// Returning false lets MediaPlayer also call the completion listener after this error.
-		return false;
+		// Returning true keeps MediaPlayer from also calling the completion listener after this error.
+		return true;
 	}	
 }
