@@ -166,6 +166,7 @@ public class HardVideoPlayerActivity extends BaseActivity {
     int maxVolume, startVolume = -1;
     float startBrightness = -1F;
 	TextView clockText;
+	Thread clockThread;
 	TextView batteryText;
     
 	View jcView = null;
@@ -701,7 +702,8 @@ public class HardVideoPlayerActivity extends BaseActivity {
             clockText.setText(time);
 
             ClockHandler2 clockHandler = new ClockHandler2(this);
-            new Thread(new MinuteTickRunnable(this, clockHandler)).start();
+            clockThread = new Thread(new MinuteTickRunnable(this, clockHandler));
+            clockThread.start();
         }
         
         batteryText = (TextView) headView.findViewById(IdResource.batterychange);
@@ -764,6 +766,7 @@ public class HardVideoPlayerActivity extends BaseActivity {
 	    // handler after destruction.
 	    handler.removeMessages(0);
 	    handler.removeMessages(1);
+	    if (clockThread != null) clockThread.interrupt();
                 
         try {
         	if (batteryReceiver != null) 

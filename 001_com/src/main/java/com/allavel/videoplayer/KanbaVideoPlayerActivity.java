@@ -115,6 +115,7 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
 	TextView batteryText;
 	
 	TextView timeText;
+	Thread clockThread;
 	
 	View operationView;
 	ImageView operationBg;
@@ -416,7 +417,8 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
 			String currentTime = DateUtils.formatDate(new Date(), "HH:mm");
 			timeText.setText(currentTime);
 			KanbaClockHandler handler = new KanbaClockHandler(this);
-			new Thread(new KanbaMinuteTickRunnable(this, handler)).start();
+			clockThread = new Thread(new KanbaMinuteTickRunnable(this, handler));
+			clockThread.start();
 		}
 		
 		batteryText = (TextView) headView.findViewById(AppResources.IdResource.batterychange);
@@ -475,6 +477,7 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
         
         mainHandler.removeMessages(0);
         mainHandler.removeMessages(1);
+        if (clockThread != null) clockThread.interrupt();
         
         try {
         	if (batteryReceiver != null) {

@@ -107,6 +107,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
     private Button dlnaButton;
     TextView batteryText;
     TextView clockText;
+    Thread clockThread;
 
     View volumeBrightnessView;
     ImageView operationBg;
@@ -861,7 +862,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 			// This local ClockHandler shadows the clockHandler field. The tick thread receives
 			// this local instance.
 			ClockHandler clockHandler = new ClockHandler (this);
-	        Thread clockThread = new Thread(new MinuteTickTask(this, clockHandler));
+	        clockThread = new Thread(new MinuteTickTask(this, clockHandler));
 	        clockThread.start();
         }
         
@@ -975,6 +976,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
         // remove hide message;
         hideHandler.removeMessages(0);
         hideHandler.removeMessages(1);
+        if (clockThread != null) clockThread.interrupt();
 
         try {
 			if (batteryReceiver != null) {
