@@ -166,10 +166,6 @@ public class QQLogin extends BaseActivity {
         localTaskRunner.setSuccessCallback(new BindSuccessHandler(this,localUserService,str2,str3,str5));
         localTaskRunner.setErrorCallback(new BindErrorHandler(this));
         localTaskRunner.execute();
-        bindSyncShare();
-        Intent localIntent = new Intent();
-        localIntent.setClassName(this.activity, this.callbackActivity);
-        startActivity(localIntent);
     }
 	
 	

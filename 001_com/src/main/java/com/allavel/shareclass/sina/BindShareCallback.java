@@ -1,7 +1,6 @@
 package com.allavel.shareclass.sina;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.allavel.common.async.TaskRunner;
 import com.allavel.user.OAuthResultCallback;
@@ -53,12 +52,7 @@ final class BindShareCallback implements OAuthResultCallback {
 		taskRunner.setSuccessCallback(new BindSuccessHandler(this, activity));
 		taskRunner.setErrorCallback(new BindErrorHandler(this, activity));
 
-		// The callback activity starts right after execute, so the bind result handlers act while
-		// that screen is already open.
+		// BindSuccessHandler syncs the shares and opens the callback activity on success.
 		taskRunner.execute();
-
-		final Intent intent = new Intent();
-		intent.setClassName(activity, login.callbackActivity);
-		login.startActivity(intent);
 	}
 }
