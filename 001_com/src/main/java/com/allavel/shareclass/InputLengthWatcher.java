@@ -36,10 +36,19 @@ final class InputLengthWatcher implements TextWatcher {
 				len++;
 			}
 			int canInputSize = (owner.owner.requestCode - len) / 2;
+			if (canInputSize < 0) {
+				// Trim input that overshoots the allowance back to the longest prefix that fits.
+				int end = editable.length();
+				while (end > 0 && (owner.owner.requestCode
+						- (editable.subSequence(0, end).toString().getBytes("gbk").length + 1) / 2 * 2) / 2 < 0) {
+					end--;
+				}
+				editable.delete(end, editable.length());
+				return;
+			}
 
 			sizeView.setText(String.valueOf(canInputSize));
-			// Only an exact zero triggers the freeze; a paste that overshoots to a negative count
-			// sets no filter.
+			// A paste that overshoots is trimmed above, so only an exact zero freezes the input.
 			if (canInputSize == 0) {
 				InputFilter[] filters = { new InputFilter.LengthFilter(editable.length()) };
 				editor.setFilters(filters);
