@@ -444,7 +444,7 @@ public class ShortvideoTopActivity extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position2, long id) {
 		if (getListAdapter() != null && getListAdapter().getCount() > 0) {
-			MusicItem item = ((MusicItem) getListAdapter().getItem(position2));
+			MusicItem item = (MusicItem) l.getItemAtPosition(position2);
 			if (item != null) {
 				TrackingReporter.sendRequest(item.getId(),
 						getString(R.string.appcode),
