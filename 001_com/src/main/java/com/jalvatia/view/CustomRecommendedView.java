@@ -380,7 +380,9 @@ public class CustomRecommendedView extends LinearLayout {
 			};
 		});
 
-		webView.addJavascriptInterface(new RunJavaScript(this), "android");
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new RunJavaScript(this), "android");
+		}
 		removeAllViews();
 		LayoutParams params = new LayoutParams(-1, -1);
 		params.gravity = Gravity.CENTER;
