@@ -33,11 +33,16 @@ final class OAuthWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		if(url.trim().startsWith("http://www.oauth-callback.example") && url.trim().contains("?code")){
                     String s=url.substring(url.indexOf("code")+4);
-                    String code=s.substring(s.indexOf("=")+1);
+                    final String code=s.substring(s.indexOf("=")+1);
 	    			if (shareType == 4) {
-	    				Renren renren = new Renren();
+	    				// The code is exchanged on a worker thread; the result is handled on the UI thread.
+	    				new Thread(new Runnable() {
+	    					public void run() {
+	    				final Renren renren = new Renren();
 						renren.debug = true;
-						Map<String,Object> access = renren.getAccessToken(code);
+						final Map<String,Object> access = renren.getAccessToken(code);
+						activity.runOnUiThread(new Runnable() {
+							public void run() {
 						if (callback != null && access != null) {
 							String access_token;
 							try {
@@ -58,6 +63,10 @@ final class OAuthWebViewClient extends WebViewClient {
 									Toast.LENGTH_SHORT).show();
 							activity.finish();
 						}
+							}
+						});
+	    					}
+	    				}).start();
 					}
 		}else{
 			Logger.verbose(RenrenLogin.TAG, "shouldOverrideUrlLoading " + url);
