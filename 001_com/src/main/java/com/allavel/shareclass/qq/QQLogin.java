@@ -153,19 +153,14 @@ public class QQLogin extends BaseActivity {
         String weibo_uid = weiboMap.get("userId")==null?"":weiboMap.get("userId").toString();
         String access_expireIn = weiboMap.get("access_expireIn")==null?"":weiboMap.get("access_expireIn").toString();
 
-        UserService localUserService = UserService.getInstance();
+        UserService userService = UserService.getInstance();
         
-        String str2 = weibo_uid;
-        String str3 = access_token;
-        String str4 = access_token_secret;
-        String str5 = access_expireIn;
-        
-        TaskRunner localTaskRunner = new TaskRunner(this.activity);
-        localTaskRunner.setTitle("绑定中,请稍等...");
-        localTaskRunner.setTask(new QQBindTask(this,str2,str3,str4,str5));
-        localTaskRunner.setSuccessCallback(new BindSuccessHandler(this,localUserService,str2,str3,str5));
-        localTaskRunner.setErrorCallback(new BindErrorHandler(this));
-        localTaskRunner.execute();
+        TaskRunner taskRunner = new TaskRunner(this.activity);
+        taskRunner.setTitle("绑定中,请稍等...");
+        taskRunner.setTask(new QQBindTask(this,weibo_uid,access_token,access_token_secret,access_expireIn));
+        taskRunner.setSuccessCallback(new BindSuccessHandler(this,userService,weibo_uid,access_token,access_expireIn));
+        taskRunner.setErrorCallback(new BindErrorHandler(this));
+        taskRunner.execute();
     }
 	
 	
