@@ -12,22 +12,22 @@ import com.allavel.common.async.SuccessCallback;
 final class DeleteCallback extends SuccessCallback {
 	final UserMessageDetailActivity activity;
 	
-	DeleteCallback(UserMessageDetailActivity paramUserMessageDetailActivity) {
-		this.activity = paramUserMessageDetailActivity;
+	DeleteCallback(UserMessageDetailActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
-	public final void onSuccess(final Context paramContext,
-			Map<String, Object> paramMap) {
+	public final void onSuccess(final Context context,
+			Map<String, Object> result) {
 		// A missing or empty "successList" is treated as failure.
-		List localList = (List) paramMap.get("successList");
-		if (localList != null && localList.size() > 0) {
+		List successList = (List) result.get("successList");
+		if (successList != null && successList.size() > 0) {
 			String ids = "";
-			Iterator localIterator = localList.iterator();
-			while (localIterator.hasNext())
-				ids = ids + (String) localIterator.next() + ",";
+			Iterator idIterator = successList.iterator();
+			while (idIterator.hasNext())
+				ids = ids + (String) idIterator.next() + ",";
 			UserMessageManager.getInstance();
-			UserMessageManager.deleteLocalMessages(paramContext,
+			UserMessageManager.deleteLocalMessages(context,
 					ids + "0");
 			activity.loadMessages(true);
 		}
