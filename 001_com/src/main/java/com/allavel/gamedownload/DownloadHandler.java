@@ -37,7 +37,7 @@ final class DownloadHandler extends Handler {
 			
 			// 在客户端弹出提示
 			String text = "后台新建下载游戏任务：" + task.getGameName();
-			toast = Toast.makeText(this.service, text, 0);
+			toast = Toast.makeText(this.service, text, Toast.LENGTH_SHORT);
 			toast.show();
 			
 			if (this.service.listener != null) {
@@ -58,7 +58,7 @@ final class DownloadHandler extends Handler {
 		case 1:
 			// 弹出提示信息
 			String info = message.obj.toString();
-			toast = Toast.makeText(this.service, info, 1);
+			toast = Toast.makeText(this.service, info, Toast.LENGTH_LONG);
 			toast.show();
 			
 			if (this.service.listener != null) {

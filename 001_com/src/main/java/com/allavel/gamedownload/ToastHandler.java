@@ -15,7 +15,7 @@ final class ToastHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		String text = (String) message.obj;
-		Toast toast = Toast.makeText(this.service, text, 0);
+		Toast toast = Toast.makeText(this.service, text, Toast.LENGTH_SHORT);
 		toast.show();
 		super.handleMessage(message);
 	}

@@ -28,7 +28,7 @@ final class GameWebChromeClient extends WebChromeClient {
         this.activity.loadProgress.setProgress(newProgress);
         this.activity.loadProgress.postInvalidate();
         if ((this.activity.loadProgress.getVisibility() == 0) && (newProgress == 100))
-            this.activity.loadProgress.setVisibility(8);
+            this.activity.loadProgress.setVisibility(View.GONE);
     }
 
     public void onReceivedTitle(WebView view, String title) {

@@ -28,7 +28,7 @@ final class GameWebViewClient extends WebViewClient {
         if (this.activity.loadState == 0) {
             this.activity.loadState = 1;
             // 8 is GONE.
-            this.view.findViewById(AppResources.IdResource.rlayouterror).setVisibility(8);
+            this.view.findViewById(AppResources.IdResource.rlayouterror).setVisibility(View.GONE);
 
         }
     }
@@ -44,7 +44,7 @@ final class GameWebViewClient extends WebViewClient {
                 AppResources.IdResource.rlayouterror).findViewById(
                 AppResources.IdResource.btnrefresh);
         if (back != null) {
-            back.setVisibility(0);
+            back.setVisibility(View.VISIBLE);
             back.setOnClickListener(new RefreshClickListener(this));
         }
         TextView txterror = (TextView) this.view.findViewById(

@@ -2,6 +2,7 @@ package com.allavel.other;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,64 +48,64 @@ final class KsHelpHandler extends Handler
 			  activity.stateServiceConfig.setText(KSHelpActivity.getStatusText(this.activity, message.arg1));
 			  // 8 is View.GONE and 0 is View.VISIBLE: the progress bar is hidden and the status
 			  // text shown in its place.
-			  activity.barServiceConfig.setVisibility(8);
-			  activity.stateServiceConfig.setVisibility(0);
+			  activity.barServiceConfig.setVisibility(View.GONE);
+			  activity.stateServiceConfig.setVisibility(View.VISIBLE);
 
 			  activity.textServiceConfig.setText("页面服务器 " + NumberUtils.toStringOrDefault(message.obj, ""));
 			  break;
 		  case 2:
 			  activity.stateUrl.setText(KSHelpActivity.getStatusText(this.activity, message.arg1));
-			  activity.barUrl.setVisibility(8);
-			  activity.stateUrl.setVisibility(0);
+			  activity.barUrl.setVisibility(View.GONE);
+			  activity.stateUrl.setVisibility(View.VISIBLE);
 
 			  activity.textUrl.setText("官网服务器 " + NumberUtils.toStringOrDefault(message.obj, ""));
 			  break;
 		  case 3:
 			  activity.stateSingleAssetServicePrefix.setText(KSHelpActivity.getStatusText(this.activity, message.arg1));
-			  activity.barSingleAssetServicePrefix.setVisibility(8);
-			  activity.stateSingleAssetServicePrefix.setVisibility(0);
+			  activity.barSingleAssetServicePrefix.setVisibility(View.GONE);
+			  activity.stateSingleAssetServicePrefix.setVisibility(View.VISIBLE);
 
 			  activity.textSingleAssetServicePrefix.setText("搜索服务器 " + NumberUtils.toStringOrDefault(message.obj, ""));
 			  break;
 		  case 4:
 			  activity.stateService.setText(KSHelpActivity.getStatusText(this.activity, message.arg1));
-			  activity.barService.setVisibility(8);
-			  activity.stateService.setVisibility(0);
+			  activity.barService.setVisibility(View.GONE);
+			  activity.stateService.setVisibility(View.VISIBLE);
 
 			  activity.textService.setText("service " + NumberUtils.toStringOrDefault(message.obj, ""));
 			  break;
 		  case 5:
 			  activity.stateService1.setText(KSHelpActivity.getStatusText(this.activity, message.arg1));
-			  activity.barService1.setVisibility(8);
-			  activity.stateService1.setVisibility(0);
+			  activity.barService1.setVisibility(View.GONE);
+			  activity.stateService1.setVisibility(View.VISIBLE);
 
 			  activity.textService1.setText("service1 " + NumberUtils.toStringOrDefault(message.obj, ""));
 			  break;
 		  case 6:
 			  activity.stateService2.setText(KSHelpActivity.getStatusText(this.activity, message.arg1));
-			  activity.barService2.setVisibility(8);
-			  activity.stateService2.setVisibility(0);
+			  activity.barService2.setVisibility(View.GONE);
+			  activity.stateService2.setVisibility(View.VISIBLE);
 
 			  activity.textService2.setText("service2 " + NumberUtils.toStringOrDefault(message.obj, ""));
 			  break;
 		  case 7:
 			  activity.stateService3.setText(KSHelpActivity.getStatusText(this.activity, message.arg1));
-			  activity.barService3.setVisibility(8);
-			  activity.stateService3.setVisibility(0);
+			  activity.barService3.setVisibility(View.GONE);
+			  activity.stateService3.setVisibility(View.VISIBLE);
 
 			  activity.textService3.setText("service3 " + NumberUtils.toStringOrDefault(message.obj, ""));
 			  break;
 		  case 8:
 			  activity.stateService4.setText(KSHelpActivity.getStatusText(this.activity, message.arg1));
-			  activity.barService4.setVisibility(8);
-			  activity.stateService4.setVisibility(0);
+			  activity.barService4.setVisibility(View.GONE);
+			  activity.stateService4.setVisibility(View.VISIBLE);
 
 			  activity.textService4.setText("service4 " + NumberUtils.toStringOrDefault(message.obj, ""));
 			  break;
 		  case 9:
 			  activity.stateService5.setText(KSHelpActivity.getStatusText(this.activity, message.arg1));
-			  activity.barService5.setVisibility(8);
-			  activity.stateService5.setVisibility(0);
+			  activity.barService5.setVisibility(View.GONE);
+			  activity.stateService5.setVisibility(View.VISIBLE);
 
 			  activity.textService5.setText("service5 " + NumberUtils.toStringOrDefault(message.obj, ""));
 		  }

@@ -32,7 +32,7 @@ final class LaunchGameClickListener implements View.OnClickListener {
             activity.startActivity(intent);
         } catch (Exception localException) {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity.activity, "游戏未安装,无法打开", 0).show();
+            Toast.makeText(this.activity.activity, "游戏未安装,无法打开", Toast.LENGTH_SHORT).show();
         }
     }
 }

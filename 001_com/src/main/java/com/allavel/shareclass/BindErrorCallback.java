@@ -17,6 +17,6 @@ final class BindErrorCallback extends ErrorCallback {
 
 	@Override
 	public final void onError(Context ctx, Exception e) {
-		Toast.makeText(ctx, "网络问题,绑定失败", 0).show();
+		Toast.makeText(ctx, "网络问题,绑定失败", Toast.LENGTH_SHORT).show();
 	}
 }

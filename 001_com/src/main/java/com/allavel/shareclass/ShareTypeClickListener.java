@@ -49,7 +49,7 @@ final class ShareTypeClickListener implements DialogInterface.OnClickListener {
 			// An unbound account opens that network's bind flow instead of sharing; the user has
 			// to pick the row again after binding.
 			if (!owner.user.hasBoundShare(1)) {
-				Toast.makeText(owner.activity, "必须先绑定新浪微博才能分享哦", 0)
+				Toast.makeText(owner.activity, "必须先绑定新浪微博才能分享哦", Toast.LENGTH_SHORT)
 						.show();
 				Intent toLogIntent = new Intent();
 				toLogIntent.putExtra("shareType", 1);
@@ -82,7 +82,7 @@ final class ShareTypeClickListener implements DialogInterface.OnClickListener {
 		} else if (which == 1) {
 			owner.shareTitle = "qq";
 			if (!owner.user.hasBoundShare(2)) {
-				Toast.makeText(owner.activity, "必须先绑定腾讯微博才能分享哦", 0).show();
+				Toast.makeText(owner.activity, "必须先绑定腾讯微博才能分享哦", Toast.LENGTH_SHORT).show();
 				Intent toLogIntent = new Intent();
 				toLogIntent.setClass(owner.activity, QQLogin.class);
 				toLogIntent.putExtra("isBind", true);
@@ -110,7 +110,7 @@ final class ShareTypeClickListener implements DialogInterface.OnClickListener {
 		} else if (which == 4) {
 			owner.shareTitle = "kaixin";
 			if (!owner.user.hasBoundShare(3)) {
-				Toast.makeText(owner.activity, "必须先绑定开心网帐号才能分享哦", 0).show();
+				Toast.makeText(owner.activity, "必须先绑定开心网帐号才能分享哦", Toast.LENGTH_SHORT).show();
 				LayoutInflater inflater = LayoutInflater
 						.from(owner.activity);
 				final View loginDialogView = inflater.inflate(
@@ -132,7 +132,7 @@ final class ShareTypeClickListener implements DialogInterface.OnClickListener {
 		} else if (which == 3) {
 			owner.shareTitle = "renren";
 			if (!owner.user.hasBoundShare(4)) {
-				Toast.makeText(owner.activity, "必须先绑定人人网帐号才能分享哦", 0).show();
+				Toast.makeText(owner.activity, "必须先绑定人人网帐号才能分享哦", Toast.LENGTH_SHORT).show();
 				Intent rrIntent = new Intent();
 				rrIntent.putExtra("shareType", 4);
 				rrIntent.setClass(owner.activity, RenrenLogin.class);
@@ -146,7 +146,7 @@ final class ShareTypeClickListener implements DialogInterface.OnClickListener {
 		} else if (which == 2) {
 			owner.shareTitle = "tenxun";
 			if (!owner.user.hasBoundShare(5)) {
-				Toast.makeText(owner.activity, "必须先绑定腾讯帐号才能分享哦", 0).show();
+				Toast.makeText(owner.activity, "必须先绑定腾讯帐号才能分享哦", Toast.LENGTH_SHORT).show();
 				QQzoneLogin qqZoneLogin = new QQzoneLogin(owner.activity);
 				qqZoneLogin.bind();
 			} else {
@@ -180,7 +180,7 @@ final class ShareTypeClickListener implements DialogInterface.OnClickListener {
 			// Returns without sharing when the client is not installed or its reported version is
 			// below the threshold.
 			if (!owner.wxApi.a()) {
-				Toast.makeText(owner.activity, "你的手机还没有安装微信客户端", 1)
+				Toast.makeText(owner.activity, "你的手机还没有安装微信客户端", Toast.LENGTH_LONG)
 						.show();
 				return;
 			} else {

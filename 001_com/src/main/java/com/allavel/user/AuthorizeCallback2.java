@@ -30,7 +30,7 @@ final class AuthorizeCallback2 extends SuccessCallback
     // The match ignores case and surrounding whitespace, so " OK " also counts as success.
     if ((result != null) && (result.trim().length() > 0) && (result.trim().toLowerCase().equals("ok")))
     {
-      Toast.makeText(context, "授权成功!", 0).show();
+      Toast.makeText(context, "授权成功!", Toast.LENGTH_SHORT).show();
       // Without a session token the post-authorize step is skipped.
       if (userService.getSessionToken() == null)
       {
@@ -42,7 +42,7 @@ final class AuthorizeCallback2 extends SuccessCallback
       return;
     }
     // On failure the raw result is shown, and the post-authorize step still runs.
-    Toast.makeText(context, result, 0).show();
+    Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
     AuthorizeWebViewActivity.startCallbackActivity(this.callback.activity, this.authorizeActivity);
     this.authorizeActivity.finish();
   }

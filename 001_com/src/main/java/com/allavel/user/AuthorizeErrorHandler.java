@@ -23,7 +23,7 @@ final class AuthorizeErrorHandler extends ErrorCallback
     
     @Override
     public final void onError(final Context context, final Exception ex) {
-        Toast.makeText(context, "网络问题,授权失败", 0).show();
+        Toast.makeText(context, "网络问题,授权失败", Toast.LENGTH_SHORT).show();
         // Runs before finish() so the handler still has a live activity to work with.
         AuthorizeWebViewActivity.startCallbackActivity(this.task.activity, this.activity);
         this.activity.finish();

@@ -30,7 +30,7 @@ final class BindCallback extends SuccessCallback
     ApiResult apiResult = (ApiResult)results.get("UserResult");
     if (apiResult.getCode() == 1)
     {
-      Toast.makeText(this.clickListener.activity.activity, "绑定成功!", 0).show();
+      Toast.makeText(this.clickListener.activity.activity, "绑定成功!", Toast.LENGTH_SHORT).show();
       // The sync checkbox state, set by ShareCheckedChangeListener, decides whether to follow as
       // well.
       if (this.clickListener.activity.syncEnabled)
@@ -65,14 +65,14 @@ final class BindCallback extends SuccessCallback
     }
     if (apiResult.getCode() == 4)
     {
-      Toast.makeText(this.clickListener.activity.activity, "您绑定的" + UserService.getShareTypeName(this.clickListener.activity.shareType) + "用户已经被绑定过,绑定失败 !", 0).show();
+      Toast.makeText(this.clickListener.activity.activity, "您绑定的" + UserService.getShareTypeName(this.clickListener.activity.shareType) + "用户已经被绑定过,绑定失败 !", Toast.LENGTH_SHORT).show();
       return;
     }
     if (apiResult.getCode() == 2)
     {
-      Toast.makeText(this.clickListener.activity.activity, "您已经绑定过该分享,绑定失败", 0).show();
+      Toast.makeText(this.clickListener.activity.activity, "您已经绑定过该分享,绑定失败", Toast.LENGTH_SHORT).show();
       return;
     }
-    Toast.makeText(this.clickListener.activity.activity, "绑定失败", 0).show();
+    Toast.makeText(this.clickListener.activity.activity, "绑定失败", Toast.LENGTH_SHORT).show();
   }
 }

@@ -20,6 +20,6 @@ final class BindErrorCallback extends ErrorCallback
   @Override
   public final void onError(Context context, Exception exception)
   {
-    Toast.makeText(context, "网络问题,绑定失败", 0).show();
+    Toast.makeText(context, "网络问题,绑定失败", Toast.LENGTH_SHORT).show();
   }
 }

@@ -34,13 +34,13 @@ final class BindRegisterClickListener
     // ones.
     if ((username == null) || (username.trim().length() == 0) || (password == null) || (password.trim().length() == 0) || (passwordAgain == null) || (passwordAgain.trim().length() == 0))
     {
-      Toast.makeText(this.activity.activity, this.activity.getString(AppResources.StringResource.str_reg_alert), 0).show();
+      Toast.makeText(this.activity.activity, this.activity.getString(AppResources.StringResource.str_reg_alert), Toast.LENGTH_SHORT).show();
       return;
     }
     // Passwords are compared trimmed, but the untrimmed values are what gets sent.
     if (!password.trim().equals(passwordAgain.trim()))
     {
-      Toast.makeText(this.activity.activity, this.activity.getString(AppResources.StringResource.str_pwd_repeat_error), 0).show();
+      Toast.makeText(this.activity.activity, this.activity.getString(AppResources.StringResource.str_pwd_repeat_error), Toast.LENGTH_SHORT).show();
       return;
     }
     TaskRunner taskRunner = new TaskRunner(this.activity.activity);

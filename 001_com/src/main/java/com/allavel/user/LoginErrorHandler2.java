@@ -14,7 +14,7 @@ final class LoginErrorHandler2 extends ErrorCallback {
 	}
 
 	public final void onError(Context context, java.lang.Exception ex) {
-		Toast.makeText(context, "网络问题,登录失败", 0).show();
+		Toast.makeText(context, "网络问题,登录失败", Toast.LENGTH_SHORT).show();
 		this.parent.activity.self.finish();
 	}
 }

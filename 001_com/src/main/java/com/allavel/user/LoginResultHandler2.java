@@ -25,7 +25,7 @@ final class LoginResultHandler2 extends SuccessCallback {
 		}
 		ApiResult result = (ApiResult) value;
 		if (result.getCode() == 1) {
-			Toast.makeText(context, "登录成功!", 0).show();
+			Toast.makeText(context, "登录成功!", Toast.LENGTH_SHORT).show();
 			String target = us.getSessionToken();
 			if (target == null) {
 				this.parent.activity.self.finish();
@@ -36,7 +36,7 @@ final class LoginResultHandler2 extends SuccessCallback {
 			this.parent.activity.startActivity(i);
 			this.parent.activity.self.finish();
 		} else {
-			Toast.makeText(context, result.getMessage(), 0).show();
+			Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
 			Intent i = new Intent();
 			i.setClass(context, NewUserLoginActivity.class);
 			this.parent.activity.startActivity(i);

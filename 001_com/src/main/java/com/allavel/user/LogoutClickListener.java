@@ -29,6 +29,6 @@ final class LogoutClickListener
     userService.logout(this.activity.activity, userService.getUsername());
     // Clears the needLogin flag in the autoLoginPrefer settings.
     SettingsStore.putBooleanPref(this.activity.activity.getApplication(), "autoLoginPrefer", "needLogin", false);
-    Toast.makeText(this.activity.activity, this.activity.getString(AppResources.StringResource.str_logout_ok), 0).show();
+    Toast.makeText(this.activity.activity, this.activity.getString(AppResources.StringResource.str_logout_ok), Toast.LENGTH_SHORT).show();
   }
 }

@@ -24,6 +24,6 @@ final class LogoutVideoClickListener
   {
     UserService userService = UserService.getInstance();
     userService.logout(this.activity.activity, userService.getUsername());
-    Toast.makeText(this.activity.activity, this.activity.getString(AppResources.StringResource.str_logout_ok), 0).show();
+    Toast.makeText(this.activity.activity, this.activity.getString(AppResources.StringResource.str_logout_ok), Toast.LENGTH_SHORT).show();
   }
 }

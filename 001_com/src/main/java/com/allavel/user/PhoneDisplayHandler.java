@@ -2,6 +2,7 @@ package com.allavel.user;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import com.allavel.AppResources;
@@ -33,14 +34,14 @@ final class PhoneDisplayHandler extends Handler
         // show the number with its middle digits masked
         phoneView.setText(phone.substring(0, 3) + "****" + phone.substring(7, 11));
         // 0 is View.VISIBLE and 8 below is View.GONE.
-        phoneView.setVisibility(0);
+        phoneView.setVisibility(View.VISIBLE);
         // bindSmsView is only touched when phoneView exists, and it is assumed present in the same
         // layout.
         bindSmsView.setText(this.activity.getString(AppResources.StringResource.str_unbindsms));
       }
       else
       {
-        phoneView.setVisibility(8);
+        phoneView.setVisibility(View.GONE);
         bindSmsView.setText(this.activity.getString(AppResources.StringResource.str_bindsms));
       }
     }

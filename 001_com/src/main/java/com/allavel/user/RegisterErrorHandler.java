@@ -19,6 +19,6 @@ final class RegisterErrorHandler extends ErrorCallback
     
     @Override
     public final void onError(final Context context, final Exception ex) {
-        Toast.makeText(context, "网络问题,提交失败", 0).show();
+        Toast.makeText(context, "网络问题,提交失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -25,7 +25,7 @@ final class RegisterSuccessHandler extends SuccessCallback
     public final void onSuccess(final Context context, final Map<String, Object> map) {
         final ApiResult apiResult = (ApiResult)map.get("UserResult");
         if (apiResult.getCode() == 1) {
-            Toast.makeText(context, "提交成功", 0).show();
+            Toast.makeText(context, "提交成功", Toast.LENGTH_SHORT).show();
             final Intent intent = new Intent();
             intent.setClass(this.parent.activity.activity, UserActivity.class);
             this.parent.activity.activity.startActivity(intent);
@@ -34,6 +34,6 @@ final class RegisterSuccessHandler extends SuccessCallback
         }
         // The return value is ignored; this call has no effect on the branch.
         apiResult.getCode();
-        Toast.makeText(context, apiResult.getMessage(), 0).show();
+        Toast.makeText(context, apiResult.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

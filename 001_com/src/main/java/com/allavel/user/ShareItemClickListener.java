@@ -37,22 +37,22 @@ final class ShareItemClickListener
     // Types without a matching branch, such as 5, fail silently when unbound.
     if (shareType == 1)
     {
-      Toast.makeText(this.activity.activity, "请先绑定新浪微博", 0).show();
+      Toast.makeText(this.activity.activity, "请先绑定新浪微博", Toast.LENGTH_SHORT).show();
       return;
     }
     if (shareType == 2)
     {
-      Toast.makeText(this.activity.activity, "请先绑定腾讯微博", 0).show();
+      Toast.makeText(this.activity.activity, "请先绑定腾讯微博", Toast.LENGTH_SHORT).show();
       return;
     }
     if (shareType == 3)
     {
-      Toast.makeText(this.activity.activity, "请先绑定开心网", 0).show();
+      Toast.makeText(this.activity.activity, "请先绑定开心网", Toast.LENGTH_SHORT).show();
       return;
     }
     if (shareType == 4)
     {
-      Toast.makeText(this.activity.activity, "请先绑定人人网", 0).show();
+      Toast.makeText(this.activity.activity, "请先绑定人人网", Toast.LENGTH_SHORT).show();
     }
   }
 }

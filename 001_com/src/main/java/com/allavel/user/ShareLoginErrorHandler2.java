@@ -13,6 +13,6 @@ final class ShareLoginErrorHandler2 extends ErrorCallback {
 	}
 
 	public final void onError(Context context, java.lang.Exception ex) {
-		Toast.makeText(context, "网络问题,分享失败", 0).show();
+		Toast.makeText(context, "网络问题,分享失败", Toast.LENGTH_SHORT).show();
 	}
 }

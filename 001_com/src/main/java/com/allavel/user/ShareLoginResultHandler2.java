@@ -17,8 +17,8 @@ final class ShareLoginResultHandler2 extends SuccessCallback {
 	public final void onSuccess(Context context, Map<String, Object> data) {
 		String result = (String) data.get("res");
 		if (result != null)
-			Toast.makeText(context, "分享成功", 0).show();
+			Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
 		else
-			Toast.makeText(context, "分享失败", 0).show();
+			Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
 	}
 }

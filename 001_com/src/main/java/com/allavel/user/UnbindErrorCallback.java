@@ -21,6 +21,6 @@ final class UnbindErrorCallback extends ErrorCallback
   public final void onError(Context context, Exception exception)
   {
     // The exception itself is not shown or logged.
-    Toast.makeText(context, "网络问题,取消绑定失败", 0).show();
+    Toast.makeText(context, "网络问题,取消绑定失败", Toast.LENGTH_SHORT).show();
   }
 }

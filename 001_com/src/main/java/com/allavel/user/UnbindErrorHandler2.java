@@ -20,6 +20,6 @@ final class UnbindErrorHandler2 extends ErrorCallback
     
     @Override
     public final void onError(final Context context, final Exception ex) {
-        Toast.makeText(context, "网络问题,取消绑定失败", 0).show();
+        Toast.makeText(context, "网络问题,取消绑定失败", Toast.LENGTH_SHORT).show();
     }
 }

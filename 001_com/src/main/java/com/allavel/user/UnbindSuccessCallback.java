@@ -1,6 +1,7 @@
 package com.allavel.user;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.allavel.AppResources;
@@ -65,9 +66,9 @@ final class UnbindSuccessCallback extends SuccessCallback
         this.confirmListener.clickListener.activity.findViewById(AppResources.IdResource.tvqqzone_BindingPic).setBackgroundResource(AppResources.DrawableResource.qqroom_light);
       }
       // Toast duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(context, "取消绑定成功", 0).show();
+      Toast.makeText(context, "取消绑定成功", Toast.LENGTH_SHORT).show();
       return;
     }
-    Toast.makeText(context, "取消绑定失败", 0).show();
+    Toast.makeText(context, "取消绑定失败", Toast.LENGTH_SHORT).show();
   }
 }

@@ -39,9 +39,9 @@ final class UnbindSuccessHandler2 extends SuccessCallback
             button.setText("我要绑定" + shareTypeName);
             button2.setText("注册" + shareTypeName + "用户");
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, "取消绑定成功", 0).show();
+            Toast.makeText(context, "取消绑定成功", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(context, "取消绑定失败", 0).show();
+        Toast.makeText(context, "取消绑定失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,22 +30,22 @@ final class UnfollowCallback extends SuccessCallback
     if (this.shareType == 1)
     {
       this.clickListener.activity.findViewById(AppResources.IdResource.tvSina_attentionPic).setBackgroundResource(AppResources.DrawableResource.sina_attention);
-      Toast.makeText(context, "您关注了蓝鲸" + this.binding.getShareName(), 0).show();
+      Toast.makeText(context, "您关注了蓝鲸" + this.binding.getShareName(), Toast.LENGTH_SHORT).show();
       return;
     }
     if (this.shareType == 2)
     {
       this.clickListener.activity.findViewById(AppResources.IdResource.tvQQ_attentionPic).setBackgroundResource(AppResources.DrawableResource.qq_attention);
-      Toast.makeText(context, "您关注了蓝鲸" + this.binding.getShareName(), 0).show();
+      Toast.makeText(context, "您关注了蓝鲸" + this.binding.getShareName(), Toast.LENGTH_SHORT).show();
       return;
     }
     if (this.shareType == 3)
     {
       this.clickListener.activity.findViewById(AppResources.IdResource.tvkaixin_attentionPic).setBackgroundResource(AppResources.DrawableResource.kaixin_attention);
-      Toast.makeText(context, "您关注了蓝鲸" + this.binding.getShareName(), 0).show();
+      Toast.makeText(context, "您关注了蓝鲸" + this.binding.getShareName(), Toast.LENGTH_SHORT).show();
       return;
     }
     // Other types have no icon to update and only get the toast.
-    Toast.makeText(context, "您关注了蓝鲸" + this.binding.getShareName(), 0).show();
+    Toast.makeText(context, "您关注了蓝鲸" + this.binding.getShareName(), Toast.LENGTH_SHORT).show();
   }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.allavel.AppResources;
@@ -38,7 +39,7 @@ final class EpisodeStartTask extends SuccessCallback {
         // The referer is shown as a clickable link; with a null referer urlText keeps its previous
         // visibility.
         if(this.activity.videoItems.get(this.index).referer != null) {
-            this.activity.urlText.setVisibility(0);
+            this.activity.urlText.setVisibility(View.VISIBLE);
             String playing_url = "<a href=\"" + this.activity.videoItems.get(this.index).referer + "\" link=\"#FFFFFF\">" + this.activity.videoItems.get(this.index).referer + "</a>";
             this.activity.urlText.setText(Html.fromHtml(playing_url));
             this.activity.urlText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -46,7 +47,7 @@ final class EpisodeStartTask extends SuccessCallback {
 
         // Live playback always hides the link, even after a referer was set.
         if(this.activity.isLive) {
-            this.activity.urlText.setVisibility(8);
+            this.activity.urlText.setVisibility(View.GONE);
         }
 
         String url = this.activity.videoItems.get(this.index).url;
@@ -54,7 +55,7 @@ final class EpisodeStartTask extends SuccessCallback {
         this.activity.videoView.setVideoURI(Uri.parse(url));
         LinearLayout loadingLayout = (LinearLayout) this.activity.findViewById(AppResources.IdResource.loading_progress_middle);
         if(loadingLayout != null) {
-            loadingLayout.setVisibility(0);
+            loadingLayout.setVisibility(View.VISIBLE);
         }
 
         // currentIndex is set only after the URI is applied, so completion handling advances from

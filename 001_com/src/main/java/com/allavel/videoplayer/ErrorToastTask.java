@@ -20,6 +20,6 @@ final class ErrorToastTask extends ErrorCallback
 
     public final void onError(Context context, Exception exception)
     {
-        Toast.makeText(context, exception.getMessage(), 1).show();
+        Toast.makeText(context, exception.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

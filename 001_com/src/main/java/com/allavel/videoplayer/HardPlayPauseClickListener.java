@@ -43,14 +43,14 @@ final class HardPlayPauseClickListener
       // hidden so the overlay reads as paused, not loading.
       if ((localLinearLayout != null) && (!this.activity.videoView.isPlaying()))
       {
-        localLinearLayout.setVisibility(0);
+        localLinearLayout.setVisibility(View.VISIBLE);
         TextView localTextView = (TextView)this.activity.findViewById(AppResources.IdResource.request_resourcename);
         if (localTextView != null)
         {
           localTextView.setText("暂停中");
           ProgressBar localProgressBar = (ProgressBar)this.activity.findViewById(AppResources.IdResource.loading_progress);
           if (localProgressBar != null)
-            localProgressBar.setVisibility(8);
+            localProgressBar.setVisibility(View.GONE);
         }
       }
     }

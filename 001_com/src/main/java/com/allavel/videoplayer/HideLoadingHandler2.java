@@ -2,6 +2,7 @@ package com.allavel.videoplayer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Hides the volume/brightness overlay; 8 is View.GONE.
@@ -16,6 +17,6 @@ final class HideLoadingHandler2
     }
 
     public final void handleMessage(final Message message) {
-        activity.volumeBrightnessView.setVisibility(8);
+        activity.volumeBrightnessView.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package com.allavel.videoplayer;
 
 import android.app.AlertDialog;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.allavel.AppResources;
@@ -26,7 +27,7 @@ final class KanbaErrorListener
   {
     LinearLayout localLinearLayout = (LinearLayout)this.activity.findViewById(AppResources.IdResource.loading_progress_middle);
     if (localLinearLayout != null)
-      localLinearLayout.setVisibility(8);
+      localLinearLayout.setVisibility(View.GONE);
     boolean bool;
     if (this.activity.isLive)
     {

@@ -1,6 +1,7 @@
 package com.allavel.videoplayer;
 
 import android.os.MessageQueue;
+import android.view.View;
 
 /**
  * Runs once when the main queue goes idle, after the layout exists, so popups can anchor to the
@@ -34,7 +35,7 @@ final class KanbaIdleHandler
     if (this.activity.lockPopup != null)
     {
       this.activity.lockPopup.showAtLocation(this.activity.videoView, 17, 0, 0);
-      this.activity.jcView.setVisibility(0);
+      this.activity.jcView.setVisibility(View.VISIBLE);
       // The lock popup's view gets a listener that dismisses it and resumes playback.
       this.activity.jcView.setOnClickListener(new KanbaRetryPlayClickListener(this));
     }

@@ -1,5 +1,6 @@
 package com.allavel.videoplayer;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ final class KanbaSeekBarListener
         LinearLayout localLinearLayout = (LinearLayout)this.activity.findViewById(AppResources.IdResource.loading_progress_middle);
         if ((localLinearLayout != null) && (this.activity.videoView.isPlaying()))
         {
-          localLinearLayout.setVisibility(0);
+          localLinearLayout.setVisibility(View.VISIBLE);
           TextView localTextView = (TextView)this.activity.findViewById(AppResources.IdResource.request_resourcename);
           if (localTextView != null)
             localTextView.setText("缓冲 ...");

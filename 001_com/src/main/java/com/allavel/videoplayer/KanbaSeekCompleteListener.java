@@ -1,5 +1,6 @@
 package com.allavel.videoplayer;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.allavel.AppResources;
@@ -26,7 +27,7 @@ final class KanbaSeekCompleteListener
       this.activity.mainHandler.sendEmptyMessage(0);
     LinearLayout localLinearLayout = (LinearLayout)this.activity.findViewById(AppResources.IdResource.loading_progress_middle);
     if (localLinearLayout != null)
-      localLinearLayout.setVisibility(0);
+      localLinearLayout.setVisibility(View.VISIBLE);
     this.activity.scheduleHideControls();
   }
 }

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -54,14 +55,14 @@ final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListe
         if(this.activity.isLive) {
             LinearLayout loadingLayout = (LinearLayout) this.activity.findViewById(AppResources.IdResource.loading_progress_middle);
             if(loadingLayout != null) {
-                loadingLayout.setVisibility(0);
+                loadingLayout.setVisibility(View.VISIBLE);
                 TextView statusText = (TextView) this.activity.findViewById(AppResources.IdResource.request_resourcename);
                 if(statusText != null) {
                     statusText.setText("\u7f13\u51b2 ...");
 
                     ProgressBar progressBar = (ProgressBar)this.activity.findViewById(AppResources.IdResource.loading_progress);
                     if(progressBar != null) {
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -39,7 +39,7 @@ final class ProgressHandler
 			break;
 
 		case 3: // '\003'
-			Toast toast1 = Toast.makeText(activity.context, (String) message.obj, 0);
+			Toast toast1 = Toast.makeText(activity.context, (String) message.obj, Toast.LENGTH_SHORT);
 			toast1.setGravity(Gravity.BOTTOM, 0, 0);
 			toast1.show();
 			break;

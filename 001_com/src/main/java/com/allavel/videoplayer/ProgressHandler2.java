@@ -2,6 +2,7 @@ package com.allavel.videoplayer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -31,10 +32,10 @@ final class ProgressHandler2 extends Handler {
                     // The buffering overlay shows only while the video is not playing; 8 is GONE
                     // and 0 is VISIBLE.
                     if(this.activity.videoView.isPlaying()) {
-                        loadingLayout.setVisibility(8);
+                        loadingLayout.setVisibility(View.GONE);
                     }
                     else {
-                        loadingLayout.setVisibility(0);
+                        loadingLayout.setVisibility(View.VISIBLE);
                         TextView statusText = (TextView) this.activity.findViewById(AppResources.IdResource.request_resourcename);
                         if(statusText != null) {
                             statusText.setText("\u7f13\u51b2 " + activity.videoView.getBufferPercentage() + "%");
@@ -42,7 +43,7 @@ final class ProgressHandler2 extends Handler {
 
                         ProgressBar progressBar = (ProgressBar)this.activity.findViewById(AppResources.IdResource.loading_progress);
                         if(progressBar != null) {
-                            progressBar.setVisibility(0);
+                            progressBar.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -86,7 +87,7 @@ final class ProgressHandler2 extends Handler {
             case 3: {
                 text = ((String)m.obj);
                 // Duration 0 is LENGTH_SHORT and gravity 80 is Gravity.BOTTOM.
-                Toast toast = Toast.makeText(this.activity.context, text, 0);
+                Toast toast = Toast.makeText(this.activity.context, text, Toast.LENGTH_SHORT);
                 toast.setGravity(80, 0, 0);
                 toast.show();
                 break;

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.allavel.AppResources;
@@ -37,7 +38,7 @@ final class UrlApplyRunnable implements Runnable {
         this.task.activity.subjectText.setText(subject);
         // A null referer leaves urlText in whatever visibility it already had.
         if(this.task.activity.videoItems.get(this.task.index).referer != null) {
-            this.task.activity.urlText.setVisibility(0);
+            this.task.activity.urlText.setVisibility(View.VISIBLE);
             String playing_url = "<a href=\"" + this.task.activity.videoItems.get(this.task.index).referer + "\" link=\"#FFFFFF\">" + this.task.activity.videoItems.get(this.task.index).referer + "</a>";
             this.task.activity.urlText.setText(Html.fromHtml(playing_url));
             this.task.activity.urlText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -45,7 +46,7 @@ final class UrlApplyRunnable implements Runnable {
 
         // Live always hides the link, overriding the branch above.
         if(this.task.activity.isLive) {
-            this.task.activity.urlText.setVisibility(8);
+            this.task.activity.urlText.setVisibility(View.GONE);
         }
 
         Log.v(this.task.activity.logTag, "loading real url: " + this.url);
@@ -53,7 +54,7 @@ final class UrlApplyRunnable implements Runnable {
         this.task.activity.videoView.setVideoURI(Uri.parse(this.url));
         LinearLayout loadingLayout = (LinearLayout) this.task.activity.findViewById(AppResources.IdResource.loading_progress_middle);
         if(loadingLayout != null) {
-            loadingLayout.setVisibility(0);
+            loadingLayout.setVisibility(View.VISIBLE);
         }
 
         this.task.activity.currentIndex = this.task.index;

@@ -157,7 +157,7 @@ public class ArchiveMonitorDownloadService extends Service {
             	/* 移除下载列表 */
 				cancelDownload(url);
 				if (status) {
-					Toast.makeText(this.context, MonitorUtil.isChineseLocale() ? "存储空间不足" : "No more space", 0).show();
+					Toast.makeText(this.context, MonitorUtil.isChineseLocale() ? "存储空间不足" : "No more space", Toast.LENGTH_SHORT).show();
 				}
 				return;
             }
@@ -450,7 +450,7 @@ public class ArchiveMonitorDownloadService extends Service {
 			service.cancelDownload(url);
 			if (!hasEnoughSpace)
 			{
-				Toast.makeText(service.context, MonitorUtil.isChineseLocale() ? "存储空间不足" : "No more space", 0).show();
+				Toast.makeText(service.context, MonitorUtil.isChineseLocale() ? "存储空间不足" : "No more space", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -182,7 +182,7 @@ public class DownloadManager {
         	queue.add(url);
         }
         /* 开始下载 */
-        Toast.makeText(context, isChinese ? "开始下载..." : "begin to download...", 0).show();
+        Toast.makeText(context, isChinese ? "开始下载..." : "begin to download...", Toast.LENGTH_SHORT).show();
         final Intent intent = new Intent(context, ArchiveMonitorDownloadService.class);
         intent.setAction("org.jalvatia.download.action");
         intent.putExtra("url", url);

@@ -22,7 +22,7 @@ final class ShareErrorCallback extends ErrorCallback {
 
     @Override
     public final void onError(Context context, Exception e) {
-    	 Toast.makeText(activity, "分享失败,请重试.", 0).show();
+    	 Toast.makeText(activity, "分享失败,请重试.", Toast.LENGTH_SHORT).show();
         
     }
 }

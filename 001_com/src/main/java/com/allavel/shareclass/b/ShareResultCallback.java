@@ -47,14 +47,14 @@ final class ShareResultCallback extends SuccessCallback {
 		if (resultMap != null&& resultMap.size() != 0) {
 			// A missing resultCode defaults to 1.
 			if ((NumberUtils.getInt(resultMap.get("resultCode"), 1)) == 40034 || (NumberUtils.getInt(resultMap.get("resultCode"), 1)) == 40002) {
-				Toast.makeText(activity, "请不要发送太快,休息一下", 0).show();
+				Toast.makeText(activity, "请不要发送太快,休息一下", Toast.LENGTH_SHORT).show();
 			}else if (KaiXin.resultCode==20019&&resultMap.get("sharetype")!=null) {
-					Toast.makeText(context, "您所发内容已经重复,请在10分钟后重新分享", 0).show();
+					Toast.makeText(context, "您所发内容已经重复,请在10分钟后重新分享", Toast.LENGTH_SHORT).show();
 			}else if (resultMap.get("repeat") != null){
 				Toast.makeText(context,"请不要发送重复内容",0).show();
 	        // 处理授权过期
 			}else if (resultMap != null && KaiXin.resultCode==21332) {
-				Toast.makeText(context, "您授权的本应用的时间已到,请重新授权", 0).show();
+				Toast.makeText(context, "您授权的本应用的时间已到,请重新授权", Toast.LENGTH_SHORT).show();
 
 				ShareLoginHelper authLogin=new ShareLoginHelper(activity);
 				authLogin.showLoginDialog(owner.indexActivityClass);
@@ -64,7 +64,7 @@ final class ShareResultCallback extends SuccessCallback {
 					// Any positive code, including that default of 1, counts as a failure before
 					// the success list is read.
 					if((NumberUtils.getInt(resultMap.get("resultCode"), 1))>0){
-						 Toast.makeText(activity, "分享失败，请稍候再试", 0).show();
+						 Toast.makeText(activity, "分享失败，请稍候再试", Toast.LENGTH_SHORT).show();
 						 	          
 					}else if(resultMap.containsKey("list")){	
 					List resultList = (List) resultMap.get("list");
@@ -86,14 +86,14 @@ final class ShareResultCallback extends SuccessCallback {
 					if (dialog != null) {
 						dialog.dismiss();
 					}
-					Toast.makeText(activity, successInfo, 0).show();
+					Toast.makeText(activity, successInfo, Toast.LENGTH_SHORT).show();
 					ContextHelper.afterShare(shareType, callback, activity, 3);
 					}else{
-						Toast.makeText(activity, "分享失败，请稍候再试", 0).show();
+						Toast.makeText(activity, "分享失败，请稍候再试", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}else {
-			    Toast.makeText(activity, "网络异常,分享失败!!!", 0).show();
+			    Toast.makeText(activity, "网络异常,分享失败!!!", Toast.LENGTH_SHORT).show();
 		}
     }
 }

@@ -20,7 +20,7 @@ final class BindErrorHandler extends ErrorCallback
 	@Override
 	public final void onError(Context context, Exception exception)
 	{
-		Toast.makeText(context, "网络问题,绑定失败", 0).show();
+		Toast.makeText(context, "网络问题,绑定失败", Toast.LENGTH_SHORT).show();
 		this.login.activity.finish();
 	}
 }

@@ -39,7 +39,7 @@ final class BindSuccessHandler extends SuccessCallback
 		ApiResult result = (ApiResult)map.get("UserResult");
 		if (result.getCode() == 1)
 		{
-			Toast.makeText(context, "绑定成功!", 0).show();
+			Toast.makeText(context, "绑定成功!", Toast.LENGTH_SHORT).show();
 			// With nobody logged in, the token is saved under the given user name. Otherwise it is
 			// saved under the logged-in username.
 			if (!UserService.isLoggedIn(this.login.activity))
@@ -56,17 +56,17 @@ final class BindSuccessHandler extends SuccessCallback
 		}
 		if (result.getCode() == 4)
 		{
-			Toast.makeText(context, "您绑定的" + UserService.getShareTypeName(2) + "已经被绑定过,绑定失败 !", 0).show();
+			Toast.makeText(context, "您绑定的" + UserService.getShareTypeName(2) + "已经被绑定过,绑定失败 !", Toast.LENGTH_SHORT).show();
 			this.login.activity.finish();
 			return;
 		}
 		if (result.getCode() == 2)
 		{
-			Toast.makeText(context, "您已经绑定过该分享,绑定失败", 0).show();
+			Toast.makeText(context, "您已经绑定过该分享,绑定失败", Toast.LENGTH_SHORT).show();
 			this.login.activity.finish();
 			return;
 		}
-		Toast.makeText(context, "绑定失败", 0).show();
+		Toast.makeText(context, "绑定失败", Toast.LENGTH_SHORT).show();
 		this.login.activity.finish();
 	}
 }

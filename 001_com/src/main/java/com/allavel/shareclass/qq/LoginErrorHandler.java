@@ -17,7 +17,7 @@ final class LoginErrorHandler extends ErrorCallback
 	@Override
 	public final void onError(Context context, Exception exception)
 	{
-		Toast.makeText(context, "网络问题,登录失败", 0).show();
+		Toast.makeText(context, "网络问题,登录失败", Toast.LENGTH_SHORT).show();
 		this.login.activity.finish();
 	}
 }

@@ -39,7 +39,7 @@ final class LoginFinishHandler extends SuccessCallback
 		ApiResult result = (ApiResult)map.get("UserResult");
 		if (result.getCode() == 1)
 		{
-			Toast.makeText(context, "登录成功!", 0).show();
+			Toast.makeText(context, "登录成功!", Toast.LENGTH_SHORT).show();
 			// A non-null session token is the class name of the activity to open next.
 			String target = userService.getSessionToken();
 			if (target == null)
@@ -59,7 +59,7 @@ final class LoginFinishHandler extends SuccessCallback
 			}
 			return;
 		}
-		Toast.makeText(context, result.getMessage(), 0).show();
+		Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
 		Intent loginIntent = new Intent();
 		loginIntent.setClass(context, NewUserLoginActivity.class);
 		this.login.startActivity(loginIntent);

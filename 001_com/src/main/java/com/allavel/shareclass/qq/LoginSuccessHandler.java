@@ -36,7 +36,7 @@ final class LoginSuccessHandler extends SuccessCallback
 		ApiResult result = (ApiResult)map.get("UserResult");
 		if (result.getCode() == 1)
 		{
-			Toast.makeText(context, "登录成功!", 0).show();
+			Toast.makeText(context, "登录成功!", Toast.LENGTH_SHORT).show();
 			// The session token is used as the class name of the activity to open.
 			String target = userService.getSessionToken();
 			if (target == null)
@@ -54,7 +54,7 @@ final class LoginSuccessHandler extends SuccessCallback
 			this.login.activity.finish();
 			return;
 		}
-		Toast.makeText(context, result.getMessage(), 0).show();
+		Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
 		Intent loginIntent = new Intent();
 		loginIntent.setClass(context, NewUserLoginActivity.class);
 		this.login.startActivity(loginIntent);

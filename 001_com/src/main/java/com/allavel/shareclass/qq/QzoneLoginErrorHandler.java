@@ -18,6 +18,6 @@ final class QzoneLoginErrorHandler extends ErrorCallback
 	public final void onError(Context context, Exception exception)
 	{
 		// Only a toast is shown, and the activity stays open, unlike the type 2 error handlers.
-		Toast.makeText(context, "网络问题,登录失败", 0).show();
+		Toast.makeText(context, "网络问题,登录失败", Toast.LENGTH_SHORT).show();
 	}
 }

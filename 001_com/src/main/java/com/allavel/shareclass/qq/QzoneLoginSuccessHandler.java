@@ -49,7 +49,7 @@ final class QzoneLoginSuccessHandler extends SuccessCallback
 		ApiResult result = (ApiResult)userResult;
 		if (result.getCode() == 1)
 		{
-			Toast.makeText(context, "登录成功!", 0).show();
+			Toast.makeText(context, "登录成功!", Toast.LENGTH_SHORT).show();
 			this.userService.saveShareToken(5, this.userId, this.activity, this.accessToken, this.expireIn);
 			String target = service.getSessionToken();
 			if (target == null)
@@ -67,14 +67,14 @@ final class QzoneLoginSuccessHandler extends SuccessCallback
 		}
 		if (result.getCode() == 4)
 		{
-			Toast.makeText(context, "您绑定的" + UserService.getShareTypeName(5) + "已经被绑定过,绑定失败 !", 0).show();
+			Toast.makeText(context, "您绑定的" + UserService.getShareTypeName(5) + "已经被绑定过,绑定失败 !", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (result.getCode() == 2)
 		{
-			Toast.makeText(context, "您已经绑定过该分享,绑定失败", 0).show();
+			Toast.makeText(context, "您已经绑定过该分享,绑定失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Toast.makeText(context, "绑定失败", 0).show();
+		Toast.makeText(context, "绑定失败", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -20,6 +20,6 @@ final class ToastHandler extends Handler
 	public final void handleMessage(Message message)
 	{
 		super.handleMessage(message);
-		Toast.makeText(this.qzoneLogin.activity, String.valueOf(message.obj), 1).show();
+		Toast.makeText(this.qzoneLogin.activity, String.valueOf(message.obj), Toast.LENGTH_LONG).show();
 	}
 }

@@ -45,13 +45,13 @@ final class ShareResultCallback extends SuccessCallback {
 		if (resultMap != null && resultMap.size() != 0) {
 			if ((NumberUtils.getInt(resultMap.get("resultCode"), 1)) == 40034
 					|| (NumberUtils.getInt(resultMap.get("resultCode"), 1)) == 40002) {
-				Toast.makeText(activity, "请不要发送太快,休息一下", 0).show();
+				Toast.makeText(activity, "请不要发送太快,休息一下", Toast.LENGTH_SHORT).show();
 			} else if (WeiboApi.resultCode == 20019 && resultMap.get("sharetype") != null) {
-						Toast.makeText(context, "您所发内容已经重复,请在10分钟后重新分享", 0) .show();						
+						Toast.makeText(context, "您所发内容已经重复,请在10分钟后重新分享", Toast.LENGTH_SHORT) .show();						
 			} else if (resultMap.get("repeat") != null) {				
-						Toast.makeText(context, "请不要发送重复内容", 0).show();					
+						Toast.makeText(context, "请不要发送重复内容", Toast.LENGTH_SHORT).show();					
 					} else if ((resultMap != null && resultMap.get("resultCode") != null && WeiboApi.resultCode == 21332)||(!resultMap.containsKey("list")&&WeiboApi.resultCode == 0)) {			
-								Toast.makeText(context, "您授权的本应用的时间已到,请重新授权", 0).show();					
+								Toast.makeText(context, "您授权的本应用的时间已到,请重新授权", Toast.LENGTH_SHORT).show();					
 								Intent intent=new Intent();
 				            	intent.putExtra("shareType", 2);
 				            	intent.setClass(activity, QQLogin.class);
@@ -67,11 +67,11 @@ final class ShareResultCallback extends SuccessCallback {
 							if (dialog != null) {
 								dialog.dismiss();
 							}
-							Toast.makeText(activity, "成功同步到腾讯微博", 0).show();
+							Toast.makeText(activity, "成功同步到腾讯微博", Toast.LENGTH_SHORT).show();
 							ContextHelper.afterShare(shareType, callback, activity, 2);
 						}
 		} else {
-			Toast.makeText(activity, "网络异常,分享失败!!!", 0).show();
+			Toast.makeText(activity, "网络异常,分享失败!!!", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

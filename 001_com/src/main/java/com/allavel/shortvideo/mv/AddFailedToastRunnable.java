@@ -15,6 +15,6 @@ final class AddFailedToastRunnable
   @Override
   public final void run()
   {
-    Toast.makeText(this.callback.activity, this.callback.activity.getString(R.string.mf_svadd_failed), 0).show();
+    Toast.makeText(this.callback.activity, this.callback.activity.getString(R.string.mf_svadd_failed), Toast.LENGTH_SHORT).show();
   }
 }

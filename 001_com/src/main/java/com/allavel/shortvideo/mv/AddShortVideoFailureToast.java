@@ -13,6 +13,6 @@ final class AddShortVideoFailureToast implements Runnable {
 	@Override
 	public final void run() {
 		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(owner.activity, owner.activity.getString(R.string.mf_svadd_failed), 0).show();
+		Toast.makeText(owner.activity, owner.activity.getString(R.string.mf_svadd_failed), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -30,7 +30,7 @@ final class AddToMusicFormResultHandler extends SuccessCallback
     String str = paramMap.get("assetname").toString();
     if (localInteger.intValue() == 1)
     {
-      Toast.makeText(this.activity.selfActivity, "[" + str + "] " + "成功加入" + " [" + this.formName + "] " + this.activity.getString(R.string.add_mfsuc_click), 0).show();
+      Toast.makeText(this.activity.selfActivity, "[" + str + "] " + "成功加入" + " [" + this.formName + "] " + this.activity.getString(R.string.add_mfsuc_click), Toast.LENGTH_SHORT).show();
       // Reloads the list names so the next picker includes a newly created list.
       this.activity.tags = MusicFormService.getDirectoryNames(paramContext);
       // Both dialogs are closed only on success, so on a failure the user can retry.
@@ -40,14 +40,14 @@ final class AddToMusicFormResultHandler extends SuccessCallback
     }
     if (localInteger.intValue() == 2)
     {
-      Toast.makeText(this.activity.selfActivity, "[" + str + "] " + "已经在" + " [" + this.formName + "] " + this.activity.getString(R.string.have_inmf_renamed), 0).show();
+      Toast.makeText(this.activity.selfActivity, "[" + str + "] " + "已经在" + " [" + this.formName + "] " + this.activity.getString(R.string.have_inmf_renamed), Toast.LENGTH_SHORT).show();
       return;
     }
     if (localInteger.intValue() == 4)
     {
-      Toast.makeText(this.activity.selfActivity, this.activity.getString(R.string.mf_max_contain), 0).show();
+      Toast.makeText(this.activity.selfActivity, this.activity.getString(R.string.mf_max_contain), Toast.LENGTH_SHORT).show();
       return;
     }
-    Toast.makeText(this.activity.selfActivity, "[" + str + "]" + this.activity.getString(R.string.add_failed), 0).show();
+    Toast.makeText(this.activity.selfActivity, "[" + str + "]" + this.activity.getString(R.string.add_failed), Toast.LENGTH_SHORT).show();
   }
 }

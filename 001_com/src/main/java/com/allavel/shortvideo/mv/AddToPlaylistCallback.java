@@ -41,7 +41,7 @@ final class AddToPlaylistCallback extends SuccessCallback {
 					"[" + assetName + "] 已经在 ["
 							+ name + "] " + activity.getString(R.string.have_inmf_renamed), 0).show();
 		} else if (outcome.intValue() == 4) {
-			Toast.makeText(activity.activity, activity.getString(R.string.mf_max_contain), 0).show();
+			Toast.makeText(activity.activity, activity.getString(R.string.mf_max_contain), Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(activity.activity, "[" + assetName + "] "
 							+ activity.getString(R.string.add_failed), 0).show();

@@ -27,7 +27,7 @@ final class AddToPlaylistCallback2 extends SuccessCallback
     String str = paramMap.get("assetname").toString();
     if (localInteger.intValue() == 1)
     {
-      Toast.makeText(this.activity.activity, "[" + str + "] " + "成功加入" + " [" + this.playlistName + "] " + this.activity.getString(R.string.add_mfsuc_click), 0).show();
+      Toast.makeText(this.activity.activity, "[" + str + "] " + "成功加入" + " [" + this.playlistName + "] " + this.activity.getString(R.string.add_mfsuc_click), Toast.LENGTH_SHORT).show();
       // Only a successful add closes both dialogs and refreshes the cached playlist names.
       this.activity.dismissDialog(2);
       this.activity.dismissDialog(3);
@@ -35,15 +35,15 @@ final class AddToPlaylistCallback2 extends SuccessCallback
     }
     else if (localInteger.intValue() == 2)
     {
-      Toast.makeText(this.activity.activity, "[" + str + "] " + "已经在" + " [" + this.playlistName + "] " + this.activity.getString(R.string.have_inmf_renamed), 0).show();
+      Toast.makeText(this.activity.activity, "[" + str + "] " + "已经在" + " [" + this.playlistName + "] " + this.activity.getString(R.string.have_inmf_renamed), Toast.LENGTH_SHORT).show();
     }
     else if (localInteger.intValue() == 4)
     {
-      Toast.makeText(this.activity.activity, this.activity.getString(R.string.mf_max_contain), 0).show();
+      Toast.makeText(this.activity.activity, this.activity.getString(R.string.mf_max_contain), Toast.LENGTH_SHORT).show();
     }
     else
     {
-      Toast.makeText(this.activity.activity, "[" + str + "] " + this.activity.getString(R.string.add_failed), 0).show();
+      Toast.makeText(this.activity.activity, "[" + str + "] " + this.activity.getString(R.string.add_failed), Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -18,6 +18,6 @@ final class BindErrorCallback extends ErrorCallback {
 	@Override
 	public final void onError(Context context, Exception exception) {
 		// The duration argument 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(context, "网络问题,绑定失败", 0).show();
+		Toast.makeText(context, "网络问题,绑定失败", Toast.LENGTH_SHORT).show();
 	}
 }

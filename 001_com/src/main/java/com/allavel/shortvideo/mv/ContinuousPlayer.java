@@ -67,7 +67,7 @@ public final class ContinuousPlayer {
 			intent.putExtra("assetType", "14");
 			context.startActivity(intent);
 		} else {
-			Toast.makeText(context, context.getString(R.string.flvcat_exception_parsefail), 0).show();
+			Toast.makeText(context, context.getString(R.string.flvcat_exception_parsefail), Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent();
 			intent.setClass(context, FavoritesActivity.class);
 			context.startActivity(intent);

@@ -14,6 +14,6 @@ final class DeleteFailToastRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Toast.makeText(this.outer.outer.outer.listener.outer, "下载任务删除失败", 1).show();
+		Toast.makeText(this.outer.outer.outer.listener.outer, "下载任务删除失败", Toast.LENGTH_LONG).show();
 	}
 }

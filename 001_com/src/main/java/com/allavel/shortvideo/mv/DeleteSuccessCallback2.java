@@ -1,6 +1,7 @@
 package com.allavel.shortvideo.mv;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.allavel.common.async.SuccessCallback;
@@ -22,7 +23,7 @@ final class DeleteSuccessCallback2 extends SuccessCallback
 	@Override
 	public final void onSuccess(Context context, Map<String,Object> resultMap)
 	{
-		Toast.makeText(context, owner.activity.getString(R.string.delete_shortvideo_success), 0).show();
+		Toast.makeText(context, owner.activity.getString(R.string.delete_shortvideo_success), Toast.LENGTH_SHORT).show();
 		owner.activity.refreshList();
 		// Nothing is selected after the refresh, so the delete button starts out disabled again.
 		owner.deleteButton.setEnabled(false);

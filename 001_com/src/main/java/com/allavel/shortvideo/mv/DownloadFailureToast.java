@@ -11,6 +11,6 @@ final class DownloadFailureToast implements Runnable {
 	@Override
 	public final void run() {
 		// Same network_problem message as NetworkErrorToast2; duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(owner.activity, owner.activity.getString(R.string.network_problem), 0).show();
+		Toast.makeText(owner.activity, owner.activity.getString(R.string.network_problem), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -28,7 +28,7 @@ final class FavoriteClickListener
     // A user cannot add their own list to favourites.
     if (this.activity.isOwner)
     {
-      Toast.makeText(this.activity, this.activity.getString(R.string.neednot), 0).show();
+      Toast.makeText(this.activity, this.activity.getString(R.string.neednot), Toast.LENGTH_SHORT).show();
       return;
     }
     UserService localUserService = UserService.getInstance();

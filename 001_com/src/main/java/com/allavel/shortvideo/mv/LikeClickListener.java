@@ -30,7 +30,7 @@ final class LikeClickListener
     // A user cannot like their own list.
     if (this.activity.isOwner)
     {
-      Toast.makeText(this.activity, this.activity.getString(R.string.neednot), 0).show();
+      Toast.makeText(this.activity, this.activity.getString(R.string.neednot), Toast.LENGTH_SHORT).show();
       return;
     }
     TaskRunner localTaskRunner = new TaskRunner(this.activity);

@@ -1,6 +1,7 @@
 package com.allavel.shortvideo.mv;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.allavel.common.async.SuccessCallback;
@@ -26,7 +27,7 @@ final class LikeResultHandler extends SuccessCallback
     if (i != 0)
       this.listener.likeView.setText(i + "人");
     else
-      Toast.makeText(this.listener.activity, this.listener.activity.getString(R.string.liked), 0).show();
+      Toast.makeText(this.listener.activity, this.listener.activity.getString(R.string.liked), Toast.LENGTH_SHORT).show();
     // The icon switches to the liked state in both cases.
     this.listener.likeView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.like, 0, 0, 0);
   }

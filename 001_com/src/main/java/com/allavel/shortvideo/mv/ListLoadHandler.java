@@ -2,6 +2,7 @@ package com.allavel.shortvideo.mv;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
 
@@ -22,8 +23,8 @@ final class ListLoadHandler extends Handler
   @Override
   public final void handleMessage(Message paramMessage)
   {
-    this.activity.footerView.findViewById(R.id.listLoading).setVisibility(8);
-    this.activity.footerView.findViewById(R.id.btnredata).setVisibility(8);
+    this.activity.footerView.findViewById(R.id.listLoading).setVisibility(View.GONE);
+    this.activity.footerView.findViewById(R.id.btnredata).setVisibility(View.GONE);
     ShortvideoPaiHangListActivity.PaiHangAdapter localPaiHangAdapter = (ShortvideoPaiHangListActivity.PaiHangAdapter)this.activity.getListAdapter();
     switch (paramMessage.what)
     {
@@ -54,7 +55,7 @@ final class ListLoadHandler extends Handler
           if (localShortVideoItem != null)
           {
             TrackingReporter.sendRequest(localShortVideoItem.getId(), this.activity.getString(R.string.appcode), 4, "1", this.activity.activity);
-            Toast.makeText(this.activity, this.activity.getString(R.string.auto_playnextmv) + " 【" + localShortVideoItem.getAssetName() + "】", 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.auto_playnextmv) + " 【" + localShortVideoItem.getAssetName() + "】", Toast.LENGTH_LONG).show();
             // The singer is recorded, then only this one item is sent on for playback.
             new SingerDatabase(this.activity.activity).saveSinger(localShortVideoItem.getSinger());
             ArrayList localArrayList = new ArrayList();
@@ -70,13 +71,13 @@ final class ListLoadHandler extends Handler
       break;
     }
     case 2:
-      this.activity.footerView.findViewById(R.id.listLoading).setVisibility(8);
-      this.activity.footerView.findViewById(R.id.btnredata).setVisibility(0);
-      Toast.makeText(this.activity.activity, this.activity.getString(R.string.netproblem_waittotry), 0).show();
+      this.activity.footerView.findViewById(R.id.listLoading).setVisibility(View.GONE);
+      this.activity.footerView.findViewById(R.id.btnredata).setVisibility(View.VISIBLE);
+      Toast.makeText(this.activity.activity, this.activity.getString(R.string.netproblem_waittotry), Toast.LENGTH_SHORT).show();
       break;
     // what=6 carries the toast text in obj.
     case 6:
-      Toast.makeText(this.activity.activity, (String)paramMessage.obj, 0).show();
+      Toast.makeText(this.activity.activity, (String)paramMessage.obj, Toast.LENGTH_SHORT).show();
       break;
     default:
       break;

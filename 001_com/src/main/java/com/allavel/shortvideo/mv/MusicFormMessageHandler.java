@@ -26,7 +26,7 @@ final class MusicFormMessageHandler extends Handler
     default:
       break;
     case 6:
-      Toast.makeText(this.activity.selfActivity, "歌单名包含特殊字符，不能添加", 0).show();
+      Toast.makeText(this.activity.selfActivity, "歌单名包含特殊字符，不能添加", Toast.LENGTH_SHORT).show();
       break;
     case 2:
       String[] arrayOfString = (String[])paramMessage.obj;
@@ -50,7 +50,7 @@ final class MusicFormMessageHandler extends Handler
       break;
     case 7:
       String str = (String)paramMessage.obj;
-      Toast.makeText(this.activity.selfActivity, str, 0).show();
+      Toast.makeText(this.activity.selfActivity, str, Toast.LENGTH_SHORT).show();
     }
     super.handleMessage(paramMessage);
   }

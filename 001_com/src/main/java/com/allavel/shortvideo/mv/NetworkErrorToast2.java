@@ -11,6 +11,6 @@ final class NetworkErrorToast2 implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on the UI thread; duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(owner.activity, owner.activity.getString(R.string.network_problem), 0).show();
+		Toast.makeText(owner.activity, owner.activity.getString(R.string.network_problem), Toast.LENGTH_SHORT).show();
 	}
 }

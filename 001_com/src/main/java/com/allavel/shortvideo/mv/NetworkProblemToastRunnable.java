@@ -15,6 +15,6 @@ final class NetworkProblemToastRunnable
   @Override
   public final void run()
   {
-    Toast.makeText(this.callback.activity, this.callback.activity.getString(R.string.network_problem), 0).show();
+    Toast.makeText(this.callback.activity, this.callback.activity.getString(R.string.network_problem), Toast.LENGTH_SHORT).show();
   }
 }

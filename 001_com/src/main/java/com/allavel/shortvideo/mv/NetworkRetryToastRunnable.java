@@ -15,6 +15,6 @@ final class NetworkRetryToastRunnable
   @Override
   public final void run()
   {
-    Toast.makeText(this.callback.activity, this.callback.activity.getString(R.string.netproblem_waittotry), 0).show();
+    Toast.makeText(this.callback.activity, this.callback.activity.getString(R.string.netproblem_waittotry), Toast.LENGTH_SHORT).show();
   }
 }

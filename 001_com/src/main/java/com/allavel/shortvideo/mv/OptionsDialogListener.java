@@ -38,7 +38,7 @@ final class OptionsDialogListener
       }
       else
       {
-        Toast.makeText(this.activity.activity, this.activity.getString(R.string.havenot_login), 0).show();
+        Toast.makeText(this.activity.activity, this.activity.getString(R.string.havenot_login), Toast.LENGTH_SHORT).show();
         localUserService1.loginAndOpen(this.activity.activity, this.activity.activity.getString(R.string.loginHomeActivity));
       }
     }

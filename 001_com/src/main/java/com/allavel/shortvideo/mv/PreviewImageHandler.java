@@ -3,6 +3,7 @@ package com.allavel.shortvideo.mv;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.allavel.common.Logger;
 
@@ -20,7 +21,7 @@ final class PreviewImageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		// 8 is View.GONE.
-		activity.loadingView.setVisibility(8);
+		activity.loadingView.setVisibility(View.GONE);
 		activity.imageView.setImage(activity.bitmap);
 		activity.zoomState = new ZoomState();
 		activity.imageView.setZoomState(activity.zoomState);

@@ -1,6 +1,7 @@
 package com.allavel.shortvideo.mv;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ final class SearchImageLoadCallback implements ImageCache.ImageCallback {
         // View.VISIBLE.
         ImageView imageview = (ImageView) adapter.activity.getListView().findViewWithTag(s);
         if (imageview != null) {
-            placeholder.setVisibility(0);
+            placeholder.setVisibility(View.VISIBLE);
             imageview.setImageBitmap(bitmap);
         }
     }

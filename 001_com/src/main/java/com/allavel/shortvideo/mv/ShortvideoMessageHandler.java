@@ -47,7 +47,7 @@ final class ShortvideoMessageHandler extends Handler {
 
 		case 6: // '\006'
 			String s = (String) message.obj;
-			Toast.makeText(activity.activity, s, 0).show();
+			Toast.makeText(activity.activity, s, Toast.LENGTH_SHORT).show();
 			break;
 
 		case 5: // '\005'

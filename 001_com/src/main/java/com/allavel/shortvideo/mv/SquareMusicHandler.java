@@ -2,6 +2,7 @@ package com.allavel.shortvideo.mv;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -31,13 +32,13 @@ final class SquareMusicHandler extends Handler
     SquareMusicActivity.SquareAdapter localSquareAdapter = (SquareMusicActivity.SquareAdapter)this.activity.getListAdapter();
     TextView localTextView = (TextView)this.activity.findViewById(R.id.Status);
     if (localTextView != null)
-      localTextView.setVisibility(8);
+      localTextView.setVisibility(View.GONE);
     ProgressBar localProgressBar = (ProgressBar)this.activity.findViewById(R.id.statusProgress);
     if (localProgressBar != null)
-      localProgressBar.setVisibility(8);
+      localProgressBar.setVisibility(View.GONE);
     TextView localTextView2 = (TextView)this.activity.findViewById(R.id.Loading);
     if (localTextView2 != null)
-      localTextView2.setVisibility(8);
+      localTextView2.setVisibility(View.GONE);
     switch (paramMessage.what)
     {
     default:
@@ -105,7 +106,7 @@ final class SquareMusicHandler extends Handler
           if (localMusicItem != null)
           {
             TrackingReporter.sendRequest(localMusicItem.getId(), this.activity.getString(R.string.appcode), 4, "1", this.activity.selfActivity);
-            Toast.makeText(this.activity, this.activity.getString(R.string.auto_playnextmv) + " " + "【" + localMusicItem.getAssetName() + "】", 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.auto_playnextmv) + " " + "【" + localMusicItem.getAssetName() + "】", Toast.LENGTH_LONG).show();
             // The player task expects a list and reads only its first element.
             List localList = new ArrayList();
             localList.add(localMusicItem);
@@ -118,14 +119,14 @@ final class SquareMusicHandler extends Handler
       SquareMusicActivity.resetAutoPlay();
       break;
     case 6:
-      Toast.makeText(this.activity, this.activity.getString(R.string.network_problem), 1).show();
+      Toast.makeText(this.activity, this.activity.getString(R.string.network_problem), Toast.LENGTH_LONG).show();
       // A network error or an empty result closes the activity.
       this.activity.finish();
       break;
     case 5:
       SquareMusicActivity.resetAutoPlay();
       localSquareAdapter.clear();
-      Toast.makeText(this.activity, this.activity.getString(R.string.mf_have_nodata), 1).show();
+      Toast.makeText(this.activity, this.activity.getString(R.string.mf_have_nodata), Toast.LENGTH_LONG).show();
       this.activity.finish();
     }
     super.handleMessage(paramMessage);

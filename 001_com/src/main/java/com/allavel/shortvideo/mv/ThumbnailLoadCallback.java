@@ -1,6 +1,7 @@
 package com.allavel.shortvideo.mv;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ final class ThumbnailLoadCallback
     ImageView localImageView = (ImageView)this.adapter.activity.getListView().findViewWithTag(paramString);
     if (localImageView != null)
     {
-      this.view.setVisibility(0);
+      this.view.setVisibility(View.VISIBLE);
       localImageView.setImageBitmap(paramBitmap);
     }
   }

@@ -32,7 +32,7 @@ final class DeleteCallback extends SuccessCallback {
 			activity.loadMessages(true);
 		}
 		else {
-			Toast.makeText(activity.activity, "消息删除失败", 0)
+			Toast.makeText(activity.activity, "消息删除失败", Toast.LENGTH_SHORT)
 					.show();
 		}
 		// The selection is cleared on both success and failure, so another delete needs a fresh

@@ -21,8 +21,8 @@ final class FollowCallback extends SuccessCallback {
 		// throws.
 		if ("ok".equalsIgnoreCase(((String) paramMap.get("result"))
 				.trim()))
-			Toast.makeText(paramContext, "关注成功", 0).show();
+			Toast.makeText(paramContext, "关注成功", Toast.LENGTH_SHORT).show();
 		else
-			Toast.makeText(paramContext, "关注失败", 0).show();
+			Toast.makeText(paramContext, "关注失败", Toast.LENGTH_SHORT).show();
 	}
 }

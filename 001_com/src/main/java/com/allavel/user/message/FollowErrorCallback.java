@@ -17,6 +17,6 @@ final class FollowErrorCallback extends ErrorCallback {
 	
 	@Override
 	public final void onError(Context paramContext, Exception e) {
-		Toast.makeText(this.activity.activity, "关注失败", 0).show();
+		Toast.makeText(this.activity.activity, "关注失败", Toast.LENGTH_SHORT).show();
 	}
 }

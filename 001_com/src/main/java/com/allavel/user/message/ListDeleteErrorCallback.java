@@ -17,6 +17,6 @@ final class ListDeleteErrorCallback extends ErrorCallback {
 	
 	@Override
 	public final void onError(Context paramContext, Exception e) {
-		Toast.makeText(this.activity.activity, "消息删除失败", 0).show();
+		Toast.makeText(this.activity.activity, "消息删除失败", Toast.LENGTH_SHORT).show();
 	}
 }

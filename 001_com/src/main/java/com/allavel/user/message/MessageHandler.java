@@ -2,6 +2,7 @@ package com.allavel.user.message;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -31,10 +32,10 @@ final class MessageHandler extends Handler {
 		case 1:
 			{
 				activity.findViewById(AppResources.IdResource.loading)
-						.setVisibility(8);
+						.setVisibility(View.GONE);
 				activity
 						.findViewById(AppResources.IdResource.msgLayout)
-						.setVisibility(0);
+						.setVisibility(View.VISIBLE);
 				// The loop runs in reverse, so the last loaded item is added first; this assumes
 				// obj is non-null for what 0 and 1.
 				for (int i = -1 + localList.size(); i >= 0; i--)
@@ -50,9 +51,9 @@ final class MessageHandler extends Handler {
 							.setText(activity.activity
 									.getString(AppResources.StringResource.network_problem));
 				activity.findViewById(AppResources.IdResource.pbstatus)
-						.setVisibility(8);
+						.setVisibility(View.GONE);
 				activity.findViewById(AppResources.IdResource.moreData)
-						.setVisibility(0);
+						.setVisibility(View.VISIBLE);
 			}
 			break;
 		}

@@ -17,6 +17,6 @@ final class RegisterErrorCallback extends ErrorCallback {
 
 	@Override
 	public final void onError(Context paramContext, Exception e) {
-		Toast.makeText(paramContext, "网络问题,注册失败", 0).show();
+		Toast.makeText(paramContext, "网络问题,注册失败", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -24,7 +24,7 @@ final class SendMessageCallback extends SuccessCallback {
 		// Only an exact "ok" clears the input box, resets the button text and reloads; "failed"
 		// gets a fixed toast, and any other text is shown as is.
 		if (status.equals("ok")) {
-			Toast.makeText(paramContext, "消息发成功", 0).show();
+			Toast.makeText(paramContext, "消息发成功", Toast.LENGTH_SHORT).show();
 			((EditText) activity.findViewById(AppResources.IdResource.sendcontent))
 					.setText("");
 			((Button) activity.findViewById(AppResources.IdResource.send_button))
@@ -34,10 +34,10 @@ final class SendMessageCallback extends SuccessCallback {
 		}
 		else {
 			if (status.equals("failed")) {
-				Toast.makeText(paramContext, "消息发送失败", 0).show();
+				Toast.makeText(paramContext, "消息发送失败", Toast.LENGTH_SHORT).show();
 			}
 			else {
-				Toast.makeText(paramContext, status, 0).show();
+				Toast.makeText(paramContext, status, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

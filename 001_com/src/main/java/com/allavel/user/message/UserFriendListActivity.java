@@ -245,14 +245,14 @@ public class UserFriendListActivity extends CommonListActivity {
 	@Override
 	protected final void beforeLoad() {
 		// 0 is View.VISIBLE and 8 is View.GONE.
-		findViewById(IdResource.loading).setVisibility(0);
-		findViewById(IdResource.pbstatus).setVisibility(0);
+		findViewById(IdResource.loading).setVisibility(View.VISIBLE);
+		findViewById(IdResource.pbstatus).setVisibility(View.VISIBLE);
 		TextView retrieving = (TextView) findViewById(IdResource.retrieving);
 		if (retrieving != null)
 			retrieving.setText(activity
 					.getString(StringResource.getdata));
-		findViewById(IdResource.moreData).setVisibility(8);
-		findViewById(IdResource.layoutlist).setVisibility(8);
+		findViewById(IdResource.moreData).setVisibility(View.GONE);
+		findViewById(IdResource.layoutlist).setVisibility(View.GONE);
 	}
 
 	@Override
@@ -261,16 +261,16 @@ public class UserFriendListActivity extends CommonListActivity {
 			// On failure the loading area stays visible with the error text, and moreData is shown
 			// as the retry button.
 			if(networkError){
-				findViewById(IdResource.loading).setVisibility(0);
-				findViewById(IdResource.pbstatus).setVisibility(8);
+				findViewById(IdResource.loading).setVisibility(View.VISIBLE);
+				findViewById(IdResource.pbstatus).setVisibility(View.GONE);
 				TextView retrieving = (TextView) findViewById(IdResource.retrieving);
 				if (retrieving != null)
 					retrieving.setText(getString(StringResource.network_problem));
-				findViewById(IdResource.moreData).setVisibility(0);
+				findViewById(IdResource.moreData).setVisibility(View.VISIBLE);
 			} else {
-				findViewById(IdResource.loading).setVisibility(8);
-				findViewById(IdResource.moreData).setVisibility(8);
-				findViewById(IdResource.layoutlist).setVisibility(0);
+				findViewById(IdResource.loading).setVisibility(View.GONE);
+				findViewById(IdResource.moreData).setVisibility(View.GONE);
+				findViewById(IdResource.layoutlist).setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -115,10 +115,10 @@ public class UserMessageDetailActivity extends BaseListActivity {
 	 * becomes the current one. The flag is passed on to the thread.
 	 */
 	protected final synchronized void loadMessages(boolean flag) {
-		((Button) findViewById(IdResource.moreData)).setVisibility(8);
-		findViewById(IdResource.msgLayout).setVisibility(8);
-		findViewById(IdResource.loading).setVisibility(0);
-		((ProgressBar) findViewById(IdResource.pbstatus)).setVisibility(0);
+		((Button) findViewById(IdResource.moreData)).setVisibility(View.GONE);
+		findViewById(IdResource.msgLayout).setVisibility(View.GONE);
+		findViewById(IdResource.loading).setVisibility(View.VISIBLE);
+		((ProgressBar) findViewById(IdResource.pbstatus)).setVisibility(View.VISIBLE);
 		((TextView) findViewById(IdResource.retrieving))
 				.setText(getString(StringResource.getdata));
 		Thread thread = new LoadMessagesThread(this, flag);
