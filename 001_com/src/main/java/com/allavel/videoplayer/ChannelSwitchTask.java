@@ -20,9 +20,9 @@ import com.allavel.common.model.SeriesInfo;
  * first stream on the UI thread.
  */
 final class ChannelSwitchTask implements Runnable {
-	ChannelSwitchTask(SoftVideoPlayerActivity paramVideoPlayer, int paramInt) {
-		this.direction = paramInt;
-		this.activity = paramVideoPlayer;
+	ChannelSwitchTask(SoftVideoPlayerActivity activity, int direction) {
+		this.direction = direction;
+		this.activity = activity;
 	}
 
 	final SoftVideoPlayerActivity activity;
@@ -40,19 +40,19 @@ final class ChannelSwitchTask implements Runnable {
 			// If the current code is not in the list, j is -1: "previous" then has no target,
 			// while "next" falls to index 0.
 			int j = this.activity.liveshowList.indexOf(channelCode);
-			String str1 = null;
+			String targetCode = null;
 			// At either end of the list in the requested direction there is no target, so a "no
 			// channel" message is shown instead.
-			boolean bool = j <= 0 && this.direction == 1;
-			if (bool)
-				str1 = null;
+			boolean atStart = j <= 0 && this.direction == 1;
+			if (atStart)
+				targetCode = null;
 			else if ((j == i - 1) && (this.direction == 2))
-				str1 = null;
+				targetCode = null;
 			else if (this.direction == 1)
-				str1 = (String) this.activity.liveshowList.get(j - 1);
+				targetCode = (String) this.activity.liveshowList.get(j - 1);
 			else
-				str1 = (String) this.activity.liveshowList.get(j + 1);
-			if (str1 == null) {
+				targetCode = (String) this.activity.liveshowList.get(j + 1);
+			if (targetCode == null) {
 				if (this.direction == 1)
 					this.activity.postUiMessage(this.activity
 							.getString(AppResources.StringResource.nolastlivechannel));
@@ -67,14 +67,14 @@ final class ChannelSwitchTask implements Runnable {
 							this.activity
 									.getString(AppResources.StringResource.switching_channel),
 							"{tvname}", this.activity.extraHeaders
-									.get(str1));
+									.get(targetCode));
 					this.activity.postUiMessage(tvNameMessage);
 				}
 
 				String url = "http://w.channels.example/webservice/live/tvChannel.jsp?tvcode={tvcode}&key={key}";
-				url = StringUtils2.replace(url, "{tvcode}", str1);
+				url = StringUtils2.replace(url, "{tvcode}", targetCode);
 				url = StringUtils2.replace(url, "{key}",
-						StringUtils2.getKey(activity.getApplication(), str1));
+						StringUtils2.getKey(activity.getApplication(), targetCode));
 
 				String result = HttpUtils.getString(activity.getApplication(),
 						url);

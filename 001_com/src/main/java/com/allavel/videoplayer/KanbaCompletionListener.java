@@ -13,12 +13,12 @@ final class KanbaCompletionListener
 {
   final KanbaVideoPlayerActivity activity;
 
-  KanbaCompletionListener(KanbaVideoPlayerActivity paramKanbaVideoPlayerActivity)
+  KanbaCompletionListener(KanbaVideoPlayerActivity activity)
   {
-    this.activity = paramKanbaVideoPlayerActivity;
+    this.activity = activity;
   }
 
-  public final void onCompletion(MediaPlayer paramMediaPlayer)
+  public final void onCompletion(MediaPlayer mediaPlayer)
   {
     this.activity.playIndex = this.activity.selectedPosition;
     // If the selected entry is the last one in playList and its last segment has finished, the
@@ -39,7 +39,7 @@ final class KanbaCompletionListener
       if (this.activity.savedPosition < i)
       {
         Log.v(this.activity.tag, "mVideoView OnCompletionListener: startPlay position " + this.activity.savedPosition);
-        paramMediaPlayer.reset();
+        mediaPlayer.reset();
         this.activity.resetAndPlay(this.activity.savedPosition);
       }
       else

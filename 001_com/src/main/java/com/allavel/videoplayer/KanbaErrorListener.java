@@ -18,26 +18,26 @@ final class KanbaErrorListener
 {
   final KanbaVideoPlayerActivity activity;
 
-  KanbaErrorListener(KanbaVideoPlayerActivity paramKanbaVideoPlayerActivity)
+  KanbaErrorListener(KanbaVideoPlayerActivity activity)
   {
-    this.activity = paramKanbaVideoPlayerActivity;
+    this.activity = activity;
   }
 
-  public final boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+  public final boolean onError(MediaPlayer mediaPlayer, int what, int extra)
   {
-    LinearLayout localLinearLayout = (LinearLayout)this.activity.findViewById(AppResources.IdResource.loading_progress_middle);
-    if (localLinearLayout != null)
-      localLinearLayout.setVisibility(View.GONE);
-    boolean bool;
+    LinearLayout loadingLayout = (LinearLayout)this.activity.findViewById(AppResources.IdResource.loading_progress_middle);
+    if (loadingLayout != null)
+      loadingLayout.setVisibility(View.GONE);
+    boolean handled;
     if (this.activity.isLive)
     {
       this.activity.resetAndPlay(0);
-      bool = true;
+      handled = true;
     }
     else
     {
       // Error -38 is only logged and ignored, and playback is not stopped.
-      switch (paramInt1)
+      switch (what)
       {
       case -38:
         Log.v(this.activity.tag, "Unknown play error");
@@ -51,8 +51,8 @@ final class KanbaErrorListener
       this.activity.videoView.stopPlayback();
       new AlertDialog.Builder(this.activity).setTitle("提示").setMessage("播放已中断,可能是您的手机无法[软解]播放该视频或网络质量不好.\n建议尝试用外置播放器软解").setNegativeButton("返回", new KanbaExitDialogClickListener(this)).setNeutralButton("重播", new KanbaRetryDialogClickListener(this)).setPositiveButton("外置播放器软解", new KanbaThirdPartyPlayClickListener(this)).setCancelable(false).show();
       // Returning true keeps the player from also dispatching its completion callback.
-      bool = true;
+      handled = true;
     }
-    return bool;
+    return handled;
   }
 }

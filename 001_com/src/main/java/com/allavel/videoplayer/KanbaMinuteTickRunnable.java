@@ -12,10 +12,10 @@ final class KanbaMinuteTickRunnable
   final KanbaVideoPlayerActivity activity;
   final Handler handler;
 
-  KanbaMinuteTickRunnable(KanbaVideoPlayerActivity paramKanbaVideoPlayerActivity, Handler paramHandler)
+  KanbaMinuteTickRunnable(KanbaVideoPlayerActivity activity, Handler handler)
   {
-    this.activity = paramKanbaVideoPlayerActivity;
-    this.handler = paramHandler;
+    this.activity = activity;
+    this.handler = handler;
   }
 
   public final void run()
@@ -26,13 +26,13 @@ final class KanbaMinuteTickRunnable
       try
       {
         Thread.sleep(60000L);
-        Message localMessage = new Message();
-        localMessage.what = 1;
-        this.handler.sendMessage(localMessage);
+        Message message = new Message();
+        message.what = 1;
+        this.handler.sendMessage(message);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
         return;
       }
     }

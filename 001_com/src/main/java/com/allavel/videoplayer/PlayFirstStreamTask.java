@@ -6,8 +6,8 @@ import com.allavel.common.model.EpisodeInfo;
  * Plays selectedInfos[0]; does nothing when the list is missing or empty.
  */
 final class PlayFirstStreamTask implements Runnable {
-	PlayFirstStreamTask(ChannelSwitchTask paramChannelSwitchTask) {
-		this.channelTask = paramChannelSwitchTask;
+	PlayFirstStreamTask(ChannelSwitchTask channelTask) {
+		this.channelTask = channelTask;
 	}
 
 	final ChannelSwitchTask channelTask;

@@ -14,8 +14,8 @@ import com.allavel.AppResources;
  * dialog offering back, replay or an external player.
  */
 final class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
-	PlaybackErrorListener(SoftVideoPlayerActivity paramVideoPlayer) {
-		this.activity = paramVideoPlayer;
+	PlaybackErrorListener(SoftVideoPlayerActivity activity) {
+		this.activity = activity;
 	}
 
 	final SoftVideoPlayerActivity activity;
@@ -23,12 +23,12 @@ final class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
 	public final boolean onError(io.vov.vitamio.MediaPlayer mediaPlayer,
 			int what, int extra) {
 
-		LinearLayout localLinearLayout = (LinearLayout) activity
+		LinearLayout loadingLayout = (LinearLayout) activity
 				.findViewById(AppResources.IdResource.loading_progress_middle);
-		if (localLinearLayout != null) {
+		if (loadingLayout != null) {
 			// Hide the loading overlay first so it does not stay up behind the dialog or the
 			// restart.
-			localLinearLayout.setVisibility(View.GONE);
+			loadingLayout.setVisibility(View.GONE);
 		}
 
 		if (activity.isLive == true) {
@@ -48,9 +48,9 @@ final class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
 			}
 			// MEDIA_ERROR_UNKNOWN falls through to the dialog after being logged.
 			activity.videoView.stopPlayback();
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
 					activity);
-			localBuilder
+			dialogBuilder
 					.setTitle("提示")
 					.setMessage(
 							"播放已中断,可能是您的手机无法[软解]播放该视频或网络质量不好.\n建议尝试用外置播放器软解")

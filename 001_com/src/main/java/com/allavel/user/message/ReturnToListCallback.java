@@ -17,32 +17,32 @@ import com.allavel.common.async.SuccessCallback;
 final class ReturnToListCallback extends SuccessCallback {
 	final UserMessageDetailActivity activity;
 	
-	ReturnToListCallback(UserMessageDetailActivity paramUserMessageDetailActivity) {
-		this.activity = paramUserMessageDetailActivity;
+	ReturnToListCallback(UserMessageDetailActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
-	public final void onSuccess(final Context paramContext,
-			Map<String, Object> paramMap) {
-		List localList = (List) paramMap.get("successList");
-		if (localList != null && localList.size() > 0) {
+	public final void onSuccess(final Context context,
+			Map<String, Object> result) {
+		List successList = (List) result.get("successList");
+		if (successList != null && successList.size() > 0) {
 			String ids = "";
-			Iterator localIterator = localList.iterator();
-			while (localIterator
+			Iterator idIterator = successList.iterator();
+			while (idIterator
 					.hasNext())
-				ids = ids + (String) localIterator
+				ids = ids + (String) idIterator
 						.next() + ",";
 			UserMessageManager.getInstance();
 			UserMessageManager
 					.deleteLocalMessages(
-							paramContext,
+							context,
 							ids + "0");
-			Intent localIntent = new Intent();
-			localIntent
+			Intent intent = new Intent();
+			intent
 					.setClass(
 							this.activity.activity,
 							UserMessageListActivity.class);
-			this.activity.startActivity(localIntent);
+			this.activity.startActivity(intent);
 			// Finish is called after the start, so the detail screen does not stay on the back
 			// stack.
 			this.activity.finish();
