@@ -1,6 +1,5 @@
 package com.allavel.other;
 
-import android.content.Context;
 import android.widget.TabHost;
 
 import com.allavel.common.ContextHelper;
@@ -19,6 +18,6 @@ final class KsHelpTabChangeListener implements TabHost.OnTabChangeListener
 
 	public final void onTabChanged(String paramString)
 	{
-		ContextHelper.refresh((Context) this.activity);
+		ContextHelper.refresh(this.activity);
 	}
 }

@@ -1,6 +1,5 @@
 package com.allavel.videoplayer;
 
-import android.content.Context;
 import android.view.View;
 
 import com.allavel.common.SettingsStore;
@@ -27,6 +26,6 @@ final class HardLockClickListener
     }
     this.host.activity.playButton.performClick();
     // Persisting the flag records that the popup was acknowledged.
-    SettingsStore.putDefaultString((Context)this.host.activity.getApplication(), "videoplayer_jc", "1");
+    SettingsStore.putDefaultString(this.host.activity.getApplication(), "videoplayer_jc", "1");
   }
 }

@@ -1,6 +1,5 @@
 package com.allavel.videoplayer;
 
-import android.content.Context;
 import android.view.View;
 
 import com.allavel.common.SettingsStore;
@@ -28,6 +27,6 @@ final class KanbaRetryPlayClickListener
     }
     // Playback is started by simulating a click, so it goes through the play/pause toggle.
     this.parent.activity.playButton.performClick();
-    SettingsStore.putDefaultString((Context)this.parent.activity.getApplication(), "videoplayer_jc", "1");
+    SettingsStore.putDefaultString(this.parent.activity.getApplication(), "videoplayer_jc", "1");
   }
 }

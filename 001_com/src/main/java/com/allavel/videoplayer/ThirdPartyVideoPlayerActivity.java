@@ -177,7 +177,7 @@ public class ThirdPartyVideoPlayerActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutResource.thirdparty_videoplayer_activity);
-        this.context = (Context)this;
+        this.context = this;
 
         if (this.getIntent()!=null) {
             urls  = this.getIntent().getStringArrayListExtra("urls");

@@ -197,7 +197,7 @@ public class CommonListActivity extends BaseListActivity {
     @Override
 	protected void onResume() {
 		super.onResume();
-		ContextHelper.attach((Context) this);
+		ContextHelper.attach(this);
 		Logger.verbose("CommonListActivity", "onResume");
 		
 	}

@@ -191,7 +191,7 @@ public class CommonSeekBarListActivity extends BaseListActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-	    ContextHelper.attach((Context) this);
+	    ContextHelper.attach(this);
 		Logger.verbose("CommonListActivity", "onResume");
 	}
 

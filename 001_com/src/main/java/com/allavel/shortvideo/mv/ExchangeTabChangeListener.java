@@ -1,6 +1,5 @@
 package com.allavel.shortvideo.mv;
 
-import android.content.Context;
 import android.widget.TabHost;
 
 import com.allavel.common.ContextHelper;
@@ -17,6 +16,6 @@ final class ExchangeTabChangeListener implements TabHost.OnTabChangeListener {
 
 	@Override
 	public final void onTabChanged(String tabId) {
-		ContextHelper.refresh((Context) this.outer);
+		ContextHelper.refresh(this.outer);
 	}
 }

@@ -1,7 +1,6 @@
 package com.allavel.user.message;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -377,7 +376,7 @@ public class UserFriendListActivity extends CommonListActivity {
 			clearItems();
 		}
 		this.loadNextPage();
-		ContextHelper.onActivityResume((Context) this);
+		ContextHelper.onActivityResume(this);
 	 	super.onResume();
 	}
 }

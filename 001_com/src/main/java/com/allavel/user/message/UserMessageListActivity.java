@@ -2,7 +2,6 @@ package com.allavel.user.message;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -243,7 +242,7 @@ public class UserMessageListActivity extends CommonListActivity {
 		if(this.getListAdapter() == null || this.getListAdapter().getCount()==0) {
 			loadNextPage();
 		}
-		ContextHelper.onActivityResume((Context) this);
+		ContextHelper.onActivityResume(this);
 		super.onResume();
 	}
 
