@@ -2,6 +2,7 @@ package com.allavel.shortvideo.mv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,20 @@ public class FormTabsTest {
 		assertEquals(SquareMusicActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("mvfan", open.getStringExtra("userCode"));
 		assertEquals(find(list, "清晨的歌").getMusicId(), open.getLongExtra("directoryId", 0));
+	}
+
+	@Test
+	public void squareTabStillLoadsAfterTwoMissingPagesOnItsHost() throws Exception {
+		SocialTestSupport.loggedIn("sm");
+		// two requests to the square's host that the server answers with 404
+		assertNull(HttpUtils.getStringNoContext("http://w.videoportal.example/webservice/gone.jsp"));
+		assertNull(HttpUtils.getStringNoContext("http://w.videoportal.example/webservice/gone.jsp"));
+
+		long start = System.currentTimeMillis();
+		MusicformSquareActivity square = tab(tabs(), R.string.mv_square, MusicformSquareActivity.class);
+		MainLooperWait.until("the square", () -> square.getListAdapter().getCount() >= 3);
+		long took = System.currentTimeMillis() - start;
+		assertTrue("the square took " + took + " ms", took < 5000);
 	}
 
 	@Test

@@ -1,9 +1,11 @@
 package com.allavel.shortvideo.mv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import localserver.LocalServer;
 
@@ -39,5 +41,20 @@ public class ShortvideoPaiHangActivityTest {
 		MusicItem first = (MusicItem) chart.getListAdapter().getItem(0);
 		assertEquals("雨后的街", first.getAssetName());
 		assertEquals(1, first.getTopSort());
+	}
+
+	@Test
+	public void tapOnTheChartsFooterRowPlaysNothing() {
+		LocalServer.start();
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ShortvideoPaiHangListActivity.class).putExtra("toptype", "2");
+		ShortvideoPaiHangListActivity chart = Robolectric.buildActivity(ShortvideoPaiHangListActivity.class, open).setup().get();
+		MainLooperWait.until("the chart's MVs", () -> chart.getListAdapter().getCount() == 20);
+
+		// the footer row comes after the 20 MVs
+		int footer = chart.getListView().getCount() - 1;
+		assertEquals(20, footer);
+		chart.getListView().performItemClick(chart.footerView, footer, footer);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(chart).getNextStartedActivity());
 	}
 }
