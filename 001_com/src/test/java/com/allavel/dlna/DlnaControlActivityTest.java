@@ -132,6 +132,16 @@ public class DlnaControlActivityTest {
 	}
 
 	@Test
+	public void aUrlWithAQueryGoesToTheTvInWellFormedMetadata() throws Exception {
+		String url = FIRST + "?a=1&b=2";
+		pushAndPlay(url);
+
+		assertEquals(url, renderer("AVTransport", "GetMediaInfo", "CurrentURI"));
+		String metadata = (String) renderer("AVTransport", "GetMediaInfo", "CurrentURIMetaData");
+		assertTrue(metadata, metadata.contains(">" + FIRST + "?a=1&amp;b=2</res>"));
+	}
+
+	@Test
 	public void pauseSeekAndVolumeReachTheTv() throws Exception {
 		DlnaControlActivity activity = pushAndPlay(FIRST);
 		ProgressBar volume = activity.findViewById(IdResource.dlna_volume_progress);

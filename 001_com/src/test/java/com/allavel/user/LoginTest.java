@@ -68,6 +68,21 @@ public class LoginTest {
 	}
 
 	@Test
+	public void loginScreenSavesTheTokenOfTheBoundSinaAccount() {
+		UserService us = UserService.getInstance();
+		assertEquals(1, us.loginByPassword(name, "secret1", 0, RuntimeEnvironment.getApplication()).getCode());
+		UserActivity account = Robolectric.buildActivity(UserActivity.class).setup().get();
+		assertEquals(1, us.bindShareAccount(1, "新浪微博", name, null, account, "sina-" + name, "", "86400").getCode());
+		account.findViewById(R.id.logout_button).performClick();
+		assertFalse(UserService.isLoggedIn(account));
+		assertEquals("", UserService.getShareToken(name, account, 1));
+
+		NewUserLoginActivity login = loginScreen(new Intent(), name, "secret1");
+		until("the login", login::isFinishing);
+		assertEquals("sina-" + name, UserService.getShareToken(name, login, 1));
+	}
+
+	@Test
 	public void wrongPasswordShowsTheServerAnswerAndStays() {
 		NewUserLoginActivity login = loginScreen(new Intent(), name, "wrong");
 		until("the answer", () -> ShadowToast.shownToastCount() > 0);

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import localserver.LocalServer;
 
@@ -39,5 +42,31 @@ public class SongerListActivityTest {
 		assertEquals(SingerInfoActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("林小雨", open.getStringExtra("singername"));
 		assertEquals(86, open.getIntExtra("average", 0));
+	}
+
+	@Test
+	public void aNextPageOfTenShowsItsTenthSinger() {
+		LocalServer.start();
+		SongerListActivity singers = Robolectric
+				.buildActivity(SongerListActivity.class, new Intent(RuntimeEnvironment.getApplication(), SongerListActivity.class))
+				.setup().get();
+		MainLooperWait.until("the singers", () -> singers.singerGroups.size() > 0);
+		int rows = singers.singerGroups.size();
+
+		// the next page, as SongerLoaderThread hands it over: ten singers
+		ArrayList<SingerInfo> page = new ArrayList<SingerInfo>();
+		for (int i = 1; i <= 10; i++) {
+			SingerInfo singer = new SingerInfo();
+			singer.setSingerName("歌手" + i);
+			singer.setAverage(20 - i);
+			page.add(singer);
+		}
+		singers.handler.obtainMessage(1, 2, 0, page).sendToTarget();
+		MainLooperWait.until("the next page", () -> singers.singerGroups.size() > rows);
+
+		ListAdapter list = singers.getListAdapter();
+		View last = list.getView(list.getCount() - 1, null, singers.getListView());
+		assertEquals("歌手10", ((TextView) last.findViewById(R.id.testthr_text1)).getText().toString());
+		assertEquals(View.INVISIBLE, last.findViewById(R.id.testthr_text2).getVisibility());
 	}
 }

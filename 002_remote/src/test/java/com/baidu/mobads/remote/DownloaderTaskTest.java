@@ -71,4 +71,17 @@ public class DownloaderTaskTest {
 		assertTrue(task.filePath.endsWith("/bddownload/" + task.urlKey + ".apk"));
 		assertEquals("file://" + task.filePath, shadowOf(request).getDestination().toString());
 	}
+
+	@Test
+	public void aTappedLinkOnTheLandingPageLoadsInIt() {
+		Intent intent = new Intent().putExtra("curl", "http://www.videoapp.example/landing.html");
+		com.baidu.mobads.AppActivity landing = Robolectric.buildActivity(com.baidu.mobads.AppActivity.class, intent)
+				.setup().get();
+		WebView browser = (WebView) ((ViewGroup) shadowOf(landing).getContentView()).getChildAt(0);
+		assertEquals("http://www.videoapp.example/landing.html", shadowOf(browser).getLastLoadedUrl());
+
+		String link = "http://www.videoapp.example/details.html";
+		assertTrue(shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, link));
+		assertEquals(link, shadowOf(browser).getLastLoadedUrl());
+	}
 }
