@@ -5,6 +5,8 @@ import static com.allavel.videoplayer.PlayerTestSupport.createSurface;
 import static com.allavel.videoplayer.PlayerTestSupport.list;
 import static com.allavel.videoplayer.PlayerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -106,5 +109,21 @@ public class LiveTvTest {
 		assertEquals("live01", previous.getStringExtra("tvcode"));
 		assertEquals(list(HIGH), previous.getStringArrayListExtra("urls"));
 		assertEquals(2, activity.qualityLabels.length);
+	}
+
+	@Test
+	public void feedPlayerOnAChannelOutsideTheListHasNoPreviousChannel() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), KanbaVideoPlayerActivity.class);
+		intent.putStringArrayListExtra("urls", list(MEDIA + "mv1003/2.mp4"));
+		intent.putExtra("isLive", true);
+		intent.putExtra("tvcode", "live99");
+		KanbaVideoPlayerActivity activity = Robolectric.buildActivity(KanbaVideoPlayerActivity.class, intent).setup().get();
+		waitFor(() -> activity.liveshowList != null);
+		assertFalse(activity.liveshowList.contains("live99"));
+
+		activity.controllerPopup.getContentView().findViewById(IdResource.btn_prev).performClick();
+		waitFor(() -> "已经是第一个频道了".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(activity).peekNextStartedActivity());
+		assertFalse(activity.isFinishing());
 	}
 }

@@ -7,12 +7,14 @@ import static com.allavel.videoplayer.PlayerTestSupport.list;
 import static com.allavel.videoplayer.PlayerTestSupport.playUntil;
 import static com.allavel.videoplayer.PlayerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.allavel.AppResources.IdResource;
@@ -126,5 +128,17 @@ public class SoftVideoPlayerActivityTest {
 		assertEquals(list(missing), external.getStringArrayListExtra("urls"));
 		assertEquals(PAGE, external.getStringExtra("referer"));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void dataUriWithoutPathStartsThePlayer() throws Exception {
+		// the address comes as the intent data, with no "urls" list and no path after the host
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SoftVideoPlayerActivity.class);
+		intent.setData(Uri.parse("http://media.videoportal.example"));
+		SoftVideoPlayerActivity activity = Robolectric.buildActivity(SoftVideoPlayerActivity.class, intent).setup().get();
+
+		assertFalse(activity.isFinishing());
+		assertEquals(1, activity.playlist.size());
+		assertEquals("http://media.videoportal.example", activity.playlist.getFirst().url);
 	}
 }

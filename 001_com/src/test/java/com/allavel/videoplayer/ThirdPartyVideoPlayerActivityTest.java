@@ -4,11 +4,13 @@ import static com.allavel.videoplayer.PlayerTestSupport.MEDIA;
 import static com.allavel.videoplayer.PlayerTestSupport.list;
 import static com.allavel.videoplayer.PlayerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.allavel.AppResources.IdResource;
@@ -52,5 +54,23 @@ public class ThirdPartyVideoPlayerActivityTest {
 
 		shadowOf(activity).receiveResult(second.intent, Activity.RESULT_OK, null);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aVolumeKeyDuringTheCountdownKeepsThePlaylistGoing() throws Exception {
+		LocalServer.start();
+		String part2 = MEDIA + "mv1003/2.mp4";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdPartyVideoPlayerActivity.class);
+		intent.putStringArrayListExtra("urls", list(MEDIA + "mv1003/1.mp4", part2));
+		ThirdPartyVideoPlayerActivity activity = Robolectric.buildActivity(ThirdPartyVideoPlayerActivity.class, intent)
+				.setup().get();
+		ShadowActivity.IntentForResult first = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(first.intent, Activity.RESULT_OK, null);
+
+		// the user turns the volume up while waiting for the next section
+		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+		assertEquals(part2, shadowOf(activity).getNextStartedActivityForResult().intent.getDataString());
+		assertFalse(activity.isFinishing());
 	}
 }
