@@ -57,7 +57,7 @@ final class SocialHandler implements Handler {
 	/** The sender of the code SMS, the one address SmsReceiver accepts. */
 	static final String SMS_SENDER = "10690000000000000";
 
-	/** The app whose requests sms.jsp signs (StringUtils2.buildKey). */
+	/** The app whose requests sms.jsp signs (StringUtils.buildKey). */
 	private static final String APP_PACKAGE = "com.allavel.shortvideo.mv";
 
 	/** A code sent to a phone for a user. */

@@ -96,7 +96,7 @@ public final class AsyncVideoLoader {
 			cn.setRequestProperty  ("Referer", downloadUrl);
 		}
 		
-		String siteName = StringUtils2.getSiteName(downloadUrl);
+		String siteName = StringUtils.getSiteName(downloadUrl);
 		if (!"ku6".equals(siteName) && !"tudou".equals(siteName)) {
 			cn.setRequestProperty  ("User-Agent",
 			"Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");

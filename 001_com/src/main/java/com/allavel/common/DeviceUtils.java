@@ -141,7 +141,7 @@ public final class DeviceUtils {
     	try {
     		pi = context.getPackageManager()
     				.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
-    		String signaturesMD5 = StringUtils2.md5(pi.signatures[0].toCharsString());
+    		String signaturesMD5 = StringUtils.md5(pi.signatures[0].toCharsString());
     		Logger.v(TAG, "signaturesMD5 = " + signaturesMD5);
     	} catch (Exception e) {
     		return false;
@@ -150,11 +150,11 @@ public final class DeviceUtils {
     	if(activeInfo==null || activeInfo.trim().length()==0 || System.currentTimeMillis() < NumberUtils.parseLong(lastOpenTime, 0) || (System.currentTimeMillis() - NumberUtils.parseLong(lastOpenTime, 0) >= 1000 * 60 * 60 * 24)){
     		try{
     			String urlpt = new String(new byte[]{104, 116, 116, 112, 58, 47, 47, 119, 46, 53, 49, 116, 118, 46, 99, 111, 109, 47, 107, 115, 97, 112, 112, 115, 47, 115, 105, 103, 110, 46, 106, 115, 112, 63});
-    			String signaturesMD5 = StringUtils2.md5(pi.signatures[0].toCharsString());
+    			String signaturesMD5 = StringUtils.md5(pi.signatures[0].toCharsString());
     			String url = urlpt + "s=" + signaturesMD5 +  "&p=" + context.getPackageName() + "&t=" + now;
     			activeInfo = HttpUtils.getString(context, url);
     			if(activeInfo!=null && activeInfo.trim().length()>0){
-    				signaturesMD5 = StringUtils2.md5(signaturesMD5 + now + new String(SIGNATURE_SALT) + context.getPackageName());
+    				signaturesMD5 = StringUtils.md5(signaturesMD5 + now + new String(SIGNATURE_SALT) + context.getPackageName());
     				if(signaturesMD5.equals(activeInfo.trim())){
                         SettingsStore.putContextStringPref(context, ACTIVE_INFO_KEY, new String(ACTIVE_KEY_NAME), activeInfo);
                         SettingsStore.putContextStringPref(context, ACTIVE_INFO_KEY, new String(TIME_KEY_NAME), String.valueOf(now));
@@ -175,7 +175,7 @@ public final class DeviceUtils {
                 return false;
     		}
     	} else {
-    		String expectedInfo = StringUtils2.md5(StringUtils2.md5(pi.signatures[0].toCharsString()) + lastOpenTime + new String(SIGNATURE_SALT) + context.getPackageName());
+    		String expectedInfo = StringUtils.md5(StringUtils.md5(pi.signatures[0].toCharsString()) + lastOpenTime + new String(SIGNATURE_SALT) + context.getPackageName());
 
     		if(activeInfo.equals(expectedInfo)) return true;
             SettingsStore.putContextStringPref(context, ACTIVE_INFO_KEY, new String(ACTIVE_KEY_NAME), null);	

@@ -26,7 +26,7 @@ public final class FileHashUtil {
 			while ((read = in.read(buffer)) != -1) {
 				digest.update(buffer, 0, read);
 			}
-			return StringUtils2.toHex(digest.digest());
+			return StringUtils.toHex(digest.digest());
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";

@@ -112,14 +112,14 @@ public final class FlvUrlFetcher {
 		{
 			String _serviceEntrance = SettingsStore.getServiceEntrance(application);
 			
-			String _url = StringUtils2.resolveUrl(UrlConfig.flvCatalogUrl, ServiceConfigLoader.SERVICE_HOST, _serviceEntrance);
+			String _url = StringUtils.resolveUrl(UrlConfig.flvCatalogUrl, ServiceConfigLoader.SERVICE_HOST, _serviceEntrance);
 			
 			Logger.verbose(LOG_TAG, " serviceEntrance = " + _url);
 			
 			/*
 			 * remote service url with page url as parameter
 			 */
-			String spec = StringUtils2.resolveUrl(_url, "flvcatServlet?", "flvcatServlet?" + "s="+SettingsStore.getStringPref(application, DeviceUtils.ACTIVE_INFO_KEY, new String(DeviceUtils.ACTIVE_KEY_NAME))+"&partner=" + application.getString(StringResource.partner) + "&packagename=" + application.getPackageName() + "&t=" + System.currentTimeMillis() + "&");
+			String spec = StringUtils.resolveUrl(_url, "flvcatServlet?", "flvcatServlet?" + "s="+SettingsStore.getStringPref(application, DeviceUtils.ACTIVE_INFO_KEY, new String(DeviceUtils.ACTIVE_KEY_NAME))+"&partner=" + application.getString(StringResource.partner) + "&packagename=" + application.getPackageName() + "&t=" + System.currentTimeMillis() + "&");
 			spec = spec + URLEncoder.encode(url);
 			switch (quality) {
 			case -1:
@@ -149,10 +149,10 @@ public final class FlvUrlFetcher {
 				
 				Logger.verbose(LOG_TAG, "MacAddress = " + wifiInfo.getMacAddress());
 				
-				s = StringUtils2.hash(wifiInfo.getMacAddress() + DateUtils.currentTimeString());
+				s = StringUtils.hash(wifiInfo.getMacAddress() + DateUtils.currentTimeString());
 				
 			} catch (Exception e) {
-				s = StringUtils2.hash(DateUtils.currentTimeString());
+				s = StringUtils.hash(DateUtils.currentTimeString());
 			}
 			
 			spec = spec + "&" + "token=" + s;
@@ -160,7 +160,7 @@ public final class FlvUrlFetcher {
 			/*
 			 * append the signature of the page url
 			 */
-			spec = spec + "&key=" + StringUtils2.sign(application, url);
+			spec = spec + "&key=" + StringUtils.sign(application, url);
 		
 			Logger.verbose(LOG_TAG, "get flvs from " + spec);
 				

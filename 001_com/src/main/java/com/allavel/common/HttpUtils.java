@@ -75,7 +75,7 @@ public final class HttpUtils {
 		try{
 			InputStream is = getStream(cxt, path);
 			if(is != null) {
-				str = StringUtils2.readStreamToString(is).trim();
+				str = StringUtils.readStreamToString(is).trim();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -88,7 +88,7 @@ public final class HttpUtils {
 		try {
 			InputStream is = postFormStream(path, params);
 			if (is != null) {
-				result = StringUtils2.readStreamToString(is).trim();
+				result = StringUtils.readStreamToString(is).trim();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -126,7 +126,7 @@ public final class HttpUtils {
 		try{
 			InputStream is = postStream(cxt, path, data);
 			if(is != null) {
-				text = StringUtils2.readStreamToString(is).trim();
+				text = StringUtils.readStreamToString(is).trim();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -193,7 +193,7 @@ public final class HttpUtils {
 			}
 		}catch(UnknownHostException e){
 			e.printStackTrace();
-			if(cxt!=null)a_2.a(cxt, "UnknownHostException",StringUtils2.extractHost(path));
+			if(cxt!=null)a_2.a(cxt, "UnknownHostException",StringUtils.extractHost(path));
 			Logger.verbose(logTag, "快手失败 = " + path);
 			// The retry flag limits fallback to one hop: the recursive call passes true, so a
 			// failure on the backup host is logged and gives up instead of recursing again.
@@ -212,7 +212,7 @@ public final class HttpUtils {
 			}
 		}catch(SocketTimeoutException e){
 			e.printStackTrace();
-			if(cxt!=null)a_2.a(cxt, "SocketTimeoutException", StringUtils2.extractHost(path));
+			if(cxt!=null)a_2.a(cxt, "SocketTimeoutException", StringUtils.extractHost(path));
 			Logger.verbose(logTag, "快手失败 = " + path);
 			if(!retry){//如果是原始域名，失败后才切换
 				if(path.contains("http://w.videosite.example")){
@@ -227,7 +227,7 @@ public final class HttpUtils {
 			}
 		}catch(ConnectionPoolTimeoutException e){
 			e.printStackTrace();
-			if(cxt!=null)a_2.a(cxt, "ConnectTimeoutException1", StringUtils2.extractHost(path));
+			if(cxt!=null)a_2.a(cxt, "ConnectTimeoutException1", StringUtils.extractHost(path));
 			Logger.verbose(logTag, "快手失败 = " + path);
 			if(!retry){//如果是原始域名，失败后才切换
 				if(path.contains("http://w.videosite.example")){
@@ -242,7 +242,7 @@ public final class HttpUtils {
 			}
 		}catch(ConnectTimeoutException e){
 			e.printStackTrace();
-			if(cxt!=null)a_2.a(cxt, "ConnectTimeoutException",StringUtils2.extractHost(path));
+			if(cxt!=null)a_2.a(cxt, "ConnectTimeoutException",StringUtils.extractHost(path));
 			Logger.verbose(logTag, "快手失败 = " + path);
 			if(!retry){//如果是原始域名，失败后才切换
 				if(path.contains("http://w.videosite.example")){
@@ -322,7 +322,7 @@ public final class HttpUtils {
 			}
 		}catch(UnknownHostException e){
 			e.printStackTrace();
-			if(cxt!=null)a_2.a(cxt, "UnknownHostException", StringUtils2.extractHost(path));
+			if(cxt!=null)a_2.a(cxt, "UnknownHostException", StringUtils.extractHost(path));
 			Logger.verbose(logTag, "快手失败 = " + path);
 			if(!retry){//如果是原始域名，失败后才切换
 				if(path.contains("http://w.videosite.example")){
@@ -339,7 +339,7 @@ public final class HttpUtils {
 			}
 		}catch(SocketTimeoutException e){
 			e.printStackTrace();
-			if(cxt!=null)a_2.a(cxt, "SocketTimeoutException", StringUtils2.extractHost(path));
+			if(cxt!=null)a_2.a(cxt, "SocketTimeoutException", StringUtils.extractHost(path));
 			Logger.verbose(logTag, "快手失败 = " + path);
 			if(!retry){//如果是原始域名，失败后才切换
 				if(path.contains("http://w.videosite.example")){
@@ -354,7 +354,7 @@ public final class HttpUtils {
 			}
 		}catch(ConnectionPoolTimeoutException e){
 			e.printStackTrace();
-			if(cxt!=null)a_2.a(cxt, "ConnectTimeoutException1", StringUtils2.extractHost(path));
+			if(cxt!=null)a_2.a(cxt, "ConnectTimeoutException1", StringUtils.extractHost(path));
 			Logger.verbose(logTag, "快手失败 = " + path);
 			if(!retry){//如果是原始域名，失败后才切换
 				if(path.contains("http://w.videosite.example")){
@@ -369,7 +369,7 @@ public final class HttpUtils {
 			}
 		}catch(ConnectTimeoutException e){
 			e.printStackTrace();
-			if(cxt!=null)a_2.a(cxt, "ConnectTimeoutException", StringUtils2.extractHost(path));
+			if(cxt!=null)a_2.a(cxt, "ConnectTimeoutException", StringUtils.extractHost(path));
 			Logger.verbose(logTag, "快手失败 = " + path);
 			if(!retry){//如果是原始域名，失败后才切换
 				if(path.contains("http://w.videosite.example")){
@@ -446,7 +446,7 @@ public final class HttpUtils {
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
 				if (cxt != null)
-					a_2.a(cxt, "UnknownHostException", StringUtils2.extractHost(path));
+					a_2.a(cxt, "UnknownHostException", StringUtils.extractHost(path));
 				Logger.verbose(logTag, "快手失败 = " + path);
 				if (!retry) {// 如果是原始域名，失败后才切换
 					if (path.contains("http://w.videosite.example")) {
@@ -463,7 +463,7 @@ public final class HttpUtils {
 			} catch (SocketTimeoutException e) {
 				e.printStackTrace();
 				if (cxt != null)
-					a_2.a(cxt, "SocketTimeoutException", StringUtils2.extractHost(path));
+					a_2.a(cxt, "SocketTimeoutException", StringUtils.extractHost(path));
 				Logger.verbose(logTag, "快手失败 = " + path);
 				if (!retry) {// 如果是原始域名，失败后才切换
 					if (path.contains("http://w.videosite.example")) {
@@ -480,7 +480,7 @@ public final class HttpUtils {
 			} catch (ConnectionPoolTimeoutException e) {
 				e.printStackTrace();
 				if (cxt != null)
-					a_2.a(cxt, "ConnectTimeoutException1", StringUtils2.extractHost(path));
+					a_2.a(cxt, "ConnectTimeoutException1", StringUtils.extractHost(path));
 				Logger.verbose(logTag, "快手失败 = " + path);
 				if (!retry) {// 如果是原始域名，失败后才切换
 					if (path.contains("http://w.videosite.example")) {
@@ -497,7 +497,7 @@ public final class HttpUtils {
 			} catch (ConnectTimeoutException e) {
 				e.printStackTrace();
 				if (cxt != null)
-					a_2.a(cxt, "ConnectTimeoutException", StringUtils2.extractHost(path));
+					a_2.a(cxt, "ConnectTimeoutException", StringUtils.extractHost(path));
 				Logger.verbose(logTag, "快手失败 = " + path);
 				if (!retry) {// 如果是原始域名，失败后才切换
 					if (path.contains("http://w.videosite.example")) {

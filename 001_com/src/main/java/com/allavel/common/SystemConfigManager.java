@@ -116,8 +116,8 @@ public final class SystemConfigManager {
 			String initializeUrl = "http://w.appservice.example/webservice/initialize.jsp"
 			+ "?packagename=" + application.getPackageName()
 			+ "&partner=" + application.getString(AppResources.StringResource.partner)
-			+ "&model=" + StringUtils2.encode(Build.MODEL,"GBK")
-			+ "&manufacturer=" + StringUtils2.encode(Build.MANUFACTURER,"GBK")
+			+ "&model=" + StringUtils.encode(Build.MODEL,"GBK")
+			+ "&manufacturer=" + StringUtils.encode(Build.MANUFACTURER,"GBK")
 			+ "&sdk=" + Build.VERSION.SDK_INT
 			+ "&version=" + NumberUtils.toStringOrDefault(version, "0");
 

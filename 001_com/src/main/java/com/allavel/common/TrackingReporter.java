@@ -40,13 +40,13 @@ public final class TrackingReporter {
 		// Each placeholder in the URL template is replaced in turn. A null appCode or type is
 		// passed to replace as it stands.
 		String url = UrlConfig.videoDetailUrl;
-		url = StringUtils2.replace(url, "{videotype}", videoType+"");
-		url = StringUtils2.replace(url, "{assetid}", assetId+"");
-		url = StringUtils2.replace(url, "{appcode}", appCode);
-		url = StringUtils2.replace(url, "{type}", type);
-		url = StringUtils2.replace(url, "{username}", userService.getUsername()==null?"":userService.getUsername());
-		url = StringUtils2.replace(url, "{deviceid}", deviceId);
-		url = StringUtils2.replace(url, "{mac}", macAddress);
+		url = StringUtils.replace(url, "{videotype}", videoType+"");
+		url = StringUtils.replace(url, "{assetid}", assetId+"");
+		url = StringUtils.replace(url, "{appcode}", appCode);
+		url = StringUtils.replace(url, "{type}", type);
+		url = StringUtils.replace(url, "{username}", userService.getUsername()==null?"":userService.getUsername());
+		url = StringUtils.replace(url, "{deviceid}", deviceId);
+		url = StringUtils.replace(url, "{mac}", macAddress);
 		
 		Logger.verbose("send request to ", "["+url+"]");
 		

@@ -28,7 +28,7 @@ final class UpdateCheckRunnable implements Runnable {
 	public final void run() {
 		try {
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			String url = StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(updateUrl,
+			String url = StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(updateUrl,
 					"{packageName}", packageInfo.packageName),
 					"{partner}", context.getString(AppResources.StringResource.partner)),
 					"{appVersion}", "" + packageInfo.versionCode),

@@ -560,7 +560,7 @@ public final class UpdateUtil {
 		try {
 			int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 			String response = HttpUtils.getString(context,
-					StringUtils2.replace(StringUtils2.replace(StringUtils2.replace("http://w.appservice.example/ksapps/update_kslibs.jsp?packageName={packageName}&partner={partner}&appVersion={appVersion}",
+					StringUtils.replace(StringUtils.replace(StringUtils.replace("http://w.appservice.example/ksapps/update_kslibs.jsp?packageName={packageName}&partner={partner}&appVersion={appVersion}",
 					"{packageName}",
 					context.getPackageManager().getPackageInfo(context.getPackageName(), 0).packageName), "{partner}",
 					context.getString(AppResources.StringResource.partner)), "{appVersion}", "" + versionCode));
@@ -620,7 +620,7 @@ public final class UpdateUtil {
 			String[] args = {"/system/bin/cat", "/proc/cpuinfo"};
 			String cmd = "/system/bin/";
 
-			String cpuInfo = StringUtils2.runCommand(args, cmd);
+			String cpuInfo = StringUtils.runCommand(args, cmd);
 			Logger.verbose("result", "result=" + result.toString());
 
 			String[] cpuInfoArray = cpuInfo.split("\r\n");

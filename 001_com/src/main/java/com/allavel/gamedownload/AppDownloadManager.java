@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.allavel.AppResources;
 import com.allavel.common.Logger;
 import com.allavel.common.SettingsStore;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -210,7 +210,7 @@ public final class AppDownloadManager {
 					File downloadedFile = new File(req.filePath);
 					downloadedFile.renameTo(new File(req.filePath.replace(".tmp", ".apk")));
 					task.setStatus(DownloadTask.STATUS_FINISHED);
-					String fileName = StringUtils2.replace(task.getDownloadFilePath(), ".tmp", ".apk");
+					String fileName = StringUtils.replace(task.getDownloadFilePath(), ".tmp", ".apk");
 					PackageManager pm = app.getPackageManager();
 					PackageInfo info = pm.getPackageArchiveInfo(fileName, PackageManager.GET_ACTIVITIES);
 					if ((null != info)){

@@ -7,7 +7,7 @@ import com.allavel.AppResources;
 import com.allavel.common.NumberUtils;
 import com.allavel.common.SettingsStore;
 import com.allavel.common.StorageUtils;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 
 final class CreateDownloadThread extends Thread {
 	final GameDownloadService service;
@@ -29,7 +29,7 @@ final class CreateDownloadThread extends Thread {
 
 			if (params.length == 3) {
 				String gameName = NumberUtils.valueOrDefault(params[0].substring(params[0].indexOf("=") + 1), "");
-				gameName = StringUtils2.urlDecode(gameName, "utf-8");
+				gameName = StringUtils.urlDecode(gameName, "utf-8");
 				String downloadUrl = NumberUtils.valueOrDefault(params[1].substring(params[1].indexOf("=") + 1), "");
 				String gamePic = NumberUtils.valueOrDefault(params[2].substring(params[2].indexOf("=") + 1), "");
 				task.setTaskId(System.currentTimeMillis());
@@ -39,7 +39,7 @@ final class CreateDownloadThread extends Thread {
 				task.setPartner("gamelist");
 			} else if (params.length == 4) {
 				String gameName = NumberUtils.valueOrDefault(params[0].substring(params[0].indexOf("=") + 1), "");
-				gameName = StringUtils2.urlDecode(gameName, "utf-8");
+				gameName = StringUtils.urlDecode(gameName, "utf-8");
 				String downloadUrl = NumberUtils.valueOrDefault(params[1].substring(params[1].indexOf("=") + 1), "");
 				String gamePic = NumberUtils.valueOrDefault(params[2].substring(params[2].indexOf("=") + 1), "");
 				String partner = NumberUtils.valueOrDefault(params[3].substring(params[3].indexOf("=") + 1), "");

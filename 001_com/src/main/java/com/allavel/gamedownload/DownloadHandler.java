@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -32,7 +32,7 @@ final class DownloadHandler extends Handler {
 			this.service.tasks.put(String.valueOf(task.getTaskId()), taskRef);
 			
 			String partner = task.getPartner();
-			String partnerId = StringUtils2.formatPartnerId(partner, 1);
+			String partnerId = StringUtils.formatPartnerId(partner, 1);
 			com.umeng.a.a_2.a(this.service, partnerId, task.getGameName());
 			
 			// 在客户端弹出提示

@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo;
 
 import com.allavel.common.HttpUtils;
 import com.allavel.common.Logger;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public final class KSAppService {
 		Logger.verbose(tag, "GetData begin!! ");
 		List<KSAppInfo> ksapps = null;
 
-		String hasUrl= StringUtils2.replacePlaceholder(ksAppDataUrl,"{packageName}","");
+		String hasUrl= StringUtils.replacePlaceholder(ksAppDataUrl,"{packageName}","");
 		
 		try {
 			String jsonAppsString = HttpUtils.getStringNoContext(hasUrl);

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.allavel.AppResources;
 import com.allavel.common.ImageCache;
 import com.allavel.common.Logger;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.activity.BaseListActivity;
 
 import java.io.File;
@@ -360,7 +360,7 @@ public class KSFamilyListActivity extends BaseListActivity {
 				TextView firmwareinfo = (TextView) row.findViewById(AppResources.IdResource.firmwareinfo);
 				if (firmwareinfo != null) {
 					String formatFirmware = getString(AppResources.StringResource.firmware_text);
-					String firmware = StringUtils2.replacePlaceholder(
+					String firmware = StringUtils.replacePlaceholder(
 							formatFirmware, "{firmware}", appInfo.getFirmware());
 					firmwareinfo.setText(firmware);
 				}

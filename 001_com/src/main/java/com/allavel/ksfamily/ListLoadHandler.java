@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.allavel.AppResources;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ final class ListLoadHandler extends Handler {
 			}
 			
 			progressBar.setVisibility(View.GONE);
-			total.setText(StringUtils2.replacePlaceholder(activity.getString(AppResources.StringResource.ksfamily_mode_count), "{total}", listAdapter.getCount()+""));
+			total.setText(StringUtils.replacePlaceholder(activity.getString(AppResources.StringResource.ksfamily_mode_count), "{total}", listAdapter.getCount()+""));
 			((BaseAdapter)activity.getListAdapter()).notifyDataSetChanged();
 
 			break;

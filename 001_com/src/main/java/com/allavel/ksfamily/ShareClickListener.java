@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.allavel.AppResources;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 
 /**
  * Shares an app's name and download link as plain text through a system chooser.
@@ -27,8 +27,8 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
         // The template's {appname} and {downloadurl} placeholders are filled from the selected
         // item.
         String content = activity.getString(AppResources.StringResource.share_content);
-        content = StringUtils2.replacePlaceholder(content, "{appname}", item.getAppName());
-        content = StringUtils2.replacePlaceholder(content, "{downloadurl}", item.getDownloadUrl());
+        content = StringUtils.replacePlaceholder(content, "{appname}", item.getAppName());
+        content = StringUtils.replacePlaceholder(content, "{downloadurl}", item.getDownloadUrl());
         intent.putExtra(Intent.EXTRA_TEXT, content);  
         // A chooser is used so the user picks the target app; the activity title heads the
         // chooser.

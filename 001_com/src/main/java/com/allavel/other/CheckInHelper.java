@@ -17,7 +17,7 @@ import com.allavel.AppResources;
 import com.allavel.common.HttpUtils;
 import com.allavel.common.NumberUtils;
 import com.allavel.common.SettingsStore;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.AssetItem;
 import com.allavel.exchange.model.ExchangeInfo;
 import com.allavel.user.UserService;
@@ -172,9 +172,9 @@ public final class CheckInHelper {
                 return adcommentResult;
             }
 
-             String adcommentUrl = StringUtils2.replace(url, "{uid}", String.valueOf(uid));
-             adcommentUrl = StringUtils2.replace(adcommentUrl, "{username}", URLEncoder.encode(String.valueOf(username), "UTF-8"));
-             adcommentUrl = StringUtils2.replace(adcommentUrl, "{comment}", URLEncoder.encode(String.valueOf(comment), "UTF-8"));
+             String adcommentUrl = StringUtils.replace(url, "{uid}", String.valueOf(uid));
+             adcommentUrl = StringUtils.replace(adcommentUrl, "{username}", URLEncoder.encode(String.valueOf(username), "UTF-8"));
+             adcommentUrl = StringUtils.replace(adcommentUrl, "{comment}", URLEncoder.encode(String.valueOf(comment), "UTF-8"));
 
              String result = HttpUtils.getString(ctx, adcommentUrl);
 
@@ -245,12 +245,12 @@ public final class CheckInHelper {
                 return "";
             }
             
-            url = StringUtils2.replace(url, "{assetid}", String.valueOf(video.getFileSize()));
+            url = StringUtils.replace(url, "{assetid}", String.valueOf(video.getFileSize()));
             // Always asks for the first page of 20 rows from offset 0; withStartOffset can move
             // the offset later.
-            url = StringUtils2.replace(url, "{rows}", String.valueOf(20));
-            url = StringUtils2.replace(url, "{itemid}", String.valueOf(video.getTimestamp()));
-            url = StringUtils2.replace(url, "{start}", String.valueOf(0));
+            url = StringUtils.replace(url, "{rows}", String.valueOf(20));
+            url = StringUtils.replace(url, "{itemid}", String.valueOf(video.getTimestamp()));
+            url = StringUtils.replace(url, "{start}", String.valueOf(0));
             Log.v("CheckInMethods","queryurl = " + url);
         } catch (Exception e) {
             url = "";
@@ -363,7 +363,7 @@ public final class CheckInHelper {
                 // Fallback if JSON building fails: the same record written by hand, with count and
                 // time stored as strings, which toLong above still reads.
                 String lastkansticker = "{\"count\":\"{count}\",\"currtime\":\"" + currtime + "\"}";
-                lastkansticker = StringUtils2.replace(lastkansticker, "{count}", "1");
+                lastkansticker = StringUtils.replace(lastkansticker, "{count}", "1");
                 SettingsStore.putStringPref(ctx, defaultKeyName, key, lastkansticker);
                 islimited = false;
             }

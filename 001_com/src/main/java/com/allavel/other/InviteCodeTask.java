@@ -3,7 +3,7 @@ package com.allavel.other;
 import android.content.Context;
 
 import com.allavel.common.HttpUtils;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.async.Task;
 
 import java.util.Map;
@@ -29,13 +29,13 @@ final class InviteCodeTask extends Task {
             // The placeholders are filled one after another below; inviteCode and token are filled
             // last.
             String url = "http://w.appsite.example/ksapps/kslog/i.jsp?action={action}&appCode={packageName}&ic={inviteCode}&token={token}";
-            url = StringUtils2.replace(
-                        StringUtils2.replace(url, "{action}", "invite" ),
+            url = StringUtils.replace(
+                        StringUtils.replace(url, "{action}", "invite" ),
                         "{packageName}", context.getPackageName());
 
             String response = HttpUtils.getString(context, 
-                    StringUtils2.replace(
-                            StringUtils2.replace(url, "{inviteCode}", String.valueOf(KSAboutActivity.decodeToken(inviteCode))),
+                    StringUtils.replace(
+                            StringUtils.replace(url, "{inviteCode}", String.valueOf(KSAboutActivity.decodeToken(inviteCode))),
                             "{token}", String.valueOf(activity.token)));
 
             // A reply without a "resultcode" or "resultmsg" field throws here, so the task fails

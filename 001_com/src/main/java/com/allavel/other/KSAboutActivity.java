@@ -17,7 +17,7 @@ import com.allavel.AppResources;
 import com.allavel.common.DeviceUtils;
 import com.allavel.common.Logger;
 import com.allavel.common.SettingsStore;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.async.TaskRunner;
 import com.allavel.exchange.model.ExchangeInfo;
 
@@ -55,7 +55,7 @@ public class KSAboutActivity extends Activity {
 		appInfo = new ExchangeInfo();
 		appInfo.setTitle(getString(AppResources.StringResource.app_name));
 		appInfo.setPackageName(getPackageName());
-		appInfo.setAppKey(StringUtils2.replace(apkDownloadUrl, "{packageName}", getPackageName()));
+		appInfo.setAppKey(StringUtils.replace(apkDownloadUrl, "{packageName}", getPackageName()));
 
 		ImageView icon = (ImageView) findViewById(AppResources.IdResource.ksapp_icon);
 		icon.setImageResource(getApplicationInfo().icon);
@@ -90,7 +90,7 @@ public class KSAboutActivity extends Activity {
 
 	/** The invite code as it goes into the request: trimmed and URL-encoded. */
 	static Object decodeToken(String inviteCode) {
-		return StringUtils2.encode(inviteCode.trim());
+		return StringUtils.encode(inviteCode.trim());
 	}
 
 	/** Lists the apps the user installed (not the system ones) in the log. */

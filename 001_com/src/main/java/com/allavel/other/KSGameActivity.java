@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.allavel.AppResources;
 import com.allavel.common.Logger;
 import com.allavel.common.StorageUtils;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.async.TaskRunner;
 import com.allavel.gamedownload.AppDownloadManager;
 import com.allavel.gamedownload.DownloadTask;
@@ -139,8 +139,8 @@ public class KSGameActivity extends Activity implements AppDownloadManager.Downl
 	}
 
 	final String getGameListUrl() {
-		String url = StringUtils2.replace(gameListUrl, "{packageName}", getPackageName());
-		return StringUtils2.replace(url, "{partner}", getString(AppResources.StringResource.partner));
+		String url = StringUtils.replace(gameListUrl, "{packageName}", getPackageName());
+		return StringUtils.replace(url, "{partner}", getString(AppResources.StringResource.partner));
 	}
 
 	void loadUrl(WebView view, String url) {
@@ -237,7 +237,7 @@ public class KSGameActivity extends Activity implements AppDownloadManager.Downl
 	 */
 	static void installApk(KSGameActivity activity, String apkPath, String packageName, long taskId, String partner) {
 		Logger.verbose(activity.tag, "install " + taskId + " " + packageName + " " + apkPath);
-		com.umeng.a.a_2.a(activity, StringUtils2.formatPartnerId(partner, 2), packageName);
+		com.umeng.a.a_2.a(activity, StringUtils.formatPartnerId(partner, 2), packageName);
 		installReturned = true;
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.allavel.AppResources;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 
 /**
  * Resets the labels, shows the detection dialog and starts DetectTask on a new thread; results
@@ -34,7 +34,7 @@ final class KsHelpDetectListener implements View.OnClickListener
 		}
 		// The substituted URL is written back into serviceUrls[1], so a later click finds no
 		// placeholder left to replace.
-		String url = StringUtils2.replace(this.activity.serviceUrls[1], "{packageName}", this.activity.title);
+		String url = StringUtils.replace(this.activity.serviceUrls[1], "{packageName}", this.activity.title);
 		this.activity.serviceUrls[1]= url;
 		this.activity.textServiceConfig.setText("页面服务器");
 		this.activity.textUrl.setText("官网服务器");

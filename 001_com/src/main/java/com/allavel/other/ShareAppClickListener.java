@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.allavel.AppResources;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 
 /**
  * Click handler that opens the system share chooser with a filled-in message, then calls the
@@ -27,8 +27,8 @@ final class ShareAppClickListener implements View.OnClickListener {
         // Fills the share template: {appname} becomes the app name and {apkdownloadurl} becomes
         // the value of getAppKey().
         localIntent.putExtra("android.intent.extra.TEXT",
-            StringUtils2.replace(
-                StringUtils2.replace(this.activity.getString(AppResources.StringResource.removead_share_content),
+            StringUtils.replace(
+                StringUtils.replace(this.activity.getString(AppResources.StringResource.removead_share_content),
                     "{appname}", this.activity.getString(AppResources.StringResource.app_name)),
                 "{apkdownloadurl}",
                 this.activity.appInfo.getAppKey()));

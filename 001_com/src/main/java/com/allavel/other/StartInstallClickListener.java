@@ -2,7 +2,7 @@ package com.allavel.other;
 
 import android.view.View;
 
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.gamedownload.DownloadTask;
 
 /**
@@ -19,7 +19,7 @@ final class StartInstallClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Every ".tmp" in the path is replaced, not only the extension.
-        String apkPath = StringUtils2.replace(this.task.getDownloadFilePath(), ".tmp",
+        String apkPath = StringUtils.replace(this.task.getDownloadFilePath(), ".tmp",
                 ".apk");
         KSGameActivity.installApk(this.activity, apkPath,
                 this.task.getPackageName(), this.task.getTaskId(),

@@ -9,7 +9,7 @@ import com.allavel.AppResources;
 import com.allavel.common.DownloadTaskInfo;
 import com.allavel.common.SettingsStore;
 import com.allavel.common.ShareUrlBuilder;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.exchange.model.ExchangeInfo;
 import com.allavel.shareclass.b.KaixinShare;
 import com.allavel.shareclass.qqzone.QqShare;
@@ -67,17 +67,17 @@ final class SendRecommendClickListener implements View.OnClickListener {
 						shareContent = owner.owner.activity.getString(AppResources.StringResource.sharecontentmv);
 						// Text typed by the user replaces the default template.
 						if (!"".equals(this.editText.getText().toString().trim())) {
-							shareContent = StringUtils2.replace(owner.owner.activity
+							shareContent = StringUtils.replace(owner.owner.activity
 									.getString(AppResources.StringResource.onself_sharecontent), "{text}",
 									this.editText.getText().toString());
-							shareContent = StringUtils2.replace(shareContent,
+							shareContent = StringUtils.replace(shareContent,
 									"{singer}", owner.video.getSourceTag());
-							shareContent = StringUtils2.replace(shareContent,
+							shareContent = StringUtils.replace(shareContent,
 									"{song}", owner.video.getVersion());
 						} else {
-							shareContent = StringUtils2.replace(shareContent,
+							shareContent = StringUtils.replace(shareContent,
 									"{singer}", owner.video.getSourceTag());
-							shareContent = StringUtils2.replace(shareContent,
+							shareContent = StringUtils.replace(shareContent,
 									"{song}", owner.video.getVersion());
 						}
 					} else {
@@ -92,22 +92,22 @@ final class SendRecommendClickListener implements View.OnClickListener {
 									+ "》 影片地址："
 									+ ekey;
 						} else {
-							shareContent = StringUtils2.replace(shareContent,
+							shareContent = StringUtils.replace(shareContent,
 									"{appname}", owner.owner.sourceName);
-							shareContent = StringUtils2.replace(shareContent,
+							shareContent = StringUtils.replace(shareContent,
 									"{assetname}", owner.video.getVersion());
 
-							shareContent = StringUtils2.replace(shareContent,
+							shareContent = StringUtils.replace(shareContent,
 									"{playUrl}", ekey);
 							int cCount = (int) owner.video.getId();
 							// The id is used as the view count; when it is not positive, the
 							// placeholder is removed.
 							if (cCount > 0) {
-								shareContent = StringUtils2.replace(shareContent,
+								shareContent = StringUtils.replace(shareContent,
 										"{clicktotal}", "和" + owner.video.getId()
 												+ "人");
 							} else {
-								shareContent = StringUtils2.replace(shareContent,
+								shareContent = StringUtils.replace(shareContent,
 										"{clicktotal}", "");
 							}
 						}

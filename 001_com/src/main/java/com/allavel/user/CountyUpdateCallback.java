@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.async.SuccessCallback;
 
 import java.util.Map;
@@ -49,7 +49,7 @@ final class CountyUpdateCallback extends SuccessCallback {
 				}
 				
 				// The server message is shown for every result code, decoded as GBK.
-				Toast.makeText(context, StringUtils2.decodeText(message, "GBK"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, StringUtils.decodeText(message, "GBK"), Toast.LENGTH_SHORT).show();
 				
 			} catch (JSONException e) {
 			}

@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.async.SuccessCallback;
 
 import java.util.Map;
@@ -45,7 +45,7 @@ final class JobResultHandler extends SuccessCallback {
 					this.activity.finish();
 				}
 
-				Toast.makeText(context, StringUtils2.decode(message, "GBK"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, StringUtils.decode(message, "GBK"), Toast.LENGTH_SHORT).show();
 			} catch (JSONException e) {
 				// ignore json error
 			}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.allavel.AppResources;
 import com.allavel.common.ImageCache;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.activity.BaseActivity;
 import com.allavel.common.async.TaskRunner;
 
@@ -120,7 +120,7 @@ public class ModifyUserActivity extends BaseActivity {
         if(txtconstellation!=null 
         		&& userService.getBirthday()!=null 
         		&& userService.getBirthday().trim().length()>0) {      	
-        	txtconstellation.setText(StringUtils2.getConstellation(userService.getBirthday()));
+        	txtconstellation.setText(StringUtils.getConstellation(userService.getBirthday()));
         }
         TextView txtjob = (TextView)findViewById(AppResources.IdResource.txtjob);
         if(txtjob!=null) {

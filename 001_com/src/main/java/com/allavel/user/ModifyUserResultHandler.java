@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.async.SuccessCallback;
 
 import java.util.Map;
@@ -47,7 +47,7 @@ final class ModifyUserResultHandler extends SuccessCallback {
 					activity.refreshUserInfo();
 				}
 
-				Toast.makeText(context, StringUtils2.decode(message, "GBK"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, StringUtils.decode(message, "GBK"), Toast.LENGTH_SHORT).show();
 			} catch (JSONException e) {
 				// ignore json error
 			}

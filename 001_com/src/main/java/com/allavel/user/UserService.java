@@ -20,7 +20,7 @@ import com.allavel.common.HttpUtils;
 import com.allavel.common.Logger;
 import com.allavel.common.NumberUtils;
 import com.allavel.common.SettingsStore;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.async.TaskRunner;
 import com.allavel.user.account.AccountService;
 import com.allavel.user.account.UserInfo;
@@ -750,13 +750,13 @@ public static String getShareToken(String shareUsername, Context context, int sh
 		String token = access_token;
 		String szSecret= access_token_secret;
 		String szExpirein = "2592000";
-		serverAddr = StringUtils2.replacePlaceholder(serverAddr , "{sharename}", sharename);
-		serverAddr = StringUtils2.replacePlaceholder(serverAddr , "{sharetype}", shareType + "");
-	    serverAddr = StringUtils2.replacePlaceholder(serverAddr ,"{packagename}", packagename);
-		serverAddr = StringUtils2.replacePlaceholder(serverAddr ,"{access_token}", token);
-		serverAddr = StringUtils2.replacePlaceholder(serverAddr ,"{access_token_secret}", szSecret);
-		serverAddr = StringUtils2.replacePlaceholder(serverAddr ,"{userId}", this.username);
-		serverAddr = StringUtils2.replacePlaceholder(serverAddr ,"{sina_access_expireIn}", szExpirein);
+		serverAddr = StringUtils.replacePlaceholder(serverAddr , "{sharename}", sharename);
+		serverAddr = StringUtils.replacePlaceholder(serverAddr , "{sharetype}", shareType + "");
+	    serverAddr = StringUtils.replacePlaceholder(serverAddr ,"{packagename}", packagename);
+		serverAddr = StringUtils.replacePlaceholder(serverAddr ,"{access_token}", token);
+		serverAddr = StringUtils.replacePlaceholder(serverAddr ,"{access_token_secret}", szSecret);
+		serverAddr = StringUtils.replacePlaceholder(serverAddr ,"{userId}", this.username);
+		serverAddr = StringUtils.replacePlaceholder(serverAddr ,"{sina_access_expireIn}", szExpirein);
 		String serverResponse = HttpUtils.getString(context, serverAddr);
 
 		if ((serverResponse == null) || (serverResponse.trim().length() == 0)) {
@@ -784,7 +784,7 @@ public static String getShareToken(String shareUsername, Context context, int sh
 			if (jsonObject.has("message")) {
 				decodeStr = jsonObject.getString("message");
 				if ((decodeStr != null) && (decodeStr.trim().length() > 0)) {
-					decodeStr = StringUtils2.urlDecode(decodeStr, "gbk");
+					decodeStr = StringUtils.urlDecode(decodeStr, "gbk");
 				}
 			}
 			if ((resultCode != null) && (resultCode.trim().length() > 0)
@@ -796,8 +796,8 @@ public static String getShareToken(String shareUsername, Context context, int sh
 				lastLoginTime = jsonObject.getString("lastlogin_time");
 				userPhoto = jsonObject.getString("userPhoto");
 				userPhone = jsonObject.getString("userPhone");
-				nickname = StringUtils2.urlDecode(jsonObject.getString("nickname"), "GBK");
-				sex = StringUtils2.urlDecode(jsonObject.getString("sex"), "GBK");
+				nickname = StringUtils.urlDecode(jsonObject.getString("nickname"), "GBK");
+				sex = StringUtils.urlDecode(jsonObject.getString("sex"), "GBK");
 				birthday = jsonObject.getString("birthday");
 				fansCount = jsonObject.getLong("fansCount");
 				attentionCount = jsonObject.getLong("attentionCount");
@@ -923,13 +923,13 @@ public static String getShareToken(String shareUsername, Context context, int sh
 			expirein = (result.get("sina_access_expireIn") == null ? "": result.get("sina_access_expireIn").toString());
 		}
 		
-		serverAddr = StringUtils2.replacePlaceholder(serverAddr , "{sharename}", sharename);
-		serverAddr = StringUtils2.replacePlaceholder(serverAddr , "{sharetype}", shareType + "");
-	    serverAddr = StringUtils2.replacePlaceholder(serverAddr ,"{packagename}", packagename);
-		serverAddr = StringUtils2.replacePlaceholder(serverAddr ,"{access_token}", token);
-		serverAddr = StringUtils2.replacePlaceholder(serverAddr ,"{userId}", userId);
-		serverAddr = StringUtils2.replacePlaceholder(serverAddr ,"{access_token_secret}", szSecret);
-		serverAddr = StringUtils2.replacePlaceholder(serverAddr ,"{sina_access_expireIn}", expirein);
+		serverAddr = StringUtils.replacePlaceholder(serverAddr , "{sharename}", sharename);
+		serverAddr = StringUtils.replacePlaceholder(serverAddr , "{sharetype}", shareType + "");
+	    serverAddr = StringUtils.replacePlaceholder(serverAddr ,"{packagename}", packagename);
+		serverAddr = StringUtils.replacePlaceholder(serverAddr ,"{access_token}", token);
+		serverAddr = StringUtils.replacePlaceholder(serverAddr ,"{userId}", userId);
+		serverAddr = StringUtils.replacePlaceholder(serverAddr ,"{access_token_secret}", szSecret);
+		serverAddr = StringUtils.replacePlaceholder(serverAddr ,"{sina_access_expireIn}", expirein);
 		String serverResponse = HttpUtils.getString(context, serverAddr);
 
 		if ((serverResponse == null) || (serverResponse.trim().length() == 0)) {
@@ -957,7 +957,7 @@ public static String getShareToken(String shareUsername, Context context, int sh
 			if (jsonObject.has("message")) {
 				decodeStr = jsonObject.getString("message");
 				if ((decodeStr != null) && (decodeStr.trim().length() > 0)) {
-					decodeStr = StringUtils2.urlDecode(decodeStr, "gbk");
+					decodeStr = StringUtils.urlDecode(decodeStr, "gbk");
 				}
 			}
 
@@ -970,8 +970,8 @@ public static String getShareToken(String shareUsername, Context context, int sh
 				lastLoginTime = jsonObject.getString("lastlogin_time");
 				userPhoto = jsonObject.getString("userPhoto");
 				userPhone = jsonObject.getString("userPhone");
-				nickname = StringUtils2.urlDecode(jsonObject.getString("nickname"), "GBK");
-				sex = StringUtils2.urlDecode(jsonObject.getString("sex"), "GBK");
+				nickname = StringUtils.urlDecode(jsonObject.getString("nickname"), "GBK");
+				sex = StringUtils.urlDecode(jsonObject.getString("sex"), "GBK");
 				birthday = jsonObject.getString("birthday");
 				fansCount = jsonObject.getLong("fansCount");
 				attentionCount = jsonObject.getLong("attentionCount");
@@ -1115,7 +1115,7 @@ public static String getShareToken(String shareUsername, Context context, int sh
 
 		long currenttime = System.currentTimeMillis();
 		String plainKey = "" + currenttime + packagename;
-		String key = StringUtils2.buildKey(context, plainKey);
+		String key = StringUtils.buildKey(context, plainKey);
 		String jsonData = "{\"username\":\"" + username + "\",\"password\":\""
 				+ password + "\",\"sharetype\":\"" + shareType
 				+ "\",\"manufacturer\":\"" + manufacturer
@@ -1175,13 +1175,13 @@ public static String getShareToken(String shareUsername, Context context, int sh
 				lastLoginTime = jsonObject.getString("lastlogin_time");
 				userPhoto = jsonObject.getString("userPhoto");
 				userPhone = jsonObject.getString("userPhone");
-				nickname = StringUtils2.urlDecode(jsonObject.getString("nickname"), "GBK");
-				sex = StringUtils2.urlDecode(jsonObject.getString("sex"), "GBK");
+				nickname = StringUtils.urlDecode(jsonObject.getString("nickname"), "GBK");
+				sex = StringUtils.urlDecode(jsonObject.getString("sex"), "GBK");
 				birthday = jsonObject.getString("birthday");
-				area =  StringUtils2.urlDecode(jsonObject.getString("province"), "GBK") + " " 
-				     + StringUtils2.urlDecode(jsonObject.getString("county"), "GBK");
-				profession = StringUtils2.urlDecode(jsonObject.getString("profession"), "GBK");
-				signature = StringUtils2.urlDecode(jsonObject.getString("signature"), "GBK");
+				area =  StringUtils.urlDecode(jsonObject.getString("province"), "GBK") + " " 
+				     + StringUtils.urlDecode(jsonObject.getString("county"), "GBK");
+				profession = StringUtils.urlDecode(jsonObject.getString("profession"), "GBK");
+				signature = StringUtils.urlDecode(jsonObject.getString("signature"), "GBK");
 				fansCount = jsonObject.getLong("fansCount");
 				attentionCount = jsonObject.getLong("attentionCount");
 				Logger.verbose(logTag, "get syncaction:" + autoShareAction);
@@ -1345,7 +1345,7 @@ public static String getShareToken(String shareUsername, Context context, int sh
 
 		long currenttime = System.currentTimeMillis();
 		String plainKey = "" + currenttime + packagename;
-		String key = StringUtils2.buildKey(context, plainKey);
+		String key = StringUtils.buildKey(context, plainKey);
 		String jsonData = "{\"shareusername\":\"" + shareUsername
 				+ "\",\"sharepassword\":\"" + sharePassword
 				+ "\",\"access_token\":\"" + szToken
@@ -1542,7 +1542,7 @@ public static String getShareToken(String shareUsername, Context context, int sh
 
 		long currenttime = System.currentTimeMillis();
 		String plainKey = "" + currenttime + packagename;
-		String key = StringUtils2.buildKey(context, plainKey);
+		String key = StringUtils.buildKey(context, plainKey);
 		String jsonData = "{\"usercode\":\"" + username + "\",\"password\":\""
 				+ userCode + "\",\"shareusername\":\"" + sharename
 				+ "\",\"sharepassword\":\"" + sharePassword
@@ -1709,7 +1709,7 @@ public static String getShareToken(String shareUsername, Context context, int sh
 
 		long currenttime = System.currentTimeMillis();
 		String plainKey = "" + currenttime + packagename;
-		String key = StringUtils2.buildKey(context, plainKey);
+		String key = StringUtils.buildKey(context, plainKey);
 		String jsonData = "{\"shareusername\":\"" + sharename
 				+ "\",\"sharepassword\":\"" + sharePassword
 				+ "\",\"username\":\"" + encodeName + "\",\"password\":\""
@@ -1766,7 +1766,7 @@ public static String getShareToken(String shareUsername, Context context, int sh
 			if (jsonObject.has("message")) {
 				decodeStr = jsonObject.getString("message");
 				if ((decodeStr != null) && (decodeStr.trim().length() > 0)) {
-					decodeStr = StringUtils2.urlDecode(decodeStr, "gbk");
+					decodeStr = StringUtils.urlDecode(decodeStr, "gbk");
 				}
 			}
 			if ((resultCode != null) && (resultCode.trim().length() > 0)
@@ -1778,8 +1778,8 @@ public static String getShareToken(String shareUsername, Context context, int sh
 				lastLoginTime = jsonObject.getString("lastlogin_time");
 				userPhoto = jsonObject.getString("userPhoto");
 				userPhone = jsonObject.getString("userPhone");
-				nickname1 = StringUtils2.urlDecode(jsonObject.getString("nickname"), "GBK");
-				sex1 = StringUtils2.urlDecode(jsonObject.getString("sex"), "GBK");
+				nickname1 = StringUtils.urlDecode(jsonObject.getString("nickname"), "GBK");
+				sex1 = StringUtils.urlDecode(jsonObject.getString("sex"), "GBK");
 				birthday1 = jsonObject.getString("birthday");
 				fansCount = jsonObject.getLong("fansCount");
 				attentionCount = jsonObject.getLong("attentionCount");
@@ -1927,8 +1927,8 @@ public static String getShareToken(String shareUsername, Context context, int sh
 		Map parameters = new HashMap();
 		String result = null;
 		try {
-			parameters.put("keyword", StringUtils2.urlEncode(keyWord, "gbk"));
-			parameters.put("username", StringUtils2.urlEncode(userName,	"gbk"));
+			parameters.put("keyword", StringUtils.urlEncode(keyWord, "gbk"));
+			parameters.put("username", StringUtils.urlEncode(userName,	"gbk"));
 			result = HttpUtils.postFormString((this.serverUrl + "?method=searchuser"),parameters);
 		} catch (Exception e) {
 		}
@@ -1940,9 +1940,9 @@ public static String getShareToken(String shareUsername, Context context, int sh
 		Map parameters = new HashMap();
 		String result = null;
 		try {
-			parameters.put("username", StringUtils2.urlEncode(userName, "gbk"));
-			parameters.put("content", StringUtils2.urlEncode(nickName, "gbk"));
-			parameters.put("type", StringUtils2.urlEncode(nickType, "gbk"));
+			parameters.put("username", StringUtils.urlEncode(userName, "gbk"));
+			parameters.put("content", StringUtils.urlEncode(nickName, "gbk"));
+			parameters.put("type", StringUtils.urlEncode(nickType, "gbk"));
 			result = HttpUtils.postFormString((this.serverUrl + "?method=upnickname"), parameters);
 		} catch (Exception e) {
 		}
@@ -2144,7 +2144,7 @@ public static String getShareToken(String shareUsername, Context context, int sh
 		String partnerCode = context.getString(AppResources.StringResource.partner);
 		long currenttime = System.currentTimeMillis();
 		String plainKey = "" + currenttime + packagename;
-		String key = StringUtils2.buildKey(context, plainKey);
+		String key = StringUtils.buildKey(context, plainKey);
 		String jsonData = "{\"username\":\"" + username + "\",\"password\":\""
 				+ password + "\",\"resourcecode\":\"1\","
 				+ "\"partnercode\":\"" + partnerCode + "\"," +

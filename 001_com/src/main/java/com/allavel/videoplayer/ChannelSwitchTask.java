@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.allavel.AppResources;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.HttpUtils;
 import com.allavel.common.model.EpisodeInfo;
 import com.allavel.common.model.SeriesInfo;
@@ -63,7 +63,7 @@ final class ChannelSwitchTask implements Runnable {
 				// The switching message is shown only when the name map is loaded; the switch goes
 				// ahead either way.
 				if (this.activity.extraHeaders != null) {
-					String tvNameMessage = StringUtils2.replace(
+					String tvNameMessage = StringUtils.replace(
 							this.activity
 									.getString(AppResources.StringResource.switching_channel),
 							"{tvname}", this.activity.extraHeaders
@@ -72,9 +72,9 @@ final class ChannelSwitchTask implements Runnable {
 				}
 
 				String url = "http://w.channels.example/webservice/live/tvChannel.jsp?tvcode={tvcode}&key={key}";
-				url = StringUtils2.replace(url, "{tvcode}", targetCode);
-				url = StringUtils2.replace(url, "{key}",
-						StringUtils2.getKey(activity.getApplication(), targetCode));
+				url = StringUtils.replace(url, "{tvcode}", targetCode);
+				url = StringUtils.replace(url, "{key}",
+						StringUtils.getKey(activity.getApplication(), targetCode));
 
 				String result = HttpUtils.getString(activity.getApplication(),
 						url);

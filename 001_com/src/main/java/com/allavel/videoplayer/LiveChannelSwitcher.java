@@ -2,7 +2,7 @@ package com.allavel.videoplayer;
 
 import android.util.Log;
 
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.HttpUtils;
 import com.allavel.common.model.EpisodeInfo;
 import com.allavel.common.model.SeriesInfo;
@@ -61,7 +61,7 @@ final class LiveChannelSwitcher implements Runnable {
 		} else {
 			// The switching toast is only shown when channel names were loaded.
 			if (activity.extraMap != null) {
-				String text = StringUtils2
+				String text = StringUtils
 						.replacePlaceholder(
 								activity
 										.getString(StringResource.switching_channel),
@@ -70,12 +70,12 @@ final class LiveChannelSwitcher implements Runnable {
 				activity.updateTextOnUiThread(text);
 			}
 			String url = "http://live.videoportal.example/webservice/live/tvChannel.jsp?tvcode={tvcode}&key={key}";
-			url = StringUtils2.replacePlaceholder(url, "{tvcode}",
+			url = StringUtils.replacePlaceholder(url, "{tvcode}",
 					newTvCode);
 			// The key placeholder is computed per channel code, so it must be filled after the
 			// tvcode is known.
-			url = StringUtils2.replacePlaceholder(url, "{key}",
-					StringUtils2.getKey(activity.getApplication(),
+			url = StringUtils.replacePlaceholder(url, "{key}",
+					StringUtils.getKey(activity.getApplication(),
 							newTvCode));
 
 			String json = HttpUtils.getString(activity.getApplication(), url);

@@ -1,7 +1,7 @@
 package com.allavel.videoplayer;
 
 import com.allavel.common.HttpUtils;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 
 /**
  * Background thread that reports a play event; runs off the UI thread because it does network I/O.
@@ -26,15 +26,15 @@ final class PlayCountReporter extends Thread {
 	@Override
 	public final void run() {
 		try {
-			String url = StringUtils2.replace("http://w.tvservice.example/webservice/live/tvplayCount.jsp?tvcode={tvcode}&packagename={packagename}&mac={mac}&username={username}&playstatus={playstatus}&token={token}&key={key}", "{packagename}", activity.getPackageName());
+			String url = StringUtils.replace("http://w.tvservice.example/webservice/live/tvplayCount.jsp?tvcode={tvcode}&packagename={packagename}&mac={mac}&username={username}&playstatus={playstatus}&token={token}&key={key}", "{packagename}", activity.getPackageName());
 
-			url = StringUtils2.replace(url, "{tvcode}", tvCode);
-			url = StringUtils2.replace(url, "{mac}", activity.getMacAddress());
+			url = StringUtils.replace(url, "{tvcode}", tvCode);
+			url = StringUtils.replace(url, "{mac}", activity.getMacAddress());
 			// The MAC address fills both the mac and the username parameters.
-			url = StringUtils2.replace(url, "{username}", activity.getMacAddress());
-			url = StringUtils2.replace(url, "{playstatus}", playStatus + "");
-			url = StringUtils2.replace(url, "{token}", token);
-			url = StringUtils2.replace(url, "{key}", StringUtils2.buildKey(activity.getApplication(), token));
+			url = StringUtils.replace(url, "{username}", activity.getMacAddress());
+			url = StringUtils.replace(url, "{playstatus}", playStatus + "");
+			url = StringUtils.replace(url, "{token}", token);
+			url = StringUtils.replace(url, "{key}", StringUtils.buildKey(activity.getApplication(), token));
 
 			// Only status 0 keeps the response body, in reportExtra; other statuses fire and
 			// ignore the reply.

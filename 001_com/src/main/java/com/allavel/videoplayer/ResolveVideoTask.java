@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.allavel.common.CommonException;
 import com.allavel.common.FlvUrlFetcher;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.model.ContentInfo;
 import com.allavel.common.model.DeviceConfig;
 import com.allavel.AppResources.StringResource;
@@ -35,7 +35,7 @@ final class ResolveVideoTask implements Runnable {
 		try {
 			// A URL whose domain cannot be parsed leaves domain null, which skips type detection
 			// and keeps videoType at -1.
-			domain = StringUtils2.getDomain(url);
+			domain = StringUtils.getDomain(url);
 		} catch (Exception e) {
 		}
 		Log.v(activity.tag, "domain----" + domain);

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.allavel.AppResources;
 import com.allavel.common.NumberUtils;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 
 /**
  * Drives the third-party player flow: errors, countdown, and launching each section in an external
@@ -47,7 +47,7 @@ final class ThirdPartyHandler extends Handler
             tvCountDown.setText(String.valueOf(msg.arg1));
             if (tvSectionInfo!=null && activity.urls!=null && activity.urls.size()>0) {
             	String cSectioninfo = 
-            		StringUtils2.replace(StringUtils2.replace(activity.getString(AppResources.StringResource.sectioninfo_label), 
+            		StringUtils.replace(StringUtils.replace(activity.getString(AppResources.StringResource.sectioninfo_label), 
             				"{currentSection}", NumberUtils.format(activity.currentUrlIndex+1, "1")),"{totalSection}", NumberUtils.format(activity.urls.size(), "1"));
             	tvSectionInfo.setText(cSectioninfo);
             }
@@ -96,7 +96,7 @@ final class ThirdPartyHandler extends Handler
             	ThirdPartyVideoPlayerActivity.errorCodes.put(activity.taskDownloadDir, activity.currentUrlIndex);
             	if (tvSectionInfo!=null) {
 	            	String cSectioninfo = 
-	            		StringUtils2.replace(StringUtils2.replace(activity.getString(AppResources.StringResource.sectioninfo_label), 
+	            		StringUtils.replace(StringUtils.replace(activity.getString(AppResources.StringResource.sectioninfo_label), 
 	            				"{currentSection}", NumberUtils.format(activity.currentUrlIndex+1, "1")),"{totalSection}", NumberUtils.format(activity.urls.size(), "1"));
 	            	tvSectionInfo.setText(cSectioninfo);
             	}

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.allavel.AppResources;
 import com.allavel.common.Logger;
 import com.allavel.common.NumberUtils;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.async.TaskRunner;
 
 import java.net.HttpURLConnection;
@@ -292,8 +292,8 @@ public class ThirdPartyVideoPlayerActivity extends Activity {
         if (tv != null && urls!=null && urls.size() > 0) { 
             // Fills the {currentSection} and {totalSection} placeholders; the zero-based
             // currentUrlIndex is shown one-based, so the third of five urls appears as 3 of 5.
-            tv.setText(StringUtils2.replace(
-                  StringUtils2.replace(
+            tv.setText(StringUtils.replace(
+                  StringUtils.replace(
                       this.getString(AppResources.StringResource.sectioninfo_label), "{currentSection}", NumberUtils.format(currentUrlIndex + 1,
                           "1")), "{totalSection}", NumberUtils.format(urls.size(), "1")));
         }

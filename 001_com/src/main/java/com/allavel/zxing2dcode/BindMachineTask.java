@@ -2,7 +2,7 @@ package com.allavel.zxing2dcode;
 
 import android.content.Context;
 
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.async.Task;
 
 import java.util.Map;
@@ -26,7 +26,7 @@ final class BindMachineTask extends Task {
 	}
 	@Override
 	public int execute(Context context, Map<String, Object> result) throws Exception {
-		putResult("resultJsonObject", activity.queryBindResult(username, "" + StringUtils2.encode(machineCode)));
+		putResult("resultJsonObject", activity.queryBindResult(username, "" + StringUtils.encode(machineCode)));
 		return 0;
 	}
 }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.allavel.AppResources;
 import com.allavel.common.HttpUtils;
 import com.allavel.common.Logger;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.UrlConfig;
 import com.allavel.common.activity.BaseActivity;
 import com.allavel.common.async.TaskRunner;
@@ -43,10 +43,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		// it returns null, which the callback treats as a failed bind.
 		if (machineCode!=null && username!=null && username.trim().length()!=0) {
 			String bindManchineUrl = UrlConfig.bindDeviceUrl;
-			bindManchineUrl = StringUtils2.replaceParam(bindManchineUrl, "{usercode}", username);
-			bindManchineUrl = StringUtils2.replaceParam(bindManchineUrl, "{token}", machineCode);
+			bindManchineUrl = StringUtils.replaceParam(bindManchineUrl, "{usercode}", username);
+			bindManchineUrl = StringUtils.replaceParam(bindManchineUrl, "{token}", machineCode);
 			// The key is built from the username followed by the machine code, in that order.
-			bindManchineUrl = StringUtils2.replaceParam(bindManchineUrl, "{key}", StringUtils2.buildKey(getApplication(), username+machineCode));
+			bindManchineUrl = StringUtils.replaceParam(bindManchineUrl, "{key}", StringUtils.buildKey(getApplication(), username+machineCode));
 			Logger.verbose("CaptureActivity", "bindManchineUrl = " + bindManchineUrl);
 			String jsonString = HttpUtils.getString(getApplication(), bindManchineUrl);
 			// A null body, or one that does not parse as JSON, leaves the result null.

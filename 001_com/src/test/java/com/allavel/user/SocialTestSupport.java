@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.allavel.common.ApiUrls;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -80,7 +80,7 @@ public final class SocialTestSupport {
 	/** Binds the phone to the user the way the app does it: send the code, give it back. */
 	public static void bindPhoneOnServer(String name, String phone) throws Exception {
 		String body = "{\"username\":\"" + name + "\",\"phone\":\"" + phone + "\",\"platform\":\"android\"}";
-		String key = StringUtils2.md5(body + RuntimeEnvironment.getApplication().getPackageName());
+		String key = StringUtils.md5(body + RuntimeEnvironment.getApplication().getPackageName());
 		assertTrue(request(ApiUrls.smsUrl + "?method=send&key=" + key, body, null).contains("\"ret\":0"));
 		String answer = request(ApiUrls.smsUrl, "method=examine&username=" + name + "&phone=" + phone + "&captcha="
 				+ codeSentTo(phone), "application/x-www-form-urlencoded");

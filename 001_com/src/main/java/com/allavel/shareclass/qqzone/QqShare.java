@@ -7,7 +7,7 @@ import com.allavel.common.AssetItem;
 import com.allavel.common.DownloadTaskInfo;
 import com.allavel.common.HttpUtils;
 import com.allavel.common.Logger;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.UrlConfig;
 import com.allavel.common.async.TaskRunner;
 import com.allavel.user.ShareFactory;
@@ -37,10 +37,10 @@ public final class QqShare{
         if ((username == null) || (username.trim().length() == 0)) return;
         try {
             JSONObject obj = new JSONObject();
-            obj.put("username", StringUtils2.encode(username, "gbk"));
+            obj.put("username", StringUtils.encode(username, "gbk"));
 
             String recommendcontent = itemplay.getSavePath();
-            recommendcontent = StringUtils2.encode(recommendcontent, "GBK");
+            recommendcontent = StringUtils.encode(recommendcontent, "GBK");
             obj.put("recommendcontent", recommendcontent);
 
             obj.put("assetid", itemplay.getTotalSize());

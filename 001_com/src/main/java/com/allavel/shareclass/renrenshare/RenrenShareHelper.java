@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.allavel.common.DownloadTaskInfo;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.AssetItem;
 import com.allavel.common.ApiUrls;
 import com.allavel.common.HttpUtils;
@@ -34,11 +34,11 @@ public final class RenrenShareHelper {
     		try{
     		JSONObject jsonO = new JSONObject();
     		// The username and content are encoded as GBK before being placed into the JSON body.
-    		jsonO.put("username", StringUtils2.encode(uname,"gbk"));    		
+    		jsonO.put("username", StringUtils.encode(uname,"gbk"));    		
     		// DownloadTaskInfo fields carry the recommend data under other names: save path is the
     		// content, total size the asset id, file hash the asset type, speed the item id,
     		// create time the index, file type the show time.
-    		jsonO.put("recommendcontent", StringUtils2.encode(recommendInfo.getSavePath(),"GBK"));
+    		jsonO.put("recommendcontent", StringUtils.encode(recommendInfo.getSavePath(),"GBK"));
     		jsonO.put("assetid", recommendInfo.getTotalSize());
     		jsonO.put("assettype", recommendInfo.getFileHash());
     		jsonO.put("assetitemid",recommendInfo.getSpeed());

@@ -7,7 +7,7 @@ import com.allavel.common.ApiUrls;
 import com.allavel.common.DownloadTaskInfo;
 import com.allavel.common.HttpUtils;
 import com.allavel.common.Logger;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.AssetItem;
 import com.allavel.common.async.TaskRunner;
 import com.allavel.user.UserService;
@@ -27,8 +27,8 @@ public final class RecommendShare {
 		}
 		try {
 			JSONObject jsonObj = new JSONObject();
-			jsonObj.put("username", StringUtils2.convert(username, "gbk")); // 用户名
-			jsonObj.put("recommendcontent", StringUtils2.convert(task.getSavePath(), "GBK")); // 推荐内容
+			jsonObj.put("username", StringUtils.convert(username, "gbk")); // 用户名
+			jsonObj.put("recommendcontent", StringUtils.convert(task.getSavePath(), "GBK")); // 推荐内容
 			jsonObj.put("assetid", task.getTotalSize()); // assetid
 			jsonObj.put("assettype", task.getFileHash()); // assettype
 			jsonObj.put("assetitemid", task.getSpeed()); // assetitemid

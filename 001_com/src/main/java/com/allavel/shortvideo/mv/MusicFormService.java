@@ -34,7 +34,7 @@ import com.allavel.common.HttpUtils;
 import com.allavel.common.Logger;
 import com.allavel.common.MediaDownloadTask;
 import com.allavel.common.SettingsStore;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.user.UserService;
 import com.allavel.user.favorite.CloudFavorites;
 import com.allavel.common.ApiUrls;
@@ -858,7 +858,7 @@ public final class MusicFormService {
 			}
 			
 		} catch (Exception e) {
-			String tempstr = StringUtils2.replace(str, "error,", "");
+			String tempstr = StringUtils.replace(str, "error,", "");
 			statusString = "获取数据失败";
 			try {
 				JSONObject jsonObj = new JSONObject(tempstr.trim());

@@ -1,7 +1,7 @@
 package com.allavel.shortvideo.mv;
 
 import com.allavel.common.HttpUtils;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 
 /**
  * Reports a visited URL to a counting service; failures are printed and ignored.
@@ -16,10 +16,10 @@ final class PrepaidWebViewCountThread extends Thread {
 	public final void run() {
 		try{
 			String actionUrl = "http://w.videoservice.example/webservice/webviewCount.jsp?packagename={packagename}&url={url}&mac={mac}";
-			actionUrl = StringUtils2.replace(actionUrl, "{packagename}", activity.getPackageName());
+			actionUrl = StringUtils.replace(actionUrl, "{packagename}", activity.getPackageName());
 			// The URL is encoded as GBK, so the service must decode with the same charset.
-			actionUrl = StringUtils2.replace(actionUrl, "{url}", StringUtils2.urlEncode(url, "GBK"));
-			actionUrl = StringUtils2.replace(actionUrl, "{mac}", activity.getMacAddress());
+			actionUrl = StringUtils.replace(actionUrl, "{url}", StringUtils.urlEncode(url, "GBK"));
+			actionUrl = StringUtils.replace(actionUrl, "{mac}", activity.getMacAddress());
 			HttpUtils.getStreamNoContext(actionUrl);
 		}catch(Exception e){
 			e.printStackTrace();

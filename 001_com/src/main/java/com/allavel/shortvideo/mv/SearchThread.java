@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 
 import com.allavel.common.Logger;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.SiteRuleManager;
 import com.allavel.common.SystemConfigManager;
 
@@ -51,7 +51,7 @@ final class SearchThread extends Thread {
 					// %2B so it isn't read as the space separator used in the query.
 					String encoded = URLEncoder.encode(query.toLowerCase());
 					if (encoded.indexOf("+") != -1) {
-						encoded = StringUtils2.replace(encoded, "+", "%2B");
+						encoded = StringUtils.replace(encoded, "+", "%2B");
 					}
 					// Singer and asset name matches are weighted 7, lowercase and pinyin fields 6.
 					String queryExpr = "(singer:" + encoded + ")^7+OR+(assetName:" + encoded

@@ -1046,7 +1046,7 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 		 * @return 1 flv, 2 mp4, 3 m3u8, -1 unknown format, -2 no matching site
 		 */
 		static int getUrlMode(WeiboLinkSpan span, String url) {
-			String siteCode = com.allavel.common.StringUtils2.extractSiteCode(url);
+			String siteCode = com.allavel.common.StringUtils.extractSiteCode(url);
 			if (span.siteRuleList != null && siteCode != null) {
 				for (int i = 0; i < span.siteRuleList.size(); i++) {
 					SiteRule siteRule = span.siteRuleList.get(i);
@@ -1115,7 +1115,7 @@ private void sendSongs(List<MusicItem> shortVideoList) {
 				String onLineUrl;
 				// The link is opened through the Sina mobile redirect page, GBK-encoded as that
 				// page expects.
-				onLineUrl = "http://t.sina.cn/dpool/ttt/sinaurlc.php?vt=3&u="+com.allavel.common.StringUtils2.encode(url, "GBK");
+				onLineUrl = "http://t.sina.cn/dpool/ttt/sinaurlc.php?vt=3&u="+com.allavel.common.StringUtils.encode(url, "GBK");
 
 				
 				weiboVideoPage.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);

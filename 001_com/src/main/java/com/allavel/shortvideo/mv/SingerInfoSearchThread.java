@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 
 final class SingerInfoSearchThread extends Thread {
     final SingerInfoActivity activity;
@@ -26,7 +26,7 @@ final class SingerInfoSearchThread extends Thread {
     public void run() {
         String url = MvApiUrls.sinaTrendsUrl;
         try {
-            url = StringUtils2.replacePlaceholder(url, "{name}", URLEncoder.encode(activity.singerName,"GBK"));
+            url = StringUtils.replacePlaceholder(url, "{name}", URLEncoder.encode(activity.singerName,"GBK"));
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
         }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.allavel.common.DeviceUtils;
 import com.allavel.common.HttpUtils;
 import com.allavel.common.ImageCache;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.UpdateUtil;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class SongerListActivity extends ListActivity {
 	static String fetchSongerPage(int start, int pageSize) throws Exception {
 		// Fills the {start} and {rows} placeholders in the URL template. For example, start 12
 		// with 12 rows requests the second page.
-		return HttpUtils.getStringNoContext(StringUtils2.replace(StringUtils2.replace(ApiUrls.songerListUrl, "{start}",
+		return HttpUtils.getStringNoContext(StringUtils.replace(StringUtils.replace(ApiUrls.songerListUrl, "{start}",
 				String.valueOf(start)), "{rows}", String.valueOf(pageSize)));
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.async.SuccessCallback;
 import com.allavel.user.CryptoUtil;
 
@@ -45,8 +45,8 @@ final class SearchUserSuccessCallback extends SuccessCallback {
 			if(res.getLong("resultCode") != 0){
 				AddFriendInfo addFriend = new AddFriendInfo();
 				// Names and the message are GBK-decoded. Photo, phone and status are used as sent.
-				addFriend.setContactName(StringUtils2.decode(res.getString("contactName"), "GBK"));
-				addFriend.setLoginName(StringUtils2.decode(res.getString("loginName") , "GBK"));
+				addFriend.setContactName(StringUtils.decode(res.getString("contactName"), "GBK"));
+				addFriend.setLoginName(StringUtils.decode(res.getString("loginName") , "GBK"));
 				addFriend.setUserPhoto(res.getString("userPhoto"));
 				addFriend.setPhoneNumber(res.getString("phoneNumber"));
 				addFriend.setStatus(res.getString("status"));
@@ -56,7 +56,7 @@ final class SearchUserSuccessCallback extends SuccessCallback {
 				intent.putExtra("addfriend", addFriend);
 				activity.startActivity(intent);
 			}else{
-				String nickname = StringUtils2.decode(res.getString("message"),"GBK");
+				String nickname = StringUtils.decode(res.getString("message"),"GBK");
 				activity.showMessage(nickname);
 			}
 		} catch (JSONException e) { 

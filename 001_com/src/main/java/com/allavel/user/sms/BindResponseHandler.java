@@ -7,7 +7,7 @@ import android.os.Message;
 import android.widget.EditText;
 
 import com.allavel.AppResources;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ final class BindResponseHandler extends Handler {
 					if (ret == 1) {
 						activity.timerHandler.removeMessages(0);
 						activity.progressDialog.dismiss();
-						String message = StringUtils2.decode(
+						String message = StringUtils.decode(
 								jsonObj.getString("msg"), "gbk");
 						Dialog d = activity.createMessageDialog(message);
 						d.show();
@@ -58,7 +58,7 @@ final class BindResponseHandler extends Handler {
 						activity.startActivity(intent);
 						activity.finish();
 					}else if (ret == 1) {
-						String message = StringUtils2.decode(
+						String message = StringUtils.decode(
 								jsonObj.getString("msg"), "gbk");
 						Dialog d = activity.createMessageDialog(message);
 						d.show();

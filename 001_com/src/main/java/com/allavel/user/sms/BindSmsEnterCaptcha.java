@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.allavel.AppResources;
 import com.allavel.common.activity.BaseActivity;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 
 /**
  * Second step: the user types the code by hand and the server checks it. The number comes from the
@@ -70,7 +70,7 @@ public class BindSmsEnterCaptcha extends BaseActivity {
 
 		if (txtphone != null) {
 			// Puts the number in place of the "{phone}" placeholder of the string resource.
-			txtphone.setText(StringUtils2.replace(
+			txtphone.setText(StringUtils.replace(
 					getString(AppResources.StringResource.sms_bind_phone),
 					"{phone}", phone));
 		}

@@ -11,7 +11,7 @@ import com.allavel.common.ApiUrls;
 import com.allavel.common.DeviceUtils;
 import com.allavel.common.HttpUtils;
 import com.allavel.common.Logger;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.async.TaskRunner;
 import com.allavel.user.UserService;
 
@@ -72,7 +72,7 @@ public final class BindSmsService {
 		try {
 			JSONObject jsonObj = new JSONObject();
 			// The username is sent gbk-encoded. Replies are decoded the same way.
-			jsonObj.put("username", StringUtils2.encode(username, "gbk"));
+			jsonObj.put("username", StringUtils.encode(username, "gbk"));
 			jsonObj.put("deviceid", deviceId);
 			jsonObj.put("mac", mac);
 			jsonObj.put("platform", "android");
@@ -85,7 +85,7 @@ public final class BindSmsService {
 			String postString = jsonObj.toString();
 			// The key is computed over the exact body that is posted. Any change to the body after
 			// this line would break the match.
-			String key = StringUtils2.sign(activity, postString);
+			String key = StringUtils.sign(activity, postString);
 			
 			String json = HttpUtils.postString(activity, ApiUrls.smsUrl + "?method=send&key=" + key, postString);
 		
@@ -115,7 +115,7 @@ public final class BindSmsService {
 		try {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("method", "examine");
-			params.put("username", StringUtils2.encode(username, "gbk"));
+			params.put("username", StringUtils.encode(username, "gbk"));
 			params.put("phone", phone);
 			params.put("captcha", captcha);
 			

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.allavel.AppResources;
 import com.allavel.common.activity.BaseActivity;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.user.UserService;
 
 /**
@@ -38,7 +38,7 @@ public class BindSmsSuccess extends BaseActivity {
 			// Disabled so the text only displays the result.
 			txtsuccess.setEnabled(false);
 			
-			txtsuccess.setText(StringUtils2.replace(getString(AppResources.StringResource.sms_bind_success), "{phone}", phone));
+			txtsuccess.setText(StringUtils.replace(getString(AppResources.StringResource.sms_bind_success), "{phone}", phone));
 		}
 
 		Button btnSuccess = (Button) this

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ final class CaptchaResponseHandler extends Handler {
 						activity.startActivity(intent);
 						activity.finish();
 					} else if (ret == 1) {
-						String message = StringUtils2.decode(
+						String message = StringUtils.decode(
 								jsonObj.getString("msg"), "gbk");
 						Dialog d = activity.createMessageDialog(message);
 						d.show();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.async.SuccessCallback;
 import com.allavel.user.UserService;
 
@@ -33,7 +33,7 @@ final class UnbindResultHandler extends SuccessCallback {
 		if (obj != null) {
 			try {
 				JSONObject jsonObj = new JSONObject(obj.toString());
-				String msg = StringUtils2.decode(jsonObj.getString("msg"),
+				String msg = StringUtils.decode(jsonObj.getString("msg"),
 						"gbk");
 				Toast.makeText(c, msg, Toast.LENGTH_LONG).show();
 				int ret = jsonObj.getInt("ret");

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.allavel.common.ApiUrls;
 import com.allavel.common.HttpUtils;
-import com.allavel.common.StringUtils2;
+import com.allavel.common.StringUtils;
 import com.allavel.common.async.Task;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ final class UnbindTask extends Task {
 			throws Exception {
 		Map<String, Object> formParams = new HashMap<String, Object>();
 		formParams.put("method", "unbind");
-		formParams.put("username", StringUtils2.encode(username, "gbk"));
+		formParams.put("username", StringUtils.encode(username, "gbk"));
 		formParams.put("phone", phone);
 
 		// The reply may be null. That is stored as is, and the result handler shows a failure

@@ -20,9 +20,9 @@ import java.security.NoSuchAlgorithmException;
  * String helpers shared by the modules: placeholder replacement, URL encoding and decoding, MD5
  * digests and request keys, site names of page URLs.
  */
-public final class StringUtils2 {
+public final class StringUtils {
 
-	private static String LOG_TAG = "StringUtils2";
+	private static String LOG_TAG = "StringUtils";
 
 	private static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
 
@@ -33,7 +33,7 @@ public final class StringUtils2 {
 	/** Last day of each month that still belongs to the sign starting in the month before. */
 	private static final int[] CONSTELLATION_EDGE_DAYS = {19, 18, 20, 19, 20, 21, 22, 22, 22, 23, 22, 21};
 
-	private StringUtils2() {
+	private StringUtils() {
 	}
 
 	/**
