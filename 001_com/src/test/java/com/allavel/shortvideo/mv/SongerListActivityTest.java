@@ -68,5 +68,7 @@ public class SongerListActivityTest {
 		View last = list.getView(list.getCount() - 1, null, singers.getListView());
 		assertEquals("歌手10", ((TextView) last.findViewById(R.id.testthr_text1)).getText().toString());
 		assertEquals(View.INVISIBLE, last.findViewById(R.id.testthr_text2).getVisibility());
+		// binding the last row asks for the page after it: its answer is awaited here, not in a later test
+		MainLooperWait.until("the page after it", () -> singers.footerView.findViewById(R.id.listLoading).getVisibility() == View.GONE);
 	}
 }
