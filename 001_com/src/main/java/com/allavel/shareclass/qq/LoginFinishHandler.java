@@ -31,7 +31,7 @@ final class LoginFinishHandler extends SuccessCallback
 	public final void onSuccess(Context context, Map<String, Object> map)
 	{
 		UserService userService = UserService.getInstance();
-		// Code 3 stores an empty string and code 1 nothing: the task has done their work.
+		// Code 3 stores an empty string and code 1 nothing: the task has done its work.
 		if (!(map.get("UserResult") instanceof ApiResult))
 		{
 			return;

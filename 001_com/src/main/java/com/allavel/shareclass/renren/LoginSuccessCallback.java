@@ -26,7 +26,7 @@ final class LoginSuccessCallback extends SuccessCallback {
 	public final void onSuccess(Context context, Map<String, Object> result) {
 		final UserService userService = UserService.getInstance();
 
-		// Code 3 stores an empty string and code 1 nothing: the task has done their work.
+		// Code 3 stores an empty string and code 1 nothing: the task has done its work.
 		if (!(result.get("UserResult") instanceof ApiResult)) {
 			return;
 		}

@@ -38,33 +38,33 @@ final class OAuthWebViewClient extends WebViewClient {
 	    				// The code is exchanged on a worker thread; the result is handled on the UI thread.
 	    				new Thread(new Runnable() {
 	    					public void run() {
-	    				final Renren renren = new Renren();
-						renren.debug = true;
-						final Map<String,Object> access = renren.getAccessToken(code);
-						activity.runOnUiThread(new Runnable() {
-							public void run() {
-						if (callback != null && access != null) {
-							String access_token;
-							try {
-								access_token = NumberUtils.stringOrDefault(access.get("access_token"),"");
-								String access_token_secret = (String) access.get("access_token_secret");
-								renren.accessToken = access_token;
-								
-								access.put("access_token", URLEncoder.encode(access_token, "UTF-8"));
-								access.put("access_token_secret", URLEncoder.encode(access_token_secret, "UTF-8"));
-							} catch (UnsupportedEncodingException e) {
-								e.printStackTrace();
-							}
-							
-							callback.onAuthResult(activity, access);
-							activity.finish();
-						} else {
-							Toast.makeText(activity, "网络问题,请稍候重试!",
-									Toast.LENGTH_SHORT).show();
-							activity.finish();
-						}
-							}
-						});
+	    						final Renren renren = new Renren();
+	    						renren.debug = true;
+	    						final Map<String,Object> access = renren.getAccessToken(code);
+	    						activity.runOnUiThread(new Runnable() {
+	    							public void run() {
+	    								if (callback != null && access != null) {
+	    									String access_token;
+	    									try {
+	    										access_token = NumberUtils.stringOrDefault(access.get("access_token"),"");
+	    										String access_token_secret = (String) access.get("access_token_secret");
+	    										renren.accessToken = access_token;
+
+	    										access.put("access_token", URLEncoder.encode(access_token, "UTF-8"));
+	    										access.put("access_token_secret", URLEncoder.encode(access_token_secret, "UTF-8"));
+	    									} catch (UnsupportedEncodingException e) {
+	    										e.printStackTrace();
+	    									}
+
+	    									callback.onAuthResult(activity, access);
+	    									activity.finish();
+	    								} else {
+	    									Toast.makeText(activity, "网络问题,请稍候重试!",
+	    											Toast.LENGTH_SHORT).show();
+	    									activity.finish();
+	    								}
+	    							}
+	    						});
 	    					}
 	    				}).start();
 					}
