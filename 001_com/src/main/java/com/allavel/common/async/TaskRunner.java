@@ -124,13 +124,18 @@ public final class TaskRunner
         // The loading dialog is shown only when a title was set and the context is an Activity.
         if (title != null && context instanceof Activity)
         {
+            // An earlier worker that this call replaces posts nothing, so its dialog closes here.
+            if (dialog != null)
+            {
+                dialog.dismiss();
+            }
             // 設置訪問網絡的提示框
             dialog = new LoadingDialog(title, (Activity) context);
             dialog.show();
         }
         WorkerThread worker = new WorkerThread(this);
         // The id is recorded before start() so that run() sees its own id; a later execute()
-        // replaces it and any earlier worker then exits.
+        // replaces it and any earlier worker then exits, its dialog already closed.
         threadId = worker.getId();
         worker.start();
     }

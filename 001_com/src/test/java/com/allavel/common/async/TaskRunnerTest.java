@@ -1,10 +1,12 @@
 package com.allavel.common.async;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 
 import java.util.Map;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,24 @@ public class TaskRunnerTest {
 
 		assertSame(thrown, error);
 		assertNull(result);
+	}
+
+	@Test
+	public void runningTheTaskAgainClosesTheFirstLoadingDialog() throws Exception {
+		TaskRunner runner = runner(new Task() {
+			@Override
+			public int execute(Context context, Map<String, Object> params) {
+				putResult("done", true);
+				return 0;
+			}
+		});
+		runner.setTitle("loading");
+		runner.execute();
+		Dialog first = ShadowDialog.getLatestDialog();
+		runner.execute();
+		waitForCallback();
+
+		assertFalse(first.isShowing());
 	}
 
 	private TaskRunner runner(Task task) {
