@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Reports the follow outcome; only a status of "ok", ignoring case and surrounding spaces, counts
- * as success.
+ * as success, and then the profile offers to unfollow.
  */
 final class FollowSuccessCallback extends SuccessCallback {
 
@@ -28,6 +28,7 @@ final class FollowSuccessCallback extends SuccessCallback {
 			Toast.makeText(ctx, "关注失败", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(ctx, "关注成功", Toast.LENGTH_SHORT).show();
+			FriendDetailActivity.showFriendState(parent.activity, true, parent.username);
 		}
 	}
 }

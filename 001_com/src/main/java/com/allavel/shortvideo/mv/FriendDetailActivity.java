@@ -61,9 +61,8 @@ public class FriendDetailActivity extends Activity {
 		TextView txtNickName = (TextView) this.findViewById(R.id.txtNickName);
 		recommendCountView = (TextView) this.findViewById(R.id.txtrecommend_count);
 
-		// Name priority: a non-empty anothername fills both views. Otherwise a non-empty nickName
-		// sets only the login name and leaves the nickname view as it is. Otherwise fromUser goes
-		// in the nickname view.
+		// Name priority: a non-empty anothername, then a non-empty nickName, goes in the nickname
+		// view with fromUser as the login name. Otherwise fromUser goes in the nickname view.
 		if (anName != null && !"".equals(anName)) {
 			if (txtNickName != null)
 				txtNickName.setText(anName);
@@ -71,8 +70,9 @@ public class FriendDetailActivity extends Activity {
 				txtLoginname.setText(fromUser);
 		} else {
 			if (nickName != null && !"".equals(nickName)) {
+				if (txtNickName != null)
+					txtNickName.setText(nickName);
 				if (txtLoginname != null)
-
 					txtLoginname.setText(fromUser);
 			} else {
 				if (txtNickName != null)

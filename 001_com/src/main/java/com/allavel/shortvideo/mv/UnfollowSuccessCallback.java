@@ -1,7 +1,6 @@
 package com.allavel.shortvideo.mv;
 
 import android.content.Context;
-import android.widget.Button;
 import android.widget.Toast;
 
 import com.allavel.common.async.SuccessCallback;
@@ -9,8 +8,8 @@ import com.allavel.common.async.SuccessCallback;
 import java.util.Map;
 
 /**
- * The unfollow succeeded only when the "res" result, trimmed, equals "ok"; otherwise the failure
- * toast shows.
+ * The unfollow succeeded only when the "res" result, trimmed, equals "ok", and then the profile
+ * offers to follow again; otherwise the failure toast shows.
  */
 final class UnfollowSuccessCallback extends SuccessCallback {
 	UnfollowSuccessCallback(FriendDetailActivity fda) {
@@ -24,7 +23,7 @@ final class UnfollowSuccessCallback extends SuccessCallback {
 		String result;
 		if ((result = (String) params.get("res")) != null && result.trim().equals("ok")) {
             Toast.makeText(this.outer.context, "取消关注", Toast.LENGTH_SHORT).show();
-			((Button) this.outer.findViewById(R.id.btnfriend)).setText(this.outer.getString(R.string.add_friend));
+			FriendDetailActivity.showFriendState(this.outer, false, this.outer.getIntent().getStringExtra("fromUser"));
 		} else {
             Toast.makeText(this.outer.context, "取消关注失败", Toast.LENGTH_SHORT).show();
 		}

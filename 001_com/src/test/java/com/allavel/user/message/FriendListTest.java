@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +56,17 @@ public class FriendListTest {
 	}
 
 	@Test
+	public void showsTheNicknameOnTheProfile() throws Exception {
+		String dora = SocialTestSupport.registered("dora");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendDetailActivity.class)
+				.putExtra("fromUser", dora).putExtra("nickName", "多拉");
+		FriendDetailActivity profile = Robolectric.buildActivity(FriendDetailActivity.class, intent).setup().get();
+		until("the state", () -> !"……".equals(friendState(profile)));
+		assertEquals("多拉", ((TextView) profile.findViewById(R.id.txtNickName)).getText().toString());
+		assertEquals(dora, ((TextView) profile.findViewById(R.id.txtLoginname)).getText().toString());
+	}
+
+	@Test
 	public void unfollowsAFriend() throws Exception {
 		String bob = SocialTestSupport.registered("bob");
 		SocialTestSupport.follow(me, bob);
@@ -67,6 +79,7 @@ public class FriendListTest {
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		until("the unfollowing", () -> "取消关注".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(UserMessageManager.getInstance().isFriend(bob));
+		assertEquals(profile.getString(R.string.add_friend), friendState(profile));
 	}
 
 	@Test
@@ -80,6 +93,7 @@ public class FriendListTest {
 		profile.findViewById(R.id.rlayoutfriend).performClick();
 		until("the follow", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(UserMessageManager.getInstance().isFriend(carl));
+		assertEquals(profile.getString(R.string.delete_friend), friendState(profile));
 
 		profile.findViewById(R.id.rlayoutsendmessage).performClick();
 		Intent chat = nextScreen();
