@@ -1,7 +1,6 @@
 package com.allavel.user;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.allavel.common.async.TaskRunner;
 import com.allavel.user.share.QQWeiboService;
@@ -9,8 +8,8 @@ import com.allavel.user.share.QQWeiboService;
 import java.util.Map;
 
 /**
- * Bind flow after authorization. It saves the tokens, starts the bind task and returns to the
- * callback activity at once, without waiting for the result.
+ * Bind flow after authorization. It saves the tokens and starts the bind task, whose handlers
+ * report the result.
  */
 final class ShareBindCallback implements OAuthResultCallback {
 	ShareBindCallback(WeiboWebViewActivity activity, int shareType) {
@@ -67,14 +66,8 @@ final class ShareBindCallback implements OAuthResultCallback {
 		taskrunner.setTask(new ShareBindTask(this, userId, access_token, access_token_secret, access_expireIn));
 		taskrunner.setSuccessCallback(new ShareBindSuccessHandler(this, activity));
 		taskrunner.setErrorCallback(new ShareBindFailureHandler(this, activity));
+		// ShareBindSuccessHandler syncs the shares and opens the callback activity on success.
 		taskrunner.execute();
-		
-		// This runs right after execute(), so the callback screen opens while binding is still in
-		// progress.
-		this.activity.bindSyncShare();
-		Intent intent = new Intent();
-		intent.setClassName(activity, this.activity.callbackActivity);
-		this.activity.startActivity(intent);
 	}
 
 	final WeiboWebViewActivity activity;

@@ -158,6 +158,8 @@ public class ShareBindTest {
 				"http://open.t.qq.com/cgi-bin/authorize?checkType=verifycode&v=" + name);
 		until("the QQ weibo binding", () -> ShadowToast.shownToastCount() == 2);
 		assertTrue(UserService.hasSavedShare(2, name, bind));
+		nextScreen(); // the screen the binding returns to, opened once
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
