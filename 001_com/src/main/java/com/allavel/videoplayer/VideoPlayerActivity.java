@@ -397,11 +397,13 @@ public class VideoPlayerActivity extends Activity {
 			HttpHost currentHost = (HttpHost) httpContext
 					.getAttribute(ExecutionContext.HTTP_TARGET_HOST);
 			// The host and the URI of the last request after redirects form the resolved address.
-			// This runs even when the request above failed, because the exception is only printed.
-			String currentUrl = currentHost.toURI()
-					+ currentReq.getURI();
+			// A request that never reached a server leaves them unset, and the URL stays as given.
+			if (currentHost != null && currentReq != null) {
+				String currentUrl = currentHost.toURI()
+						+ currentReq.getURI();
 
-			newUrl = currentUrl;
+				newUrl = currentUrl;
+			}
 			Logger.verbose(logTag, "real flv is at " + newUrl);
 		}
 

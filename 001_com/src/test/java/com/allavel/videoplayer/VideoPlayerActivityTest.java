@@ -61,4 +61,12 @@ public class VideoPlayerActivityTest {
 		playUntil(() -> activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 	}
+
+	@Test
+	public void aChapterWhoseServerCannotBeReachedIsStillHandedToThePlayer() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
+		intent.putStringArrayListExtra("urls", list("http://media.videoportal.example:9/media/mv1003/1.mp4"));
+		VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+		waitFor(() -> activity.subjectView.getText().toString().startsWith("第1节/共1节"));
+	}
 }
