@@ -94,9 +94,15 @@ public class SystemConfigService extends Service {
 	@Override
 	public void onCreate() {
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		if (!fetchSiteConfigs()) {
-			Logger.v(LOG_TAG, "failed to create site configs");
-		}
+		// The site rules come from the network, which the main thread may not use.
+		new Thread() {
+			@Override
+			public void run() {
+				if (!fetchSiteConfigs()) {
+					Logger.v(LOG_TAG, "failed to create site configs");
+				}
+			}
+		}.start();
 	}
 
 	@Override

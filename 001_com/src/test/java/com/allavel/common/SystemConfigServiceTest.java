@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.allavel.AppResources.StringResource;
+import com.allavel.LooperWait;
 
 import localserver.LocalServer;
 
@@ -26,6 +27,8 @@ public class SystemConfigServiceTest {
 
 		Robolectric.buildService(SystemConfigService.class).create();
 
+		LooperWait.until("the site rules", 20000, 50,
+				() -> app.getSharedPreferences(app.getString(StringResource.siteConfigPref), 0).contains("key"));
 		String kept = app.getSharedPreferences(app.getString(StringResource.siteConfigPref), 0).getString("key", "");
 		assertTrue(kept, kept.contains("<code><![CDATA[mp4a]]></code>"));
 		assertTrue(kept, kept.contains("<match><![CDATA[http://m.mvsite-c.example/play/]]></match>"));
