@@ -21,20 +21,20 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class AppDownloadManager {
 	String logTag = "AsyncAppLoader";
-	HashMap<String, StoppableThread> threads = new HashMap<String, StoppableThread>();
+	ConcurrentHashMap<String, StoppableThread> threads = new ConcurrentHashMap<String, StoppableThread>();
 	
-	HashMap<String, DownloadListener2> listeners = new HashMap<String, DownloadListener2>();
+	ConcurrentHashMap<String, DownloadListener2> listeners = new ConcurrentHashMap<String, DownloadListener2>();
 	
-	private HashMap<String, String> pendingActions = new HashMap<String, String>();
+	private ConcurrentHashMap<String, String> pendingActions = new ConcurrentHashMap<String, String>();
 	
 	final int maxRetryCount = 25;
 
 	//可序列化保存的Task对象
-	HashMap<String, DownloadTask> tasks = new HashMap<String, DownloadTask>();
+	ConcurrentHashMap<String, DownloadTask> tasks = new ConcurrentHashMap<String, DownloadTask>();
 	
 	public final int msgNetworkPaused = 6;
 	public final int msgDeleted = 5;
