@@ -22,6 +22,10 @@ final class ShareLoginSuccessHandler extends SuccessCallback {
 	@Override
 	public final void onSuccess(Context context, Map data) {
 		UserService shareSerivce = UserService.getInstance();
+		// Code 3 stores an empty string and code 1 nothing: the task has done its work.
+		if (!(data.get("UserResult") instanceof ApiResult)) {
+			return;
+		}
 		ApiResult apiResult = (ApiResult)data.get("UserResult");
 		// On code 1, the callback activity opens when no session token is held. Otherwise the
 		// token value is used as the class name to open.
