@@ -323,16 +323,16 @@ public class UserFriendListActivity extends CommonListActivity {
 		String className = "";
 		
 		// Order matters because contains() is used: "com.allavel.vodapp4pad7in" also contains
-		// "com.allavel.vodapp4pad" and so takes that branch. Any package that matches nothing
+		// "com.allavel.vodapp4pad", so it is tested first. Any package that matches nothing
 		// keeps an empty class name.
 		if(packageName.contains("com.allavel.shortvideo.mv")){
 			className = "com.allavel.shortvideo.mv.FriendDetailActivity";
 		} else 
-		if(packageName.contains("com.allavel.vodapp4pad")){
-			className = "com.allavel.vodapp4pad.FriendDetailActivity";
-		} else 
 		if(packageName.contains("com.allavel.vodapp4pad7in")){
 			className = "com.allavel.vodapp.FriendDetailActivity";
+		} else 
+		if(packageName.contains("com.allavel.vodapp4pad")){
+			className = "com.allavel.vodapp4pad.FriendDetailActivity";
 		} else 
 		if(packageName.contains("com.allavel.vodapp")){
 			className = "com.allavel.vodapp.FriendDetailActivity";
