@@ -15,9 +15,8 @@ final class VitamioPreparedListener implements MediaPlayer.OnPreparedListener {
     public final void onPrepared(io.vov.vitamio.MediaPlayer mp) {
       owner.prepared = true;
       
-      // current state: prepared (2), target state: playing (3)
+      // current state: prepared (2); the target state stays as start() or pause() set it
       owner.currentState = 2;
-      owner.targetState = 3;
       
       if (null != owner.onPreparedListener) {
         owner.onPreparedListener.onPrepared(owner.mediaPlayer);
