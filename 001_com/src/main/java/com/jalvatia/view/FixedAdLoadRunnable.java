@@ -17,6 +17,7 @@ class FixedAdLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		if(TextUtils.isEmpty(config.getSize()) && config.getOtherSdkCount() == 0) { //判断是否存在尺寸、及其他广告的配置
+			FixedAdView.scheduleDisplay(view, view.displayInterval);
 			if(view.listener != null) {
 				//调用错误接口通知
 				view.listener.onFailedToReceiveAd(new PBException(-500));
