@@ -3,6 +3,7 @@ package com.allavel.common;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 
 import com.allavel.AppResources.StringResource;
 import com.allavel.LooperWait;
@@ -27,9 +28,9 @@ public class SystemConfigServiceTest {
 
 		Robolectric.buildService(SystemConfigService.class).create();
 
-		LooperWait.until("the site rules", 20000, 50,
-				() -> app.getSharedPreferences(app.getString(StringResource.siteConfigPref), 0).contains("key"));
-		String kept = app.getSharedPreferences(app.getString(StringResource.siteConfigPref), 0).getString("key", "");
+		SharedPreferences rules = app.getSharedPreferences(app.getString(StringResource.siteConfigPref), 0);
+		LooperWait.until("the site rules", 20000, 50, () -> rules.contains("key"));
+		String kept = rules.getString("key", "");
 		assertTrue(kept, kept.contains("<code><![CDATA[mp4a]]></code>"));
 		assertTrue(kept, kept.contains("<match><![CDATA[http://m.mvsite-c.example/play/]]></match>"));
 	}
