@@ -10,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stores messages in the user_message table of ks_sql.db. Each instance opens its own handle, and
- * any failed operation closes it, which leaves that instance unusable afterwards.
+ * Stores messages in the user_message table of ks_sql.db. Each instance opens its own handle. A
+ * failed query or delete closes it, which leaves that instance unusable afterwards; a failed insert
+ * leaves it open for the next message.
  */
 public final class UserMessageDb {
 	
@@ -98,9 +99,6 @@ public final class UserMessageDb {
 			Logger.verbose("UserMessageSqlLiteHelper", "insert sql:" + sql);
 			database.execSQL(sql,params);
 		} catch (Exception e) {
-			if(database != null) {
-				database.close();
-			}
 			Logger.verbose("UserMessageSqlLiteHelper", "insert Exception");
 		}
 	}

@@ -131,6 +131,19 @@ public class MessagesTest {
 	}
 
 	@Test
+	public void aFailedInsertLeavesTheStoreOpenForTheNextMessage() {
+		UserMessageDb store = new UserMessageDb(RuntimeEnvironment.getApplication());
+		UserMessage first = new UserMessage();
+		first.setId(1);
+		store.insertMessage(first);
+		store.insertMessage(first);
+		UserMessage second = new UserMessage();
+		second.setId(2);
+		store.insertMessage(second);
+		assertEquals(1, store.query("select * from user_message t where t.ID=?", new String[] {"2"}).size());
+	}
+
+	@Test
 	public void aMessageToNobodyIsNotSent() {
 		UserMessageDetailActivity chat = conversation(new Intent().putExtra("fromUser", "nobody" + me).putExtra("type", "0"));
 		send(chat, "喂");
