@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide image loader that keeps a URL-keyed cache of bitmaps through soft references, so
@@ -28,10 +29,10 @@ public final class ImageCache {
 	private HashMap<String, SoftReference<Drawable>> drawableCache = new HashMap<String, SoftReference<Drawable>>();
 	private static ImageCache instance = null;
 	/**
-	 * Package-visible because the loader threads write to it. The HashMap is not synchronized, and
-	 * the threads and callers reach it at the same time.
+	 * Package-visible because the loader threads write to it. The threads and callers reach it at
+	 * the same time, so it is a concurrent map.
 	 */
-	HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
+	ConcurrentHashMap<String, SoftReference<Bitmap>> bitmapCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 	private static final int IO_BUFFER_SIZE = 4 * 1024;
 	
     protected ImageCache() {
