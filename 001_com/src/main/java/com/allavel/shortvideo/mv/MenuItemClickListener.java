@@ -78,41 +78,46 @@ final class MenuItemClickListener implements DialogInterface.OnClickListener {
 			// The DLNA entry acts only when the isDlnaSupported resource is exactly the string
 			// "true".
 			if ("true".equals(this.activity.getString(R.string.isDlnaSupported))) {
-				Intent intentTemp = new Intent();
-				intentTemp.setClass(this.activity, DlnaControlActivity.class);
-				ArrayList<String> videoUrls = new ArrayList<String>();
-				DeviceConfig config = null;
-				ArrayList<String> urls = null;
-				try {
-					// A CommonException is ignored and leaves urls null, the same as no URLs.
-					config = FlvUrlFetcher.fetchFlvInfo(this.activity.selectedItem
-							.getPlayUrl(), this.activity.getApplication(), 2);
-					if (config != null) {
-						urls = config.getUrls();
-					}
-				} catch (CommonException e) {
+				// The play URLs are fetched on a worker thread, as in the other lists' DLNA entries.
+				new Thread(new Runnable() {
+					public void run() {
+						Intent intentTemp = new Intent();
+						intentTemp.setClass(activity, DlnaControlActivity.class);
+						ArrayList<String> videoUrls = new ArrayList<String>();
+						DeviceConfig config = null;
+						ArrayList<String> urls = null;
+						try {
+							// A CommonException is ignored and leaves urls null, the same as no URLs.
+							config = FlvUrlFetcher.fetchFlvInfo(activity.selectedItem
+									.getPlayUrl(), activity.getApplication(), 2);
+							if (config != null) {
+								urls = config.getUrls();
+							}
+						} catch (CommonException e) {
 					
-				}
-				// With no URLs nothing is started and no message is shown.
-				if (urls != null && urls.size() > 0) {
-					for (int j = 0; j < urls.size(); ++j) {
-						videoUrls.add(Uri.parse(urls.get(j)).toString());
+						}
+						// With no URLs nothing is started and no message is shown.
+						if (urls != null && urls.size() > 0) {
+							for (int j = 0; j < urls.size(); ++j) {
+								videoUrls.add(Uri.parse(urls.get(j)).toString());
+							}
+							String videoName = activity.selectedItem.getAssetName() + "——"
+									+ activity.selectedItem.getSinger();
+							// config is non-null here because urls was taken from it.
+							intentTemp.putExtra("valid", config.getCurrentIndex());
+							intentTemp.putExtra("videoType", 2);
+							intentTemp.putExtra("assetName", videoName);
+							intentTemp.putExtra("isRealfilepath", config.getTimeout());
+							if (activity.selectedItem.getPlayUrl() != null)
+								intentTemp.putExtra("referer", activity.selectedItem
+										.getPlayUrl());
+							intentTemp.putStringArrayListExtra("urls", videoUrls);
+							activity.startActivity(intentTemp);
+							// 0 is Activity.RESULT_CANCELED.
+							activity.setResult(0);
+						}
 					}
-					String videoName = this.activity.selectedItem.getAssetName() + "——"
-							+ this.activity.selectedItem.getSinger();
-					// config is non-null here because urls was taken from it.
-					intentTemp.putExtra("valid", config.getCurrentIndex());
-					intentTemp.putExtra("videoType", 2);
-					intentTemp.putExtra("assetName", videoName);
-					intentTemp.putExtra("isRealfilepath", config.getTimeout());
-					if (this.activity.selectedItem.getPlayUrl() != null)
-						intentTemp.putExtra("referer", this.activity.selectedItem
-								.getPlayUrl());
-					intentTemp.putStringArrayListExtra("urls", videoUrls);
-					this.activity.startActivity(intentTemp);
-					// 0 is Activity.RESULT_CANCELED.
-					this.activity.setResult(0);
-				}
+				}).start();
 			}
 		} else if (this.activity.menuItems[which].equals("下载")) {
 			// Download sends tracking action "2", where play sends "1".
