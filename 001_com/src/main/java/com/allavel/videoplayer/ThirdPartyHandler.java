@@ -70,11 +70,26 @@ final class ThirdPartyHandler extends Handler
 	            	// The section index is stored per download dir so it can be read back later.
 	            	ThirdPartyVideoPlayerActivity.errorCodes.put(activity.taskDownloadDir, activity.currentUrlIndex);
 	            	
-	            	Intent intent = new Intent();
+	            	final Intent intent = new Intent();
 	            	intent.setAction(Intent.ACTION_VIEW);
-	            	String url = (String) activity.urls.get(activity.currentUrlIndex);
-	            	intent.setDataAndType(Uri.parse(activity.resolveUrl(url)), "video/*");
-	    			activity.startActivityForResult(intent, 0);
+	            	final String url = (String) activity.urls.get(activity.currentUrlIndex);
+	            	// resolveUrl makes a network request, so it runs on a worker thread; the player
+	            	// is started back on this handler, and a failure there is reported as code 0.
+	            	new Thread(new Runnable() {
+	            		public void run() {
+	            			final String realUrl = activity.resolveUrl(url);
+	            			post(new Runnable() {
+	            				public void run() {
+	            					try {
+	            						intent.setDataAndType(Uri.parse(realUrl), "video/*");
+	            						activity.startActivityForResult(intent, 0);
+	            					} catch (Exception e) {
+	            						sendEmptyMessage(0);
+	            					}
+	            				}
+	            			});
+	            		}
+	            	}).start();
 	            }
             } catch (Exception e) {
             	Toast.makeText(activity, activity.getString(AppResources.StringResource.network_problem), Toast.LENGTH_LONG).show();

@@ -243,30 +243,40 @@ public class ThirdPartyVideoPlayerActivity extends Activity {
 
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        Intent intent = new Intent();
-        try {
-            // A null from resolveUrl reaches Uri.parse, and an index outside the list throws;
-            // either way the handler gets msgError, and the view intent still starts with whatever
-            // data it has.
-            String url = resolveUrl(urls.get(currentUrlIndex));
-            intent.setDataAndType(Uri.parse(url), "video/*");
-        } catch (Exception e) {
-            Message msg = Message.obtain(handler);
-            msg.what = msgError;
-            msg.sendToTarget(); 
-        }
-
-        try {
-            intent.setAction("android.intent.action.VIEW");
-            // Request code 0; the result comes back in onActivityResult, which drives the move to
-            // the next url.
-            startActivityForResult(intent, 0);
-        } catch (Exception e) {
-            // Raised when no activity can handle the intent, or the launch fails otherwise.
-            Message msg = Message.obtain(handler);
-            msg.what = msgIntentFailed;
-            msg.sendToTarget(); 
-        }
+        final Intent intent = new Intent();
+        // resolveUrl makes a network request, so it runs on a worker thread; the external player
+        // is started on the UI thread afterwards.
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    // A null from resolveUrl reaches Uri.parse, and an index outside the list
+                    // throws; either way the handler gets msgError, and the view intent still
+                    // starts with whatever data it has.
+                    String url = resolveUrl(urls.get(currentUrlIndex));
+                    intent.setDataAndType(Uri.parse(url), "video/*");
+                } catch (Exception e) {
+                    Message msg = Message.obtain(handler);
+                    msg.what = msgError;
+                    msg.sendToTarget(); 
+                }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        try {
+                            intent.setAction("android.intent.action.VIEW");
+                            // Request code 0; the result comes back in onActivityResult, which
+                            // drives the move to the next url.
+                            startActivityForResult(intent, 0);
+                        } catch (Exception e) {
+                            // Raised when no activity can handle the intent, or the launch fails
+                            // otherwise.
+                            Message msg = Message.obtain(handler);
+                            msg.what = msgIntentFailed;
+                            msg.sendToTarget(); 
+                        }
+                    }
+                });
+            }
+        }).start();
     } 
 
     @Override

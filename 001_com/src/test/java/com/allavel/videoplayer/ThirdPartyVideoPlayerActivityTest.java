@@ -39,6 +39,7 @@ public class ThirdPartyVideoPlayerActivityTest {
 				.setup().get();
 		assertEquals("第1节/共2节", ((TextView) activity.findViewById(IdResource.sectioninfo_label)).getText().toString());
 
+		waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 		ShadowActivity.IntentForResult first = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_VIEW, first.intent.getAction());
 		assertEquals(part1, first.intent.getDataString());
@@ -64,6 +65,7 @@ public class ThirdPartyVideoPlayerActivityTest {
 		intent.putStringArrayListExtra("urls", list(MEDIA + "mv1003/1.mp4", part2));
 		ThirdPartyVideoPlayerActivity activity = Robolectric.buildActivity(ThirdPartyVideoPlayerActivity.class, intent)
 				.setup().get();
+		waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 		ShadowActivity.IntentForResult first = shadowOf(activity).getNextStartedActivityForResult();
 		shadowOf(activity).receiveResult(first.intent, Activity.RESULT_OK, null);
 
